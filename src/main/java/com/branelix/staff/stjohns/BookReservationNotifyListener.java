@@ -1,0 +1,30 @@
+package com.branelix.staff.stjohns;
+
+import android.content.Intent;
+import android.view.View;
+
+class BookReservationNotifyListener
+    implements android.view.View.OnClickListener
+{
+
+    @Override
+    public void onClick(View view)
+    {
+        String s = activity.getSharedPreferences("TotalNotifications", 0).getString("TotalNotifications", "");
+        if(s.length() > 0)
+            activity.unreadCount = Integer.parseInt(s) - activity.eventCount;
+        else
+            activity.unreadCount = 0;
+        if(activity.unreadCount > 0)
+            activity.startActivity(new Intent(activity, Dashboard.class));
+        else
+            activity.startActivity(new Intent(activity, NoAlertsActivity.class));
+    }
+
+    final BookReservationActivity activity;
+
+    BookReservationNotifyListener(BookReservationActivity bookreservationactivity)
+    {
+        activity = bookreservationactivity;
+    }
+}

@@ -1,0 +1,16 @@
+package com.branelix.staff.stjohns;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancels the dialog and keeps no reference to the task it was built with.
+ */
+class CancelAlertListener implements DialogInterface.OnClickListener {
+    public void onClick(DialogInterface dialog, int id) {
+        dialog.cancel();
+    }
+
+    CancelAlertListener(MarksDownloadTask marksDownloadTask) {
+
+    }
+}

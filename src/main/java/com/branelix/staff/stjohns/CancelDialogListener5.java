@@ -1,0 +1,16 @@
+package com.branelix.staff.stjohns;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancels the dialog and keeps no reference to the listener it was built with.
+ */
+class CancelDialogListener5 implements DialogInterface.OnClickListener {
+    public void onClick(DialogInterface dialog, int id) {
+        dialog.cancel();
+    }
+
+    CancelDialogListener5(LoginMobileEditorListener loginMobileEditorListener) {
+
+    }
+}

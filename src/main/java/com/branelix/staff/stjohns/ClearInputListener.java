@@ -1,0 +1,20 @@
+package com.branelix.staff.stjohns;
+
+import android.content.DialogInterface;
+
+class ClearInputListener implements DialogInterface.OnClickListener 
+{
+	final HomeWorkUpdateTask2 task;
+
+	ClearInputListener(HomeWorkUpdateTask2 task)
+	{
+		this.task = task;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) 
+	{
+		dialog.cancel();
+		task.activity.messageField.setText("");
+	}
+}

@@ -1,0 +1,87 @@
+package com.branelix.staff.stjohns;
+
+import android.app.AlertDialog;
+import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.jaredrummler.materialspinner.MaterialSpinner;
+
+class ExamTypeSpinnerListener implements MaterialSpinner.OnItemSelectedListener {
+    ExamTypeSpinnerListener(ExamTypeLoadTask marksloadtask) {
+        holder = marksloadtask;
+    }
+
+    @Override
+    public void onItemSelected(MaterialSpinner materialspinner, int i, long l, Object obj) {
+        String s1 = (String)obj;
+        try
+        {
+            holder.marksActivity.examTypeId=0;
+
+            String query8 = "SELECT exam_type_id,exam_type_flag FROM "
+                    + "Exam_Type_New" + " where exam_type=?"
+                    + " and class_id=" + holder.marksActivity.classId + "";
+
+
+
+            Cursor curExamType = holder.marksActivity.database.rawQuery(query8 , new String[]{s1});
+
+            if (curExamType.moveToFirst()) {
+                holder.marksActivity.examTypeId = curExamType.getInt(0);
+                holder.marksActivity.examTypeFlag = curExamType.getString(1).trim();
+            }
+
+            curExamType.close();
+
+            if(holder.marksActivity.examTypeId>0 && holder.marksActivity.classId>0)
+            {
+                ConnectivityManager connectivitymanager = (ConnectivityManager)holder.marksActivity.getApplicationContext().getSystemService("connectivity");
+                NetworkInfo networkinfo = connectivitymanager.getActiveNetworkInfo();
+                boolean flag;
+                if(networkinfo != null && networkinfo.isConnected())
+                    flag = true;
+                else
+                    flag = false;
+                if(flag)
+                {
+                    MarksDownloadTask task = new MarksDownloadTask(holder.marksActivity);
+                    String as[] = new String[4];
+                    as[0] = String.valueOf(holder.marksActivity.classId);
+                    as[1] = String.valueOf(holder.marksActivity.sectionId);
+                    as[2] = String.valueOf(holder.marksActivity.subjectId);
+                    as[3] = String.valueOf(holder.marksActivity.examTypeId);
+                    task.execute(as);
+                } else
+                {
+                    Cursor cursor = holder.marksActivity.database.rawQuery((new StringBuilder()).append("select * from ").append("Marks_Details_New").append(" where ").append("class_id").append("=").append(holder.marksActivity.classId).append(" and ").append("section_id").append("=").append(holder.marksActivity.sectionId).append(" and ").append("subject_id").append("=").append(holder.marksActivity.subjectId).append(" and ").append("ExamType_Id").append("=").append(holder.marksActivity.examTypeId).toString(), null);
+                    int j = cursor.getCount();
+                    cursor.close();
+                    if(j == 0)
+                    {
+                        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(holder.marksActivity, 3);
+                        builder.setMessage("Please enable Internet Connectivity!!");
+                        builder.setCancelable(false);
+                        builder.setPositiveButton("Close", new ExamMarksCloseDialogListener(this));
+                        builder.show();
+                    } else
+                    {
+                        MarksLoadTask marksloadtask = new MarksLoadTask(holder.marksActivity);
+                        String as1[] = new String[0];
+
+                        marksloadtask.execute(as1);
+                    }
+                }
+            } else
+            {
+                holder.marksActivity.marksListView.setAdapter(null);
+            }
+        }
+        catch(Exception e)
+        {
+        }
+
+    }
+
+    final ExamTypeLoadTask holder;
+}

@@ -1,0 +1,102 @@
+package com.branelix.staff.stjohns;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.os.AsyncTask;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLEncoder;
+
+class HomeWorkUpdateTask2 extends AsyncTask {
+    final HomeWorkActivity activity;
+    ProgressDialog progressDialog;
+
+    HomeWorkUpdateTask2(HomeWorkActivity act) {
+        activity = act;
+    }
+
+    protected void onPreExecute() {
+        super.onPreExecute();
+        progressDialog = new ProgressDialog(activity);
+        progressDialog.setMessage("Please wait Updating...");
+        progressDialog.setCancelable(false);
+        progressDialog.show();
+    }
+
+    @Override
+    protected Object doInBackground(Object[] args) {
+        String[] params = (String[]) args;
+        String test = "";
+        BufferedReader reader = null;
+        try {
+            URL url = new URL("http://www.staffportal.example/StaffMobile/Mobile_Staff_MakeHomeWork?");
+            String server = url.openConnection().getHeaderField("Server");
+            if(server != null && server != "") {
+                URL url1 = new URL("http://www.staffportal.example/StaffMobile/Mobile_Staff_MakeHomeWork?");
+                URLConnection conn = url1.openConnection();
+                conn.setConnectTimeout(0);
+                conn.setDoOutput(true);
+                OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
+                wr.write("&staff_id=" + params[0] + "&class_id=" + params[1]
+                        + "&section_id=" + params[2] + "&subject_id=" + params[3]
+                        + "&msg=" + URLEncoder.encode(params[4], "UTF-8") + "&date="
+                        + activity.selectedDate + "&schoolcode=" + params[5]);
+                wr.flush();
+                // Get the server response
+                reader = new BufferedReader(new InputStreamReader(
+                        conn.getInputStream()));
+                StringBuilder sb = new StringBuilder();
+                String line = null;
+                // Read Server Response
+                while((line = reader.readLine()) != null) {
+                    // Append server response in string
+                    sb.append(line);
+                }
+                reader.close();
+                test = sb.toString();
+            } else {
+                test = "404";
+            }
+        } catch(Exception ex) {
+        } finally {
+            try {
+                reader.close();
+            } catch(Exception ex) {
+
+            }
+        }
+        return test;
+    }
+
+    protected void onPostExecute(Object result22) {
+        String result = (String) result22;
+        super.onPostExecute(result);
+        try {
+            // Update your interface with the results
+            AlertDialog.Builder alertDialog = null;
+            DialogInterface.OnClickListener okListener = null;
+            if (result.equals("404")) {
+                progressDialog.dismiss();
+                alertDialog = new AlertDialog.Builder(activity,AlertDialog.THEME_HOLO_LIGHT);
+                alertDialog.setMessage("Internet connectivity is failed...Please check your internet connection.");
+                alertDialog.setCancelable(false);
+                okListener = new CancelDialogListener9(this);
+            } else {
+                progressDialog.dismiss();
+                alertDialog = new AlertDialog.Builder(activity,AlertDialog.THEME_HOLO_LIGHT);
+                alertDialog.setMessage("Successfully Updated.");
+                alertDialog.setCancelable(false);
+                okListener = new ClearInputListener(this);
+            }
+            alertDialog.setPositiveButton("Close",okListener);
+            alertDialog.show();
+        } catch (Exception e) {
+            progressDialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,105 @@
+package com.branelix.staff.stjohns;
+
+import android.content.Intent;
+import android.content.res.AssetFileDescriptor;
+import android.database.sqlite.SQLiteDatabase;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import ru.nikartm.support.ImageBadgeView;
+
+public class ImageActivity extends AppCompatActivity 
+{
+
+    @Override
+    public void onBackPressed()
+    {
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle)
+    {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_image);
+        try
+        {
+            requestWindowFeature(1);
+            getWindow().setFlags(1024, 1024);
+            getWindow().setSoftInputMode(3);
+        }
+        catch(Exception _ex) { }
+        Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
+        try
+        {
+            database = openOrCreateDatabase("HIFISTAFF", 0, null);
+        }
+        catch(Exception _ex) { }
+        try
+        {
+            notificationBadge = (ImageBadgeView)findViewById(R.id.notification);
+            notificationBadge.setOnClickListener(new ImageNotificationClickListener(this));
+            android.database.Cursor cursor = database.rawQuery("SELECT * FROM TableEventTextMessage", null);
+            if(cursor.getCount() >= 1)
+                eventCount = cursor.getCount();
+            else
+                eventCount = 0;
+            cursor.close();
+            String s = getSharedPreferences("TotalNotifications", 0).getString("TotalNotifications", "");
+            if(s.length() > 0)
+                unreadCount = Integer.parseInt(s) - eventCount;
+            else
+                unreadCount = 0;
+            notificationBadge.a(unreadCount);
+            notificationBadge.a(true);
+            notificationBadge.a(16F);
+            notificationBadge.b(999);
+            notificationBadge.a(getResources().getDrawable(R.drawable.rounded_rectangle));
+            notificationBadge.b(true);
+        }
+        catch(Exception _ex) { }
+        ImageView imageview = (ImageView)findViewById(R.id.imgSolution);
+        try
+        {
+            mediaPlayer = new MediaPlayer();
+            mediaPlayer.setAudioStreamType(3);
+            AssetFileDescriptor assetfiledescriptor = getAssets().openFd("iphonenotification.mp3");
+            mediaPlayer.setDataSource(assetfiledescriptor.getFileDescriptor(), assetfiledescriptor.getStartOffset(), assetfiledescriptor.getLength());
+            assetfiledescriptor.close();
+            mediaPlayer.prepare();
+            mediaPlayer.start();
+            (new Handler()).postDelayed(new PendingImageLoader(this, imageview), 8000L);
+        }
+        catch(Exception _ex) { }
+        ((ImageView)findViewById(R.id.IMG_close)).setOnClickListener(new ImageBackClickListener(this));
+    }
+
+    @Override
+    public boolean onKeyDown(int i, KeyEvent keyevent)
+    {
+        if(i == 4 || i == 3)
+        {
+            finish();
+            startActivity(new Intent(getApplicationContext(), MainActivityVoice.class));
+        }
+        return true;
+    }
+
+    SQLiteDatabase database;
+    int eventCount;
+    MediaPlayer mediaPlayer;
+    ImageBadgeView notificationBadge;
+    int unreadCount;
+
+    public ImageActivity()
+    {
+        database = null;
+        eventCount = 0;
+        unreadCount = 0;
+    }
+}

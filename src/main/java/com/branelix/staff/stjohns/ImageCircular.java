@@ -1,0 +1,122 @@
+package com.branelix.staff.stjohns;
+
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.branelix.staff.stjohns.adapters.ImageListAdapter;
+import com.branelix.staff.stjohns.models.MediaItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ru.nikartm.support.ImageBadgeView;
+
+public class ImageCircular extends AppCompatActivity
+{
+
+    @Override
+    protected void onCreate(Bundle bundle)
+    {
+        super.onCreate(bundle);
+        try
+        {
+            getWindow().setFlags(1024, 1024);
+            getWindow().setSoftInputMode(3);
+        }
+        catch(Exception _ex) { }
+        setContentView(R.layout.activity_image_circular);
+        try
+        {
+            database = openOrCreateDatabase("HIFISTAFF", 0, null);
+        }
+        catch(Exception _ex) { }
+        ((ImageView)findViewById(R.id.btnBack)).setOnClickListener(new ImageCircularMainClickListener(this));
+        try
+        {
+            notificationBadge = (ImageBadgeView)findViewById(R.id.notification);
+            notificationBadge.setOnClickListener(new ImageCircularNotificationsListener(this));
+            android.database.Cursor cursor = database.rawQuery("SELECT * FROM TableEventTextMessage", null);
+            if(cursor.getCount() >= 1)
+                eventCount = cursor.getCount();
+            else
+                eventCount = 0;
+            cursor.close();
+            String s = getSharedPreferences("TotalNotifications", 0).getString("TotalNotifications", "");
+            if(s.length() > 0)
+                unreadCount = Integer.parseInt(s) - eventCount;
+            else
+                unreadCount = 0;
+            notificationBadge.a(unreadCount);
+            notificationBadge.a(true);
+            notificationBadge.a(16F);
+            notificationBadge.b(999);
+            notificationBadge.a(getResources().getDrawable(R.drawable.rounded_rectangle));
+            notificationBadge.b(true);
+        }
+        catch(Exception _ex) { }
+        selectedDate = getIntent().getExtras().getString("SEL_DATE", "");
+        mediaItems = new ArrayList();
+        try
+        {
+            database.execSQL("update DownloadMediaFiles set flag=1 where CreatedDate=? and TypeOfMedia='Image'", new Object[] {
+                String.valueOf(selectedDate)
+            });
+            String s1 = "SELECT Id,DownloadURL,Description FROM DownloadMediaFiles where CreatedDate=? and TypeOfMedia='Image'";
+            android.database.Cursor cursor1 = database.rawQuery(s1, new String[] {
+                String.valueOf(selectedDate)
+            });
+            if(cursor1.moveToFirst())
+                do
+                {
+                    String s2 = cursor1.getString(0).toString();
+                    String s3 = cursor1.getString(1).toString();
+                    String s4 = cursor1.getString(2).toString();
+                    MediaItem mediaitem = new MediaItem(s2, s4, s3, "1", selectedDate, "", s3);
+                    mediaItems.add(mediaitem);
+                } while(cursor1.moveToNext());
+            cursor1.close();
+            imageListView = (RecyclerView)findViewById(R.id.image_rvCircularList);
+            imageListView.setHasFixedSize(true);
+            imageListView.setLayoutManager(new LinearLayoutManager(1, false));
+            mediaAdapter = new ImageListAdapter(this, mediaItems);
+            imageListView.setAdapter((ImageListAdapter)mediaAdapter);
+        }
+        catch(Exception _ex) { }
+    }
+
+    @Override
+    public boolean onKeyDown(int i, KeyEvent keyevent)
+    {
+        if(i == 4 || i == 3)
+        {
+            finish();
+            overridePendingTransition(0, 0);
+            startActivity(new Intent(getApplicationContext(), MainActivityVoice.class));
+            overridePendingTransition(0, 0);
+        }
+        return super.onKeyDown(i, keyevent);
+    }
+
+    SQLiteDatabase database;
+    int eventCount;
+    private RecyclerView imageListView;
+    private androidx.recyclerview.widget.T mediaAdapter;
+    private List mediaItems;
+    ImageBadgeView notificationBadge;
+    String selectedDate;
+    int unreadCount;
+
+    public ImageCircular()
+    {
+        database = null;
+        eventCount = 0;
+        unreadCount = 0;
+    }
+}

@@ -1,0 +1,26 @@
+package com.branelix.staff.stjohns;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+class LeaveConfirmClickListener2 implements View.OnClickListener {
+    final AttendanceActivity activity;
+
+    LeaveConfirmClickListener2(AttendanceActivity activity) {
+        this.activity=activity;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+
+        // The dialog cannot be dismissed without an answer. Yes goes to
+        // ConfirmLeaveAttendanceListener, and No just closes the dialog.
+        AlertDialog.Builder taskDiag = new AlertDialog.Builder(activity, android.app.AlertDialog.THEME_HOLO_LIGHT);
+        taskDiag.setMessage("If you leave before saving, your changes will be lost.");
+        taskDiag.setCancelable(false);
+        taskDiag.setPositiveButton("Yes", new ConfirmLeaveAttendanceListener(this));
+        taskDiag.setNegativeButton("No", new DismissDialogListener4(this));
+        taskDiag.show();
+    }
+
+}

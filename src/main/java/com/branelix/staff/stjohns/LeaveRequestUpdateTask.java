@@ -1,0 +1,111 @@
+package com.branelix.staff.stjohns;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLEncoder;
+
+class LeaveRequestUpdateTask extends AsyncTask
+{
+
+    @Override
+    protected void onPostExecute(Object obj)
+    {
+        String s = (String)obj;
+        super.onPostExecute(s);
+        try
+        {
+            if(s.equals("404"))
+            {
+                progressDialog.dismiss();
+                android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity, 3);
+                builder.setMessage("Internet connectivity is failed...Please check your internet connection.");
+                builder.setCancelable(false);
+                builder.setPositiveButton("Close", new MarksConfirmCancelListener(this));
+                builder.show();
+            } else
+            {
+                progressDialog.dismiss();
+                android.app.AlertDialog.Builder builder1 = new android.app.AlertDialog.Builder(activity, 3);
+                builder1.setMessage("Successfully Updated!!");
+                builder1.setCancelable(false);
+                builder1.setPositiveButton("Close", new DismissDialogListener2(this));
+                builder1.show();
+            }
+        }
+        catch(Exception _ex)
+        {
+            progressDialog.dismiss();
+        }
+    }
+
+    @Override
+    protected void onPreExecute()
+    {
+        super.onPreExecute();
+        progressDialog = new ProgressDialog(activity);
+        progressDialog.setMessage("Loading...");
+        progressDialog.setCancelable(false);
+        progressDialog.setTitle("Update Leave Request");
+        progressDialog.show();
+    }
+
+    @Override
+    protected Object doInBackground(Object aobj[])
+    {
+        String as[] = (String[])aobj;
+        String s = "";
+        BufferedReader bufferedreader = null;
+        try
+        {
+            // A missing Server header is reported as "404"
+            URL url = new URL("http://www.staffportal.example/StaffMobile/Mobile_Staff_MakeLeaveRequest?");
+            String s2 = url.openConnection().getHeaderField("Server");
+            if(s2 == null || s2 == "")
+            {
+                s = "404";
+            } else
+            {
+                URL url1 = new URL("http://www.staffportal.example/StaffMobile/Mobile_Staff_MakeLeaveRequest?");
+                URLConnection urlconnection = url1.openConnection();
+                urlconnection.setConnectTimeout(0);
+                urlconnection.setDoOutput(true);
+                OutputStreamWriter outputstreamwriter = new OutputStreamWriter(urlconnection.getOutputStream());
+                outputstreamwriter.write((new StringBuilder()).append("&staff_id=").append(as[0]).append("&schoolcode=").append(activity.getString(R.string.schoolcode)).append("&date_from=").append(as[1]).append("&date_to=").append(as[2]).append("&reason=").append(as[3]).append("&notes=").append(URLEncoder.encode(as[4], "UTF-8")).toString());
+                outputstreamwriter.flush();
+                bufferedreader = new BufferedReader(new InputStreamReader(urlconnection.getInputStream()));
+                StringBuilder stringbuilder = new StringBuilder();
+                String s1;
+                while((s1 = bufferedreader.readLine()) != null) 
+                    stringbuilder.append(s1);
+                bufferedreader.close();
+                s = stringbuilder.toString();
+            }
+        }
+        catch(Exception _ex) { }
+        finally
+        {
+            if(bufferedreader != null)
+                try
+                {
+                    bufferedreader.close();
+                }
+                catch(Exception _ex) { }
+        }
+        return s;
+    }
+
+    ProgressDialog progressDialog;
+    final LeaveRequestActivity activity;
+
+    LeaveRequestUpdateTask(LeaveRequestActivity leaverequestactivity)
+    {
+        super();
+        activity = leaverequestactivity;
+    }
+}

@@ -1,0 +1,24 @@
+package com.branelix.staff.stjohns;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+class MenuReturnListener implements DialogInterface.OnClickListener
+{
+	final LeaveConfirmClickListener2 host;
+
+	MenuReturnListener(LeaveConfirmClickListener2 aLeaveConfirmClickListener2)
+	{
+		host = aLeaveConfirmClickListener2;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) 
+	{
+		dialog.cancel();
+		host.activity.finish();
+		host.activity.overridePendingTransition(0,0);
+		host.activity.startActivity(new Intent( host.activity.getApplicationContext(),MenuActivity.class ));
+		host.activity.overridePendingTransition(0,0);
+	}
+}

@@ -1,0 +1,13 @@
+package com.branelix.staff.stjohns;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.jaredrummler.materialspinner.MaterialSpinner;
+
+class NothingSelectedListener implements MaterialSpinner.OnNothingSelectedListener {
+    NothingSelectedListener(ClassSubjectsLoader classSubjectsLoader) {   }
+
+    @Override
+    public void onNothingSelected(MaterialSpinner spinner) {
+        Snackbar.make(spinner, "Nothing selected", 0).show();
+    }
+}

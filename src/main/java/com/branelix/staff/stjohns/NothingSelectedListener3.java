@@ -1,0 +1,15 @@
+package com.branelix.staff.stjohns;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.jaredrummler.materialspinner.MaterialSpinner;
+
+class NothingSelectedListener3 implements MaterialSpinner.OnNothingSelectedListener {
+
+    NothingSelectedListener3(SpecialClassLoaderTask specialClassLoaderTask) {
+    }
+
+    @Override
+    public void onNothingSelected(MaterialSpinner spinner) {
+        Snackbar.make(spinner, "Nothing selected", 0).show();
+    }
+}

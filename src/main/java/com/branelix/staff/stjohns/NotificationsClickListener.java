@@ -1,0 +1,26 @@
+package com.branelix.staff.stjohns;
+
+import android.content.Intent;
+import android.view.View;
+
+class NotificationsClickListener implements View.OnClickListener {
+    final VoiceCircular circularActivity;
+
+    NotificationsClickListener(VoiceCircular circular) {
+        this.circularActivity = circular;
+    }
+
+    @Override
+    public void onClick(View view) {
+        String totalNotifications = this.circularActivity.getSharedPreferences("TotalNotifications", 0).getString("TotalNotifications", "");
+        if (totalNotifications.length() > 0) {
+            this.circularActivity.unreadCount = Integer.parseInt(totalNotifications) - this.circularActivity.eventCount;
+        } else {
+            this.circularActivity.unreadCount = 0;
+        }
+        Intent intent = this.circularActivity.unreadCount > 0
+                ? new Intent(this.circularActivity, Dashboard.class)
+                : new Intent(this.circularActivity, NoAlertsActivity.class);
+        this.circularActivity.startActivity(intent);
+    }
+}

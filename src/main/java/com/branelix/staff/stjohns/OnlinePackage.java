@@ -1,0 +1,150 @@
+package com.branelix.staff.stjohns;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import ru.nikartm.support.ImageBadgeView;
+
+public class OnlinePackage extends AppCompatActivity {
+    private String onlinePackageUrl = "";
+    private Context context;
+    int messageCount;
+    ProgressDialog progressDialog;
+    SQLiteDatabase database;
+    ImageBadgeView notificationBadge;
+    int pendingNotifications;
+    String staffId;
+    WebView webView;
+
+    public OnlinePackage() {
+        super();
+        this.messageCount = 0;
+        this.pendingNotifications = 0;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        try {
+            this.requestWindowFeature(1);
+            this.getWindow().setFlags(1024, 1024);
+            this.getWindow().setSoftInputMode(3);
+        } catch (Exception e) {
+        }
+
+        this.setContentView(R.layout.activity_online_package);
+        Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
+        this.overridePendingTransition(R.animator.trans_left_in, R.animator.trans_left_out);
+        try {
+            this.database = this.openOrCreateDatabase("HIFISTAFF", 0, null);
+        } catch (Exception e) {
+        }
+
+        try {
+            Cursor staffCursor = this.database.rawQuery("SELECT StaffId FROM Registration_Details", null);
+            if (staffCursor.moveToFirst()) {
+                this.staffId = staffCursor.getString(0);
+            }
+
+            staffCursor.close();
+        } catch (Exception e) {
+        }
+
+        this.context = this.getApplicationContext();
+        try {
+            this.notificationBadge = (ImageBadgeView) this.findViewById(R.id.notification);
+            this.notificationBadge.setOnClickListener(new AlertsClickListener2(this));
+            Cursor messageCursor = this.database.rawQuery("SELECT * FROM TableEventTextMessage", null);
+            if (messageCursor.getCount() >= 1) {
+                this.messageCount = messageCursor.getCount();
+            } else {
+                this.messageCount = 0;
+            }
+
+            messageCursor.close();
+            String totalNotifications = this.getSharedPreferences("TotalNotifications", 0).getString("TotalNotifications", "");
+            if (totalNotifications.length() > 0) {
+                this.pendingNotifications = Integer.parseInt(totalNotifications) - this.messageCount;
+            } else {
+                this.pendingNotifications = 0;
+            }
+
+            this.notificationBadge.a(this.pendingNotifications);
+            this.notificationBadge.a(true);
+            this.notificationBadge.a(16f);
+            this.notificationBadge.b(999);
+            this.notificationBadge.a(this.getResources().getDrawable(R.drawable.rounded_rectangle));
+            this.notificationBadge.b(true);
+        } catch (Exception e) {
+        }
+
+        ConnectivityManager connectivityManager = (ConnectivityManager) this.getApplicationContext().getSystemService("connectivity");
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+        boolean isConnected = activeNetworkInfo != null && activeNetworkInfo.isConnected();
+        if (isConnected) {
+            this.onlinePackageUrl = "http://www.portal.example/StaffMobile/Mobile_Staff_OnlinePackage?staff_id=" + this.staffId + "&schoolcode=" + this.getString(R.string.schoolcode);
+            this.webView = (WebView) this.findViewById(R.id.webview);
+            ConnectivityManager recheckManager = (ConnectivityManager) this.getApplicationContext().getSystemService("connectivity");
+            NetworkInfo recheckInfo = recheckManager.getActiveNetworkInfo();
+            isConnected = recheckInfo != null && recheckInfo.isConnected();
+            if (isConnected) {
+                String url = this.onlinePackageUrl;
+                this.webView.setWebViewClient(new OnlinePackageWebViewClient(this));
+                this.webView.setWebChromeClient(new OnlinePackageWebChromeClient(this));
+                this.webView.getSettings().setJavaScriptEnabled(true);
+                this.webView.loadUrl(url);
+            } else {
+                AlertDialog.Builder builder = new AlertDialog.Builder(this, 3);
+                builder.setMessage("Internet connectivity is failed...Please check your internet connection.");
+                builder.setCancelable(false);
+                builder.setPositiveButton("Close", new DismissOnClickListener(this));
+                builder.show();
+            }
+
+            this.progressDialog = new ProgressDialog(this);
+            this.progressDialog.setMessage("Loading");
+            this.progressDialog.setCancelable(false);
+            this.progressDialog.show();
+        } else {
+            Toast.makeText(this.context, "No Internet Connection", 0).show();
+        }
+
+        ((ImageView) this.findViewById(R.id.btnBack)).setOnClickListener(new OnlinePackageBackClickListener(this));
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        this.overridePendingTransition(R.animator.trans_right_in, R.animator.trans_right_out);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == 4 || keyCode == 3) {
+            this.finish();
+            this.overridePendingTransition(0, 0);
+            this.startActivity(new Intent(this.getApplicationContext(), MenuActivity.class));
+            this.overridePendingTransition(0, 0);
+        }
+
+        return super.onKeyDown(keyCode, event);
+    }
+}

@@ -1,0 +1,19 @@
+package com.branelix.staff.stjohns;
+
+import android.content.Intent;
+import android.view.View;
+
+class OpenVoiceClickListener implements View.OnClickListener {
+
+    final VideoCircular circular;
+
+    @Override
+    public void onClick(View view) {
+        Intent intent = new Intent(circular.getApplicationContext(), MainActivityVoice.class);
+        circular.startActivity(intent);
+    }
+
+    OpenVoiceClickListener(VideoCircular videoFragment) {
+        circular = videoFragment;
+    }
+}

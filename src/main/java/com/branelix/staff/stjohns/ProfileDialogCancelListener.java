@@ -1,0 +1,13 @@
+package com.branelix.staff.stjohns;
+
+import android.content.DialogInterface;
+
+class ProfileDialogCancelListener implements DialogInterface.OnClickListener {
+    ProfileDialogCancelListener(ProfileLoaderTask profileLoaderTask) {
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int arg1) {
+        dialogInterface.cancel();
+    }
+}

@@ -1,0 +1,149 @@
+package com.branelix.staff.stjohns;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.net.URL;
+import java.net.URLConnection;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+class ProfileLoadTask extends AsyncTask<String, Void, String> {
+    final ProfileActivity profileActivity;
+
+    protected String doInBackground(String[] param) {
+        String Studenturl;
+        StringBuilder str = new StringBuilder();
+        String str2 = "";
+        BufferedReader urlReader=null;
+        Studenturl = "http://www.staffportal.example/StaffMobile/Mobile_Staff_Profile_School?";
+        try {
+            // A missing Server header is treated as no connectivity
+            String x = new URL(Studenturl).openConnection().getHeaderField("Server");
+            if(x==null || x==""){
+                str2 = "404";
+            }else {
+                URL search = new URL(Studenturl);
+                URLConnection con1 = search.openConnection();
+                con1.setConnectTimeout(0);
+                con1.setDoOutput(true);
+                OutputStreamWriter request = new OutputStreamWriter(con1.getOutputStream());
+                request.write("&staff_id=" + param[0]+"&schoolcode="+profileActivity.getString(R.string.schoolcode));
+                request.flush();
+                urlReader = new BufferedReader(new InputStreamReader(con1.getInputStream()));
+                String line;
+                try {
+                    while ((line = urlReader.readLine()) != null) {
+                        str.append(line);
+                    }
+                    urlReader.close();
+                    str2 = str.toString();
+                } catch (Exception e) {
+                }
+            }
+        } catch (Exception e) {
+
+        }
+        finally {
+            try {
+                urlReader.close();
+            }catch (Exception e){}
+        }
+        return str2;
+    }
+
+    protected void onPostExecute(String result){
+        super.onPostExecute(result);
+        try{
+            if(result.equals("404")){
+                progressDialog.dismiss();
+                AlertDialog.Builder alertDialog=new AlertDialog.Builder(profileActivity,android.app.AlertDialog.THEME_HOLO_LIGHT);
+
+                // Setting Dialog Message
+                alertDialog.setMessage("Internet connectivity is failed...Please check your internet connection.");
+
+                alertDialog.setCancelable(false);
+
+                alertDialog.setPositiveButton("Close",
+                        new DismissDialogListener(this));
+                alertDialog.show();
+
+            }else {
+                JSONArray jsonAryResult;
+                JSONObject c;
+
+                if(result.length()>10){
+                    jsonAryResult =  new JSONArray(result);
+                    for (int i = 0; i < jsonAryResult.length(); i++) {
+                        c = jsonAryResult.getJSONObject(i);
+
+                        try
+                        {
+                            profileActivity.database.execSQL("delete from Staff_Details_New");
+                            profileActivity.database.execSQL("UPDATE sqlite_sequence SET seq = (SELECT MAX(ID) FROM Staff_Details_New) WHERE name='Staff_Details_New'");
+                        }
+                        catch(Exception e){}
+
+                        try {
+                            profileActivity.database.execSQL("insert into Staff_Details_New(Staff_Name,Staff_Code,Father_Name,Email,DOB,CAddress,PAddress,MobileNo,BloodGroup,Religion,Community,Caste,Nationality,Gender,MartialStatus,Designation,Category,BioRefNo,AadharNo,EmisNo, PFNo,DateOfJoining,PanNo,Qualification) values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)", new Object[]{c.getString("Staff_Name"),c.getString("Staff_Code"),c.getString("relativename"),c.getString("email"),c.getString("dob"),c.getString("presentaddress"),c.getString("permanentaddress"),c.getString("mobileno"),c.getString("bloodgroup"),c.getString("religion"),c.getString("community"),c.getString("caste"),c.getString("nationality"),c.getString("gender"),c.getString("martial_status"),c.getString("Designation_Name"),c.getString("Category"),c.getString("Biometric_ReferenceNo"),c.getString("aadhar"),c.getString("EmisNo"),c.getString("PFNo"),c.getString("date_of_joining"),c.getString("panno"),c.getString("qualification")});
+
+                            profileActivity.staffNameText.setText(c.getString("Staff_Name"));
+                            profileActivity.staffCodeText.setText(c.getString("Staff_Code"));
+                            profileActivity.relativeNameText.setText(c.getString("relativename"));
+                            profileActivity.mobileNoText.setText(c.getString("mobileno"));
+                            profileActivity.presentAddressText.setText(c.getString("presentaddress"));
+                            profileActivity.dobText.setText(c.getString("dob"));
+                            profileActivity.bloodGroupText.setText(c.getString("bloodgroup"));
+                            profileActivity.qualificationText.setText(c.getString("qualification"));
+
+                            profileActivity.categoryText.setText(c.getString("Category"));
+                            profileActivity.designationText.setText(c.getString("Designation_Name"));
+                            profileActivity.biometricRefText.setText(c.getString("Biometric_ReferenceNo"));
+                            profileActivity.genderText.setText(c.getString("gender"));
+
+                            profileActivity.maritalStatusText.setText(c.getString("martial_status"));
+                            profileActivity.nationalityText.setText(c.getString("nationality"));
+                            profileActivity.religionText.setText(c.getString("religion"));
+                            profileActivity.communityText.setText(c.getString("community"));
+                            profileActivity.casteText.setText(c.getString("caste"));
+                            profileActivity.aadharText.setText(c.getString("aadhar"));
+                            profileActivity.panNoText.setText(c.getString("panno"));
+                            profileActivity.pfNoText.setText(c.getString("PFNo"));
+                            profileActivity.emisNoText.setText(c.getString("EmisNo"));
+
+                            profileActivity.dateOfJoiningText.setText(c.getString("date_of_joining"));
+                            profileActivity.emailText.setText(c.getString("email"));
+                        }
+                        catch (Exception ex){}
+                    }
+                    progressDialog.dismiss();
+                }else{
+                    progressDialog.dismiss();
+                }
+            }
+        }
+        catch(Exception ex){
+            progressDialog.dismiss();
+        }
+    }
+
+    ProgressDialog progressDialog;
+
+    ProfileLoadTask(ProfileActivity Activity) {
+        super();
+        profileActivity = Activity;
+    }
+
+    protected void onPreExecute() {
+        super.onPreExecute();
+        progressDialog = new ProgressDialog(profileActivity);
+        progressDialog.setMessage("Please wait Loading...");
+        progressDialog.setCancelable(false);
+        progressDialog.show();
+    }
+}

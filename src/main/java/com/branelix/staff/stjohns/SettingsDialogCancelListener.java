@@ -1,0 +1,13 @@
+package com.branelix.staff.stjohns;
+
+import android.content.DialogInterface;
+
+class SettingsDialogCancelListener implements DialogInterface.OnClickListener {
+    SettingsDialogCancelListener(VoiceListLoader voiceListLoader) {
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int arg1) {
+        dialogInterface.cancel();
+    }
+}

@@ -1,0 +1,18 @@
+package com.branelix.staff.stjohns;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.jaredrummler.materialspinner.MaterialSpinner;
+
+class SpinnerNothingSelectedListener3 implements MaterialSpinner.OnNothingSelectedListener {
+    final MarksActivity activity;
+
+    SpinnerNothingSelectedListener3(MarksActivity act) {
+        activity = act;
+    }
+
+    @Override
+    public void onNothingSelected(MaterialSpinner spinner) {
+        Snackbar.make(spinner, "Nothing selected",
+                Snackbar.LENGTH_LONG).show();
+    }
+}

@@ -1,0 +1,53 @@
+package com.branelix.staff.stjohns;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.provider.MediaStore;
+import android.view.MenuItem;
+
+class VideoMenuItemClickListener implements androidx.appcompat.widget.M0 {
+
+    final VideoActivitySend activity;
+
+    @Override
+    public boolean onMenuItemClick(MenuItem menuItem) {
+        Intent intent;
+        switch (menuItem.getItemId()) {
+            case 0:
+                activity.subject = "Video";
+                intent = new Intent(Intent.ACTION_GET_CONTENT);
+                intent.setType("video/*");
+                activity.startActivityForResult(Intent.createChooser(intent, "Select Video"), activity.requestCode);
+                break;
+            case 1:
+                activity.subject = "Youtube";
+                StyledDialog dialog = new StyledDialog(activity);
+                dialog.h("Video Link");
+                dialog.m(Color.parseColor("#000000"));
+                dialog.a(Color.parseColor("#f5f0e3"));
+                dialog.d("write your video link here ...");
+                dialog.h(Color.parseColor("#000000"));
+                dialog.g(Color.parseColor("#000000"));
+                dialog.i(Color.parseColor("#000000"));
+                dialog.b(Color.parseColor("#fda77f"));
+                dialog.c(Color.parseColor("#000000"));
+                dialog.a("Done");
+                dialog.a(new CaptionDoneClickListener(activity, dialog));
+                dialog.show();
+                break;
+            case 2:
+                activity.subject = "Video";
+                intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
+                intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
+                if (intent.resolveActivity(activity.getPackageManager()) != null) {
+                    activity.startActivityForResult(intent, activity.requestCode);
+                }
+                break;
+        }
+        return true;
+    }
+
+    VideoMenuItemClickListener(VideoActivitySend paramVideoActivitySend) {
+        activity = paramVideoActivitySend;
+    }
+}

@@ -1,0 +1,39 @@
+package com.branelix.staff.stjohns;
+
+import android.view.MenuItem;
+import android.view.View;
+
+class VoiceRecordMenuListener implements androidx.appcompat.widget.M0
+{
+	final VoiceRecordActivity activity;
+	
+	VoiceRecordMenuListener ( VoiceRecordActivity a )
+	{
+		activity = a;
+	}
+	
+	@Override
+	public boolean onMenuItemClick ( final MenuItem item )
+	{
+		int itemid = item.getItemId ();
+
+		switch ( itemid )
+		{
+		case 0:
+		{
+			VoiceRecordActivity.access$400 ( activity );
+			
+			break;
+		}
+			
+		case 1:
+		{
+			activity.recordLayout.setVisibility ( View.VISIBLE );
+			
+			break;
+		}
+		}
+		
+		return true;
+	}
+}

@@ -1,0 +1,13 @@
+package com.branelix.staff.stjohns.adapters;
+
+import android.content.DialogInterface;
+
+class DialogCancelListener implements DialogInterface.OnClickListener {
+
+    DialogCancelListener(PostMenuListener menuListener) {}
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.cancel();
+    }
+}

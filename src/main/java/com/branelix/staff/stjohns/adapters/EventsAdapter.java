@@ -1,0 +1,51 @@
+package com.branelix.staff.stjohns.adapters;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.branelix.staff.stjohns.R;
+import com.branelix.staff.stjohns.models.MessageRecord;
+
+import common.android.view.layout.ViewInflater;
+
+import java.util.ArrayList;
+
+/**
+ * RecyclerView adapter over MessageRecord items. Any other element type fails the casts in
+ * onBindViewHolder.
+ */
+public class EventsAdapter extends RecyclerView.Adapter {
+    private ArrayList items;
+    private Activity activity;
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new EventViewHolder(EventsAdapter.this, ViewInflater.inflate(parent, R.layout.list_item_events, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        EventViewHolder h = (EventViewHolder) holder;
+        h.eventText.setText(((MessageRecord) items.get(position)).getAuthor());
+        h.eventTitle.setText(((MessageRecord) items.get(position)).getBody());
+        // getSubject() is passed to Glide as the image source. Glide.with(activity) ties the load
+        // to that activity's lifecycle.
+        Glide.with(activity).load(((MessageRecord) items.get(position)).getSubject()).into(h.eventImage);
+    }
+
+    public EventsAdapter(Activity activity, ArrayList items) {
+        this.activity = activity;
+        this.items = items;
+        new androidx.appcompat.app.n(activity);
+    }
+
+    @Override
+    public int getItemCount() {
+        // items holds the caller's list itself, so changes to that list need a notify call to
+        // appear.
+        return items.size();
+    }
+}

@@ -1,0 +1,49 @@
+package com.branelix.staff.stjohns.adapters;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.branelix.staff.stjohns.R;
+import com.branelix.staff.stjohns.models.ContactRecord;
+
+import common.android.view.layout.ViewInflater;
+
+import java.util.ArrayList;
+
+/**
+ * RecyclerView adapter over ContactRecord items. Any other element type throws a
+ * ClassCastException when bound.
+ */
+public class TextEventsAdapter extends RecyclerView.Adapter {
+    private ArrayList items;
+    private Activity activity;
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new TextEventViewHolder(TextEventsAdapter.this, ViewInflater.inflate(parent, R.layout.list_item_eventstext, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        TextEventViewHolder h = (TextEventViewHolder) holder;
+        // Getters map to views by position: getEmail to title, getAddress to date, getPhone to
+        // description.
+        h.title.setText(((ContactRecord) items.get(position)).getEmail());
+        h.date.setText(((ContactRecord) items.get(position)).getAddress());
+        h.description.setText(((ContactRecord) items.get(position)).getPhone());
+    }
+
+    public TextEventsAdapter(Activity activity, ArrayList items) {
+        this.activity = activity;
+        this.items = items;
+        new androidx.appcompat.app.n(activity);
+    }
+
+    @Override
+    public int getItemCount() {
+        // Counts the caller's list directly, with no copy.
+        return items.size();
+    }
+}

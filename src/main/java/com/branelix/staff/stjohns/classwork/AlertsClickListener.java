@@ -1,0 +1,43 @@
+package com.branelix.staff.stjohns.classwork;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.branelix.staff.stjohns.Dashboard;
+import com.branelix.staff.stjohns.NoAlertsActivity;
+
+class AlertsClickListener
+        implements View.OnClickListener {
+
+    @Override
+    public void onClick(View v) {
+
+
+        SharedPreferences notificationSharedPreference = this.fragment.f().getSharedPreferences("TotalNotifications", Context.MODE_PRIVATE);
+
+        String totalNotifications = notificationSharedPreference.getString("TotalNotifications", "");
+
+        if (totalNotifications.length() > 0) {
+            fragment.notificationCount = Integer.parseInt(totalNotifications) - fragment.videoCount;
+        } else {
+            fragment.notificationCount = 0;
+        }
+
+        if (this.fragment.notificationCount > 0) {
+            this.fragment.configureIntent(new Intent(fragment.f(), Dashboard.class));
+        } else {
+
+            this.fragment.configureIntent(new Intent(fragment.f(), NoAlertsActivity.class));
+        }
+
+
+    }
+
+    final EventVideoFragment fragment;
+
+    AlertsClickListener(EventVideoFragment event) {
+        this.fragment = event;
+    }
+}

@@ -1,0 +1,38 @@
+package com.branelix.staff.stjohns.classwork;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.branelix.staff.stjohns.Dashboard;
+import com.branelix.staff.stjohns.NoAlertsActivity;
+
+class AlertsClickListener2 implements View.OnClickListener {
+    final EventsFragment fragment;
+
+
+    AlertsClickListener2(EventsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void onClick(View view) {
+
+        SharedPreferences prefs = fragment.f().getSharedPreferences("TotalNotifications", Context.MODE_PRIVATE);
+        String restoredText = prefs.getString("TotalNotifications", "");
+        if(restoredText.length()>0) {
+            fragment.unreadCount = Integer.parseInt(restoredText);
+
+            fragment.unreadCount = fragment.unreadCount - fragment.eventCount;
+
+        }
+        else
+            fragment.unreadCount=0;
+        if (fragment.unreadCount > 0) {
+            fragment.a(new Intent(fragment.f(), Dashboard.class));
+        }
+        else {
+            fragment.a(new Intent(fragment.f(), NoAlertsActivity.class));
+        }
+    }
+}

@@ -1,0 +1,220 @@
+package com.branelix.staff.stjohns.classwork;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.p;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.N;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.T;
+
+import com.github.clans.fab.FloatingActionButton;
+import com.github.clans.fab.FloatingActionMenu;
+import com.branelix.staff.stjohns.R;
+import com.branelix.staff.stjohns.adapters.ActivityStreamAdapter;
+import com.branelix.staff.stjohns.models.ActivityItem;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+
+public class ClassworkFragment extends androidx.fragment.app.j {
+
+    RecyclerView recyclerView;
+    T adapter;
+    Toolbar toolbar;
+    FloatingActionMenu floatingMenu;
+
+    FloatingActionButton assignmentButton;
+    FloatingActionButton questionButton;
+
+    SQLiteDatabase database;
+
+    SimpleDateFormat weekdayFormat = new SimpleDateFormat("EEEE");
+    SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
+
+    TextView classNameView;
+    ImageView backArrow, forwardArrow;
+    TextView dateText;
+
+    int sectionId = 0, subjectId = 0, classId = 0;
+    int dayOffset = 0;
+    String className, subjectName, sectionName = "", activityDate = "";
+    String classDetails = "";
+    String staffId;
+
+    ArrayList activities = new ArrayList();
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_classwork_create, container, false);
+        a(true);
+
+        try {
+            database = f().openOrCreateDatabase("HIFISTAFF", Context.MODE_PRIVATE, null);
+        } catch (Exception ignored) {
+        }
+
+        recyclerView = rootView.findViewById(R.id.recycler_view);
+        classNameView = rootView.findViewById(R.id.className);
+        backArrow = rootView.findViewById(R.id.timetable_back_arrow_imageview);
+        forwardArrow = rootView.findViewById(R.id.timetable_forward_arrow_imageview);
+        dateText = rootView.findViewById(R.id.timetable_date_textview);
+
+        toolbar = rootView.findViewById(R.id.my_toolbar);
+
+        ((p) f()).a(toolbar);
+        ((p) f()).i().a("Activity");
+        toolbar.b(-1);
+        if (Build.VERSION.SDK_INT >= 21) {
+            toolbar.l().setTint(s().getColor(R.color.google_white));
+        }
+
+        toolbar.a(new ToolbarNewHomeworkListener(this));
+
+        floatingMenu = rootView.findViewById(R.id.floating_menu);
+
+        assignmentButton = rootView.findViewById(R.id.fab12);
+        assignmentButton.setOnClickListener(new OpenHomeworkAssignmentListener(this));
+
+        questionButton = rootView.findViewById(R.id.fab22);
+        questionButton.setOnClickListener(new OpenHomeworkQuestionListener(this));
+
+        try {
+            Cursor curStaff = database.rawQuery("SELECT StaffId FROM Registration_Details", null);
+            if (curStaff.moveToFirst()) {
+                staffId = curStaff.getString(curStaff.getColumnIndex("StaffId"));
+            }
+            curStaff.close();
+        } catch (Exception ignored) {
+        }
+
+        Date date = new Date();
+        String weekday = weekdayFormat.format(date);
+        String today = dateFormat.format(date);
+        dateText.setText(today + "\n" + weekday);
+        activityDate = today;
+
+        try {
+            classDetails = i().getString("classDetails");
+            String[] classStr = classDetails.split("~");
+
+            sectionId = Integer.parseInt(classStr[0]);
+            subjectId = Integer.parseInt(classStr[1]);
+            className = classStr[4];
+            subjectName = classStr[3];
+            sectionName = classStr[2];
+
+            classNameView.setText(classStr[4] + "|" + classStr[3] + "|" + classStr[2]);
+            classId = Integer.parseInt(classStr[5]);
+
+            try {
+                SharedPreferences classSettings = f().getSharedPreferences("ClassDetails", Context.MODE_PRIVATE);
+                SharedPreferences.Editor classEdit = classSettings.edit();
+                classEdit.putString("ClassDetails", classDetails);
+                classEdit.commit();
+            } catch (Exception ignored) {
+            }
+
+            ConnectivityManager connManager =
+                    (ConnectivityManager) f().getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo subInfo = connManager.getActiveNetworkInfo();
+            boolean isInternetAvailable = subInfo != null && subInfo.isConnected();
+
+            if (isInternetAvailable) {
+                ClassworkFetchTask fetchTask = new ClassworkFetchTask(this);
+                fetchTask.execute(staffId);
+            }
+        } catch (Exception ignored) {
+        }
+
+        backArrow.setOnClickListener(new ClassworkPreviousDayListener(this));
+        forwardArrow.setOnClickListener(new ClassworkNextDayListener(this));
+
+        try {
+            activities.clear();
+
+            Cursor cursor = database.rawQuery("SELECT Activity_Id,Activity_Topic,Activity_Title,Activity_Description,Activity_DueDate,Activity_CreatedTime,Activity_Type,Activity_TotalPoints,PostCount FROM ClassActivityMaster where section_id=" + sectionId + " and subject_id=" + subjectId + " and Activity_Type<>'Share' and Activity_CreatedDate='" + activityDate + "' order by Activity_CreatedTime desc", null);
+
+            if (cursor.moveToFirst()) {
+                do {
+                    ActivityItem activityItem = new ActivityItem(cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getString(6), cursor.getString(7), cursor.getString(8));
+                    activities.add(activityItem);
+                } while (cursor.moveToNext());
+            }
+            cursor.close();
+
+            adapter = new ActivityStreamAdapter(f(), activities);
+            recyclerView.setAdapter(adapter);
+
+            setupRecyclerView();
+            adapter.c();
+        } catch (Exception ignored) {
+
+        }
+        return rootView;
+    }
+
+    public void setupRecyclerView() {
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(f(), 1);
+        new LinearLayoutManager(f());
+        recyclerView.setLayoutManager(gridLayoutManager);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setItemViewCacheSize(20);
+        recyclerView.setDrawingCacheEnabled(true);
+        recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
+    }
+
+    @Override
+    public void a(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.fragmentmenu, menu);
+    }
+
+    @Override
+    public boolean a(MenuItem item) {
+        int id = item.getItemId();
+
+        if (id == R.id.actionRefresh) {
+            try {
+                // Detach and re-attach the fragment to reload it
+                if (Build.VERSION.SDK_INT >= 24) {
+                    N detachTransaction = n().a();
+                    detachTransaction.b(this);
+                    detachTransaction.c();
+                    N attachTransaction = n().a();
+                    attachTransaction.a(this);
+                    attachTransaction.c();
+                } else {
+                    androidx.fragment.app.N ft = n().a();
+                    ft.b(this);
+                    ft.a(this);
+                    ft.a();
+                }
+            } catch (Exception ignored) {
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+    }
+}

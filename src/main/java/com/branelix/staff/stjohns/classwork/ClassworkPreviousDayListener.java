@@ -1,0 +1,39 @@
+package com.branelix.staff.stjohns.classwork;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+
+import java.util.Calendar;
+
+class ClassworkPreviousDayListener implements View.OnClickListener {
+    final ClassworkFragment fragment;
+
+    ClassworkPreviousDayListener(ClassworkFragment param) {
+        fragment = param;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.dayOffset--;
+
+        Calendar cal = Calendar.getInstance();
+        cal.add(Calendar.DATE, fragment.dayOffset);
+
+        fragment.activityDate = fragment.dateFormat.format(cal.getTime());
+
+        String today = fragment.dateFormat.format(cal.getTime()) + "\n" + fragment.weekdayFormat.format(cal.getTime());
+        fragment.dateText.setText(today);
+
+        ConnectivityManager connManager =
+                (ConnectivityManager) fragment.f().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo subInfo = connManager.getActiveNetworkInfo();
+        boolean isInternetAvailable = subInfo != null && subInfo.isConnected();
+
+        if (isInternetAvailable) {
+            ClassworkFetchTask schedule = new ClassworkFetchTask(fragment);
+            schedule.execute(fragment.staffId);
+        }
+    }
+}

@@ -1,0 +1,143 @@
+package com.branelix.staff.stjohns.classwork;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.n;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.T;
+
+import com.branelix.staff.stjohns.R;
+import com.branelix.staff.stjohns.adapters.EventsAdapter;
+import com.branelix.staff.stjohns.models.MessageRecord;
+
+import java.util.ArrayList;
+
+import ru.nikartm.support.ImageBadgeView;
+
+public class EventsFragment2 extends Fragment {
+
+    RecyclerView recyclerView;
+    int eventCount=0,notificationCount=0;
+    TextView titleView;
+    ImageView backButton;
+    ImageBadgeView notificationBadge;
+    T adapter;
+    SQLiteDatabase database;
+    public static ArrayList eventList;
+    public static MessageRecord currentEvent;
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.activity_events, container, false);
+        recyclerView = rootView.findViewById(R.id.recycler_view);
+        titleView = rootView.findViewById(R.id.title);
+        backButton = rootView.findViewById(R.id.back);
+        eventList =new ArrayList();
+        titleView.setText(R.string.school_name);
+        try {
+            ConnectivityManager connMgr = (ConnectivityManager) f().getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
+
+            if (networkInfo != null && networkInfo.isConnected()) {
+                new LoadEventsTask(this).execute(new String[]{getString(R.string.schoolcode)});
+            } else {
+                Toast.makeText(f(), "No internet connection \n Check your mobile data or Wi-Fi", Toast.LENGTH_LONG).show();
+            }
+            database = f().openOrCreateDatabase("HIFISTAFF",Context.MODE_PRIVATE,null);
+
+            try {
+                notificationBadge = rootView.findViewById(R.id.notification);;
+                notificationBadge.setOnClickListener(new NotificationClickListener(this));
+            }
+            catch(Exception e){}
+
+            Cursor eCursor=database.rawQuery("SELECT * FROM TableEventList", null);
+            if (eCursor.getCount() >= 1) {
+                eventCount = eCursor.getCount();
+            }
+            else {
+                eventCount = 0;
+            }
+
+            eCursor.close();
+
+            if (eventCount >= 1) {
+
+                SharedPreferences prefs =  f().getSharedPreferences("TotalNotifications", Context.MODE_PRIVATE);
+                String restoredText = prefs.getString("TotalNotifications", "");
+                if (restoredText.length() > 0) {
+                    notificationCount = Integer.parseInt(restoredText);
+                    notificationCount = notificationCount - eventCount;
+
+                } else
+                    notificationCount = 0;
+                notificationBadge.a(notificationCount);
+                notificationBadge.a(true);
+                notificationBadge.a((float)16);
+                notificationBadge.b(999);
+                notificationBadge.a(getResources().getDrawable(R.drawable.rounded_rectangle));
+                notificationBadge.b(true);
+                eventList = new ArrayList();
+
+                Cursor c = database.rawQuery("SELECT Event_Image_URL,EventDescription,EventTitle FROM TableEventList", null);
+
+                if (c.moveToFirst()) {
+                    do {
+                        currentEvent = new MessageRecord();
+                        currentEvent.setSubject(c.getString(0));
+                        currentEvent.setAuthor(c.getString(1));
+                        currentEvent.setBody(c.getString(2));
+                        eventList.add(currentEvent);
+                    } while (c.moveToNext());
+                    adapter = new EventsAdapter(f(), eventList);
+                    recyclerView.setAdapter(adapter);
+                    setupRecyclerView();
+                }
+                c.close();
+            }
+            else{
+                n dBox = new n(f());
+                dBox.b(getString(R.string.pop_info));
+                dBox.a("Hi , We couldn't find any Events. You may sync to view more Events");
+                dBox.a(true);
+                dBox.a("OK", new CancelDialogListener(this));
+                dBox.c();
+            }
+        }
+        catch(Exception e){}
+        backButton.setOnClickListener(new BackClickListener(this));
+        return rootView;
+    }
+    public void setupRecyclerView(){
+        GridLayoutManager layoutManager = new GridLayoutManager(f(),1);
+
+        LinearLayoutManager llm = new LinearLayoutManager(f());
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setHasFixedSize(true);
+
+        recyclerView.setItemViewCacheSize(20);
+        recyclerView.setDrawingCacheEnabled(true);
+        recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
+
+
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+    }
+}

@@ -1,0 +1,18 @@
+package com.branelix.staff.stjohns.classwork;
+
+import android.view.View;
+
+class FinishClickListener
+        implements View.OnClickListener {
+
+    @Override
+    public void onClick(View v) {
+        fragment.f().finish();
+    }
+
+    final EventVideoFragment fragment;
+
+    FinishClickListener(EventVideoFragment eventvideofragment) {
+        this.fragment = eventvideofragment;
+    }
+}

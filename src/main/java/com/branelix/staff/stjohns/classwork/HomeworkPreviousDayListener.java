@@ -1,0 +1,39 @@
+package com.branelix.staff.stjohns.classwork;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+
+import java.util.Calendar;
+
+class HomeworkPreviousDayListener implements View.OnClickListener {
+
+    final HomeworkFragment fragment;
+
+    HomeworkPreviousDayListener(HomeworkFragment param) {
+        fragment = param;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.unusedCount--;
+
+        Calendar cal = Calendar.getInstance();
+        cal.add(Calendar.DATE, fragment.unusedCount);
+        fragment.selectedDate = fragment.dateFormat.format(cal.getTime());
+
+        String today = fragment.dateFormat.format(cal.getTime()) + "\n" + fragment.dayNameFormat.format(cal.getTime());
+        fragment.dateText.setText(today);
+
+        ConnectivityManager connManager =
+                (ConnectivityManager) fragment.f().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo subInfo = connManager.getActiveNetworkInfo();
+        boolean isInternetAvailable = subInfo != null && subInfo.isConnected();
+
+        if (isInternetAvailable) {
+            HomeworkSyncTask syncTask = new HomeworkSyncTask(fragment);
+            syncTask.execute(new String[]{fragment.staffId});
+        }
+    }
+}

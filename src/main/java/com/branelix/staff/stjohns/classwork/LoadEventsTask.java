@@ -1,0 +1,111 @@
+package com.branelix.staff.stjohns.classwork;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.branelix.staff.stjohns.adapters.EventsAdapter;
+import com.branelix.staff.stjohns.models.MessageRecord;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+class LoadEventsTask extends AsyncTask {
+    ProgressDialog progressDialog;
+    final EventsFragment2 eventsFragment;
+
+    protected Object doInBackground(Object[] objArr) {
+        String[] strArr = (String[]) objArr;
+        BufferedReader bufferedReader = null;
+        try {
+            URLConnection urlConnection = new URL("http://mobileapi.school.example/Apps/ParentApp.asmx/ParentAppEventsDetails?").openConnection();
+            urlConnection.setDoOutput(true);
+            OutputStreamWriter outputStreamWriter = new OutputStreamWriter(urlConnection.getOutputStream());
+            outputStreamWriter.write("&SchoolCode=" + strArr[0]);
+            outputStreamWriter.flush();
+            bufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
+            StringBuilder stringBuilder = new StringBuilder();
+            while (true) {
+                String readLine = bufferedReader.readLine();
+                if (readLine == null) {
+                    break;
+                }
+                stringBuilder.append(readLine);
+            }
+            return stringBuilder.toString();
+        } catch (Exception e) {
+            return e.getMessage();
+        } finally {
+            try {
+                bufferedReader.close();
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    protected void onPostExecute(Object obj) {
+        String str = (String) obj;
+        super.onPostExecute(str);
+
+        try {
+            if (str == null && str.length() <= 0) {
+                Toast.makeText(eventsFragment.f(), "Please try again!!", Toast.LENGTH_LONG).show();
+                return;
+            }
+            EventsFragment2.eventList = new ArrayList();
+            JSONArray jSONArray = new JSONArray(str);
+            for (int i = 0; i < jSONArray.length(); i++) {
+                JSONObject jSONObject = jSONArray.getJSONObject(i);
+                try {
+                    if (jSONObject.getString("Event_Title").toString().length() <= 1) {
+                        continue;
+                    }
+
+                    try {
+                        eventsFragment.database.execSQL("insert into TableEventList(EventTitle,EventDescription,Event_Image_URL) values(?,?,?)",
+                                new Object[]{jSONObject.getString("Event_Title"), jSONObject.getString("Event_Description"), jSONObject.getString("Event_Image_URL")});
+                    } catch (Exception e) {
+                    }
+                    EventsFragment2.currentEvent = new MessageRecord();
+                    EventsFragment2.currentEvent.setSubject(jSONObject.getString("Event_Image_URL"));
+                    EventsFragment2.currentEvent.setAuthor(jSONObject.getString("Event_Description"));
+                    EventsFragment2.currentEvent.setBody(jSONObject.getString("Event_Title"));
+                    EventsFragment2.eventList.add(EventsFragment2.currentEvent);
+
+
+                } catch (Exception e2) {
+                    Toast.makeText(eventsFragment.f(), "Please try again!!", Toast.LENGTH_LONG).show();
+                }
+            }
+
+
+            eventsFragment.adapter = new EventsAdapter(eventsFragment.f(), EventsFragment2.eventList);
+            eventsFragment.recyclerView.setAdapter(eventsFragment.adapter);
+            eventsFragment.setupRecyclerView();
+
+            progressDialog.dismiss();
+        } catch (Exception e3) {
+            progressDialog.dismiss();
+            Toast.makeText(eventsFragment.f(), "Please try again!!", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    LoadEventsTask(EventsFragment2 eventsFragment2) {
+        eventsFragment = eventsFragment2;
+    }
+
+    protected void onPreExecute() {
+        super.onPreExecute();
+        progressDialog = new ProgressDialog(eventsFragment.f(), ProgressDialog.THEME_HOLO_LIGHT);
+        progressDialog.setCancelable(false);
+        progressDialog.setMessage("Please Wait While Showing Events...");
+        progressDialog.show();
+    }
+}

@@ -1,0 +1,37 @@
+package com.branelix.staff.stjohns.classwork;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.branelix.staff.stjohns.Dashboard;
+import com.branelix.staff.stjohns.NoAlertsActivity;
+
+class NotificationClickListener implements View.OnClickListener {
+    final EventsFragment2 fragment;
+
+
+    NotificationClickListener(EventsFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    public void onClick(View view) {
+
+        SharedPreferences prefs = fragment.f().getSharedPreferences("TotalNotifications", Context.MODE_PRIVATE);
+        String restoredText = prefs.getString("TotalNotifications", "");
+        if (restoredText.length() > 0) {
+            fragment.notificationCount = Integer.parseInt(restoredText);
+
+            fragment.notificationCount = fragment.notificationCount - fragment.eventCount;
+
+        } else
+            fragment.notificationCount = 0;
+        if (fragment.notificationCount > 0) {
+            fragment.startActivity(new Intent(fragment.f(), Dashboard.class));
+        } else {
+
+            fragment.startActivity(new Intent(fragment.f(), NoAlertsActivity.class));
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.branelix.staff.stjohns.classwork;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.branelix.staff.stjohns.classworkactivity.NewHomeWorkRoom;
+
+class ToolbarNewHomeworkListener implements View.OnClickListener {
+    final ClassworkFragment fragment;
+
+    ToolbarNewHomeworkListener(ClassworkFragment param) {
+        fragment = param;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.f().finish();
+        fragment.f().overridePendingTransition(0, 0);
+        Intent classActivity = new Intent(fragment.f(), NewHomeWorkRoom.class);
+        fragment.a(classActivity);
+        fragment.f().overridePendingTransition(0, 0);
+    }
+}

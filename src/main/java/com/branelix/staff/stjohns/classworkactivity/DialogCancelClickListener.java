@@ -1,0 +1,17 @@
+package com.branelix.staff.stjohns.classworkactivity;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancels the dialog on click. The constructor argument is not stored.
+ */
+class DialogCancelClickListener implements DialogInterface.OnClickListener {
+    DialogCancelClickListener(PostLogsLoadTask postLogsLoadTask) {
+    }
+
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.cancel();
+    }
+}

@@ -1,0 +1,70 @@
+package com.branelix.staff.stjohns.classworkactivity;
+
+import android.graphics.Color;
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.M0;
+
+import com.branelix.staff.stjohns.StyledDialog;
+
+/**
+ * Handles the attachment menu on the share-text screen, with the same ids 0 to 7 as the other
+ * screens.
+ */
+class ShareTextAttachmentMenuListener implements M0 {
+    final ClassHomeworkShareTextActivity activity;
+
+
+    ShareTextAttachmentMenuListener(ClassHomeworkShareTextActivity activity) {
+        this.activity = activity;
+    }
+
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        // Unknown ids do nothing, but the click is still reported as handled.
+        switch (item.getItemId()) {
+            case 0:
+                activity.selectImage();
+                break;
+            case 1:
+                activity.selectFromYourGallery();
+                break;
+            case 2:
+                activity.cameraIntent();
+                break;
+            case 3:
+                activity.selectVideo();
+                break;
+            case 4:
+                activity.recordVideo();
+                break;
+            case 5:
+                // The type is set before the dialog opens. It stays "Youtube" even if no link is
+                // entered.
+                activity.mediaType = "Youtube";
+                final StyledDialog linkDialog = new StyledDialog(activity);
+                linkDialog.setHeading("Video Link");
+                linkDialog.setHeadingColor(Color.parseColor("#000000"));
+                linkDialog.setBackgroundColor(Color.parseColor("#f5f0e3"));
+                linkDialog.setHint("write your video link here ...");
+                linkDialog.setHintColor(Color.parseColor("#000000"));
+                linkDialog.setInputTextColor(Color.parseColor("#000000"));
+                linkDialog.setBorderColor(Color.parseColor("#000000"));
+                linkDialog.setButtonColor(Color.parseColor("#fda77f"));
+                linkDialog.setButtonTextColor(Color.parseColor("#000000"));
+                linkDialog.setButtonText("Done");
+                linkDialog.setButtonClickListener(new ShareTextVideoLinkAddListener(activity, linkDialog));
+                linkDialog.show();
+                break;
+            case 6:
+                // Only the type is recorded here; no popup opens and nothing is added.
+                activity.mediaType = "Audio";
+                break;
+            case 7:
+                activity.selectPdf();
+                break;
+        }
+        return true;
+    }
+}
