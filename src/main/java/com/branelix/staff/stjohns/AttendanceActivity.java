@@ -22,7 +22,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.branelix.staff.stjohns.adapters.AttendanceListAdapter;
+import com.branelix.staff.stjohns.adapters.AttendanceStudentAdapter;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
 import java.text.SimpleDateFormat;
@@ -60,7 +60,7 @@ public class AttendanceActivity extends AppCompatActivity  {
      */
     static void clearStudentList(AttendanceActivity activity) {
         activity.students.clear();
-        AttendanceListAdapter listAdapter = new AttendanceListAdapter(activity.students,
+        AttendanceStudentAdapter listAdapter = new AttendanceStudentAdapter(activity.students,
                 activity.getApplicationContext(), "CA");
         activity.studentList.setAdapter(listAdapter);
         ListAdapter adapter = activity.studentList.getAdapter();
@@ -94,6 +94,10 @@ public class AttendanceActivity extends AppCompatActivity  {
             activity.mode = "";
         }
     }
+
+    void setEnrollmentsListViews() { clearStudentList(this); }
+
+    void onModeSwitchUnchecked() { clearStudentList(this); }
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -141,14 +145,14 @@ public class AttendanceActivity extends AppCompatActivity  {
         date = dateFormat.format(calendar.getTime());
 
         this.setSupportActionBar(toolbar);
-        i().a(date);
+        getSupportActionBar().setTitle(date);
 
-        toolbar.b(-1);
+        toolbar.setTitleTextColor(-1);
         if (Build.VERSION.SDK_INT >= 21) {
-            android.graphics.drawable.Drawable drawable = toolbar.l();
+            android.graphics.drawable.Drawable drawable = toolbar.getNavigationIcon();
             drawable.setTint(getResources().getColor(R.color.google_white));
         }
-        toolbar.a(new LeaveConfirmClickListener2(this));
+        toolbar.setNavigationOnClickListener(new LeaveConfirmClickListener2(this));
 
         try{
             // Class data is loaded only when a network is connected; otherwise a blocking dialog

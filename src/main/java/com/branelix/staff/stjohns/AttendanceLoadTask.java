@@ -25,7 +25,7 @@ class AttendanceLoadTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        String[] args = (String[]) params;
+        String[] args = java.util.Arrays.copyOf(params, params.length, String[].class);
         BufferedReader reader = null;
         String responseText = "";
         try {

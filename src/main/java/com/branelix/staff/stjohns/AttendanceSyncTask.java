@@ -76,7 +76,7 @@ class AttendanceSyncTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] paramArrayOfObject) {
-        String[] args = (String[]) paramArrayOfObject;
+        String[] args = java.util.Arrays.copyOf(paramArrayOfObject, paramArrayOfObject.length, String[].class);
         return syncAttendance();
     }
 

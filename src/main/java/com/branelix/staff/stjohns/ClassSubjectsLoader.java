@@ -104,10 +104,10 @@ class ClassSubjectsLoader extends AsyncTask<String, String, String> {
 				} catch (Exception ex) {}
 
 				if (activity.parts.length > 0) {
-					activity.classSpinner.a(activity.parts);
-					activity.classSpinner.a(0);
-					activity.classSpinner.a(new ClassSelectedListener(this));
-					activity.classSpinner.a(new NothingSelectedListener(this));
+					activity.classSpinner.setItems(activity.parts);
+					activity.classSpinner.setSelectedIndex(0);
+					activity.classSpinner.setOnItemSelectedListener(new ClassSelectedListener(this));
+					activity.classSpinner.setOnNothingSelectedListener(new NothingSelectedListener(this));
 				}
 			} else {
 				progressDialog.dismiss();

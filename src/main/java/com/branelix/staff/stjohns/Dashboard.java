@@ -4,22 +4,22 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
-import androidx.appcompat.app.p;
-import androidx.fragment.app.N;
-import androidx.fragment.app.j;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.branelix.staff.stjohns.classwork.EventsFragment2;
 
-public class Dashboard extends p {
+public class Dashboard extends AppCompatActivity {
 
-	private com.google.android.material.bottomnavigation.l navigationListener = new DashboardNavigationListener(this);
+	private BottomNavigationView.OnNavigationItemSelectedListener navigationListener = new DashboardNavigationListener(this);
 
-	void loadFragment(j fragment) {
-		N transaction = f().a();
-		transaction.a(R.id.frame_container, fragment);
-		transaction.a((String) null);
-		transaction.a();
+	void loadFragment(Fragment fragment) {
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.replace(R.id.frame_container, fragment);
+		transaction.addToBackStack((String) null);
+		transaction.commit();
 	}
 
 	@Override
@@ -29,12 +29,12 @@ public class Dashboard extends p {
 
 		try {
 			final BottomNavigationView bottomNavigationView = (BottomNavigationView) findViewById(R.id.navigation);
-			bottomNavigationView.a(navigationListener);
+			bottomNavigationView.setOnNavigationItemSelectedListener(navigationListener);
 			EventsFragment2 eventFragment = new EventsFragment2();
-			N transaction = f().a();
-			transaction.a(R.id.frame_container, eventFragment);
-			transaction.a((String) null);
-			transaction.a();
+			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			transaction.replace(R.id.frame_container, eventFragment);
+			transaction.addToBackStack((String) null);
+			transaction.commit();
 		} catch (Exception ex) {
 		}
 	}

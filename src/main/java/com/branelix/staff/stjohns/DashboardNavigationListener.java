@@ -25,7 +25,7 @@ class DashboardNavigationListener implements BottomNavigationView.OnNavigationIt
                 break;
             case R.id.notification:
                 fragment = new EventsFragment();
-                Dashboard.access$400(dashboard, fragment);
+                dashboard.loadFragment(fragment);
                 return true;
             case R.id.mainmenu:
                 // Opens the menu screen and returns false via the break, so the selected tab does
@@ -34,15 +34,15 @@ class DashboardNavigationListener implements BottomNavigationView.OnNavigationIt
                 break;
             case R.id.photos:
                 fragment = new PhotosFragment();
-                Dashboard.access$400(dashboard, fragment);
+                dashboard.loadFragment(fragment);
                 return true;
             case R.id.events:
                 fragment = new EventsFragment2();
-                Dashboard.access$400(dashboard, fragment);
+                dashboard.loadFragment(fragment);
                 return true;
             case R.id.videos:
                 fragment = new EventVideoFragment();
-                Dashboard.access$400(dashboard, fragment);
+                dashboard.loadFragment(fragment);
                 return true;
         }
         return false;

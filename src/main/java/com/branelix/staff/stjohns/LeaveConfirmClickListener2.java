@@ -14,11 +14,11 @@ class LeaveConfirmClickListener2 implements View.OnClickListener {
     public void onClick(View arg0) {
 
         // The dialog cannot be dismissed without an answer. Yes goes to
-        // ConfirmLeaveAttendanceListener, and No just closes the dialog.
+        // MenuReturnListener, and No just closes the dialog.
         AlertDialog.Builder taskDiag = new AlertDialog.Builder(activity, android.app.AlertDialog.THEME_HOLO_LIGHT);
         taskDiag.setMessage("If you leave before saving, your changes will be lost.");
         taskDiag.setCancelable(false);
-        taskDiag.setPositiveButton("Yes", new ConfirmLeaveAttendanceListener(this));
+        taskDiag.setPositiveButton("Yes", new MenuReturnListener(this));
         taskDiag.setNegativeButton("No", new DismissDialogListener4(this));
         taskDiag.show();
     }

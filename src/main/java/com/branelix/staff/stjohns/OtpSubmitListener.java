@@ -26,7 +26,7 @@ class OtpSubmitListener implements View.OnClickListener {
             try {
                 String deviceToken= null;
 
-                deviceToken = FirebaseInstanceId.getInstance().a();
+                deviceToken = FirebaseInstanceId.getInstance().getToken();
 
                 token = deviceToken;
 

@@ -2,7 +2,7 @@ package com.branelix.staff.stjohns.Firebase;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
-import com.google.firebase.messaging.a_2;
+import com.google.firebase.messaging.FirebaseMessaging;
 
 public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
 
@@ -10,10 +10,10 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
     /*Called when the InstanceID token is generated or updated.*/
 
     @Override
-    public  void a()
+    public  void onTokenRefresh()
     {
-        FirebaseInstanceId.i().a();
+        FirebaseInstanceId.getInstance().getToken();
         // Runs again on every token change, always with the same "all" argument.
-        a_2.a().a("all");
+        FirebaseMessaging.getInstance().subscribeToTopic("all");
     }
 }

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
-import androidx.core.app.r;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -38,19 +37,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.setComponent(componentName);
         // Request code 0 with FLAG_CANCEL_CURRENT cancels the earlier PendingIntent, so only the
         // newest notification's intent stays valid.
-        pendingIntent=PendingIntent.getActivity(this,0,intent,PendingIntent.FLAG_CANCEL_CURRENT);
+        pendingIntent=PendingIntent.getActivity(this,0,intent,PendingIntent.FLAG_CANCEL_CURRENT|PendingIntent.FLAG_IMMUTABLE);
 
-        r style=new r();
-        style.a("Teacher App");
-        style.b((CharSequence) remoteMessage.h().get("body"));
-        builder.a(pendingIntent);
+        NotificationCompat.BigTextStyle style=new NotificationCompat.BigTextStyle();
+        style.setBigContentTitle("Teacher App");
+        style.bigText((CharSequence) remoteMessage.getData().get("body"));
+        builder.setContentIntent(pendingIntent);
 
-        builder.c(R.mipmap.ic_launcher);
-        builder.b("Teacher App");
-        builder.a((CharSequence) remoteMessage.h().get("body"));
-        builder.b(Notification.PRIORITY_MAX);
+        builder.setSmallIcon(R.mipmap.ic_launcher);
+        builder.setContentTitle("Teacher App");
+        builder.setContentText((CharSequence) remoteMessage.getData().get("body"));
+        builder.setPriority(Notification.PRIORITY_MAX);
 
-        builder.a(true);
+        builder.setAutoCancel(true);
         builder.setStyle(style);
         manager =(NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -62,7 +61,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             manager.createNotificationChannel(channel);
         }
 
-        manager.notify(NOTIFICATION_ID,builder.a());
+        manager.notify(NOTIFICATION_ID,builder.build());
 
     }
 }
