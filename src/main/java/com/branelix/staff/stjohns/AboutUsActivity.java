@@ -79,12 +79,12 @@ public  class AboutUsActivity extends AppCompatActivity {
             }
             else
                 unreadNotificationCount = 0;
-            notificationBadge.a(unreadNotificationCount);
-            notificationBadge.a(true);
-            notificationBadge.a(16.0F);
-            notificationBadge.b(999);
-            notificationBadge.a(getResources().getDrawable(R.drawable.rounded_rectangle));
-            notificationBadge.b(true);
+            notificationBadge.setBadgeValue(unreadNotificationCount);
+            notificationBadge.setBadgeOvalAfterFirst(true);
+            notificationBadge.setBadgeTextSize(16.0F);
+            notificationBadge.setMaxBadgeValue(999);
+            notificationBadge.setBadgeBackground(getResources().getDrawable(R.drawable.rounded_rectangle));
+            notificationBadge.setShowCounter(true);
         }
         catch (Exception e)
         {
@@ -110,12 +110,12 @@ public  class AboutUsActivity extends AppCompatActivity {
                     // Each image load has its own try so that one failure does not stop the text
                     // fields after it.
                     try {
-                        Glide.with(getApplicationContext()).load(resultset.getString(1)).b(R.drawable.ic_recycle1).a(R.drawable.ic_recycle1).b().into(logoImage);
+                        Glide.with(getApplicationContext()).load(resultset.getString(1)).placeholder(R.drawable.ic_recycle1).error(R.drawable.ic_recycle1).centerCrop().into(logoImage);
                     } catch (Exception e) {
 
                     }
                     try {
-                        Glide.with(getApplicationContext()).load(resultset.getString(2)).b(R.drawable.ic_recycle1).a(R.drawable.ic_recycle1).b().into(visionImage);
+                        Glide.with(getApplicationContext()).load(resultset.getString(2)).placeholder(R.drawable.ic_recycle1).error(R.drawable.ic_recycle1).centerCrop().into(visionImage);
                     } catch (Exception e) {
 
                     }

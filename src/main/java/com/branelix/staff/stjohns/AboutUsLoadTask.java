@@ -121,16 +121,16 @@ class AboutUsLoadTask extends AsyncTask {
                         this.activity.institutionName.setText(jObject.getString("schoolname"));
                         this.activity.descriptionText.setText(jObject.getString("websiteurl"));
                         try {
-                            RequestBuilder image=(RequestBuilder)Glide.with(this.activity.getApplicationContext()).load(jObject.getString("schoollogourl")).b(R.drawable.ic_recycle1);
-                            image=(RequestBuilder)image.a(R.drawable.ic_recycle1);
-                            image=(RequestBuilder)image.b();
+                            RequestBuilder image=(RequestBuilder)Glide.with(this.activity.getApplicationContext()).load(jObject.getString("schoollogourl")).placeholder(R.drawable.ic_recycle1);
+                            image=(RequestBuilder)image.error(R.drawable.ic_recycle1);
+                            image=(RequestBuilder)image.centerCrop();
                             image.into(this.activity.logoImage);
                         } catch (Exception ex) {
                         }
                         try {
-                            RequestBuilder image=(RequestBuilder)Glide.with(this.activity.getApplicationContext()).load(jObject.getString("mainpageurl")).b(R.drawable.ic_recycle1);
-                            image=(RequestBuilder)image.a(R.drawable.ic_recycle1);
-                            image=(RequestBuilder)image.b();
+                            RequestBuilder image=(RequestBuilder)Glide.with(this.activity.getApplicationContext()).load(jObject.getString("mainpageurl")).placeholder(R.drawable.ic_recycle1);
+                            image=(RequestBuilder)image.error(R.drawable.ic_recycle1);
+                            image=(RequestBuilder)image.centerCrop();
                             image.into(this.activity.visionImage);
                         } catch (Exception ex) {
                         }

@@ -250,13 +250,13 @@ public class ActivityPdfview extends AppCompatActivity {
 
         Toolbar toolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
-        i().a("Send PDF");
-        toolbar.b(Color.WHITE);
+        getSupportActionBar().setTitle("Send PDF");
+        toolbar.setTitleTextColor(Color.WHITE);
         //for back icon color
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            toolbar.l().setTint(getResources().getColor(R.color.google_white));
+            toolbar.getNavigationIcon().setTint(getResources().getColor(R.color.google_white));
         }
-        toolbar.a(new PdfviewBackClickListener(this));
+        toolbar.setNavigationOnClickListener(new PdfviewBackClickListener(this));
        // get all sections
         try {
             // Grouping gives one row per class and section. The label is "class-section", the
@@ -272,7 +272,7 @@ public class ActivityPdfview extends AppCompatActivity {
             adapter = new SmsAdapter(this, classItems);
             recyclerView.setAdapter(adapter);
             setupGridLayout();
-            adapter.c();
+            adapter.notifyDataSetChanged();
         } catch (Exception e) {
 
         }

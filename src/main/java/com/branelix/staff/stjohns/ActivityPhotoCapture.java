@@ -99,7 +99,7 @@ public class ActivityPhotoCapture extends AppCompatActivity {
                     this.imagePath = this.photoFile.toString();
                     RequestManager requestManager = Glide.with(this);
                     File file = this.photoFile;
-                    RequestBuilder requestBuilder = requestManager.f();
+                    RequestBuilder requestBuilder = requestManager.asDrawable();
                     requestBuilder.load(file);
                     requestBuilder.into(this.previewImage);
                 }
@@ -136,13 +136,13 @@ public class ActivityPhotoCapture extends AppCompatActivity {
         messageLayout = this.findViewById(R.id.LLMsg);
         messageInput =  this.findViewById(R.id.editText);
 
-        int internetP = androidx.core.content.a_2.a(getApplicationContext(), "android.permission.INTERNET");
-        int cameraP =  androidx.core.content.a_2.a(this.getApplicationContext(), "android.permission.CAMERA");
-        int wakeLockP = androidx.core.content.a_2.a(getApplicationContext(), "android.permission.WAKE_LOCK");
-        int receiveBootP = androidx.core.content.a_2.a(getApplicationContext(), "android.permission.RECEIVE_BOOT_COMPLETED");
-        int writeSettingsP = androidx.core.content.a_2.a(getApplicationContext(), "android.permission.WRITE_SETTINGS");
-        int readP = androidx.core.content.a_2.a(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE");
-        int writeP = androidx.core.content.a_2.a(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
+        int internetP = androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.INTERNET");
+        int cameraP =  androidx.core.content.ContextCompat.checkSelfPermission(this.getApplicationContext(), "android.permission.CAMERA");
+        int wakeLockP = androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WAKE_LOCK");
+        int receiveBootP = androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.RECEIVE_BOOT_COMPLETED");
+        int writeSettingsP = androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_SETTINGS");
+        int readP = androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE");
+        int writeP = androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
         // A request is made when any one of the seven results is not 0.
         boolean permissionReqd = !(internetP == 0 && wakeLockP == 0 && receiveBootP == 0 && writeSettingsP == 0 && readP == 0 && writeP == 0 && cameraP == 0);
         if (permissionReqd) {
@@ -152,14 +152,14 @@ public class ActivityPhotoCapture extends AppCompatActivity {
 
         Toolbar toolbar = findViewById(R.id.my_toolbar);
         this.setSupportActionBar(toolbar);
-        i().a("Send Image");
+        getSupportActionBar().setTitle("Send Image");
 
-        toolbar.b(-1);
+        toolbar.setTitleTextColor(-1);
         if (Build.VERSION.SDK_INT >= 21) {
-            android.graphics.drawable.Drawable drawable = toolbar.l();
+            android.graphics.drawable.Drawable drawable = toolbar.getNavigationIcon();
             drawable.setTint(getResources().getColor(R.color.google_white));
         }
-        toolbar.a(new LeaveConfirmClickListener(this));
+        toolbar.setNavigationOnClickListener(new LeaveConfirmClickListener(this));
 
         try{
             // One entry per distinct class and section: label "class-section", key Section_Id, and
@@ -176,7 +176,7 @@ public class ActivityPhotoCapture extends AppCompatActivity {
             adapter = new SmsAdapter(this, classItems);
             recyclerView.setAdapter(adapter);
             setupRecyclerView();
-            adapter.c();
+            adapter.notifyDataSetChanged();
         } catch (Exception e) { }
     }
 
@@ -193,8 +193,8 @@ public class ActivityPhotoCapture extends AppCompatActivity {
             // Item ids 0 and 1 are the ids PhotoCaptureMenuListener receives for taking and
             // attaching a photo.
             PopupMenuHelper.addItem(popupMenu, 0, 0, 0, "Take Photo").add(0, 1, 0, "Attach Photo");
-            popupMenu.a(new PhotoCaptureMenuListener(this));
-            popupMenu.b();
+            popupMenu.setOnMenuItemClickListener(new PhotoCaptureMenuListener(this));
+            popupMenu.show();
 
             }
 
@@ -278,7 +278,7 @@ public class ActivityPhotoCapture extends AppCompatActivity {
         android.database.Cursor cursor = null;
         if (intent != null) {
             Uri uri = intent.getData();
-            RequestBuilder requestBuilder = Glide.with(this).f();
+            RequestBuilder requestBuilder = Glide.with(this).asDrawable();
             requestBuilder.load(uri);
             requestBuilder.into(this.previewImage);
             try {

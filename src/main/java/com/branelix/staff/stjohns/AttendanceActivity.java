@@ -97,7 +97,14 @@ public class AttendanceActivity extends AppCompatActivity  {
 
     void setEnrollmentsListViews() { clearStudentList(this); }
 
-    void onModeSwitchUnchecked() { clearStudentList(this); }
+    /**
+     * A session switch was turned off: once no session is on, the list and counts are emptied.
+     */
+    void onModeSwitchUnchecked() {
+        if (!morningSwitch.isChecked() && !afternoonSwitch.isChecked() && !fullDaySwitch.isChecked()) {
+            clearStudentList(this);
+        }
+    }
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

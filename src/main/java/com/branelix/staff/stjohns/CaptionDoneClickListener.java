@@ -9,7 +9,7 @@ class CaptionDoneClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        sendActivity.videoPath = dialog.b();
+        sendActivity.videoPath = dialog.getInputText();
         sendActivity.fileName.setText(sendActivity.videoPath);
         dialog.dismiss();
     }

@@ -79,13 +79,13 @@ public class ChatMessangerActivity extends AppCompatActivity {
             else {
                 unreadCount=0;
             }
-            badgeView.a(unreadCount);
+            badgeView.setBadgeValue(unreadCount);
 
-            badgeView.a(true);
-            badgeView.a(16.0F);
-            badgeView.b(999);
-            badgeView.a(getResources().getDrawable(R.drawable.rounded_rectangle));
-            badgeView.b(true);
+            badgeView.setBadgeOvalAfterFirst(true);
+            badgeView.setBadgeTextSize(16.0F);
+            badgeView.setMaxBadgeValue(999);
+            badgeView.setBadgeBackground(getResources().getDrawable(R.drawable.rounded_rectangle));
+            badgeView.setShowCounter(true);
 
         }
         catch(Exception ex){

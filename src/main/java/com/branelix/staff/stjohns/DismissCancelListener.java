@@ -3,7 +3,7 @@ package com.branelix.staff.stjohns;
 import android.content.DialogInterface;
 
 class DismissCancelListener implements android.content.DialogInterface.OnClickListener {
-    DismissCancelListener(ExamTypeSelectedListener examTypeSelectedListener) {
+    DismissCancelListener(ExamTypeSelectListener examTypeSelectListener) {
     }
 
     @Override

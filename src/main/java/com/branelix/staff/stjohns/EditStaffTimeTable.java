@@ -16,11 +16,11 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.p;
+import androidx.appcompat.app.AppCompatActivity;
 
 import ru.nikartm.support.ImageBadgeView;
 
-	public class EditStaffTimeTable extends p {
+	public class EditStaffTimeTable extends AppCompatActivity {
 	
 	SQLiteDatabase database;
 	String staffName, staffId;
@@ -80,12 +80,12 @@ import ru.nikartm.support.ImageBadgeView;
 				unreadCount = 0;
 			}
 
-			notificationBadge.a(unreadCount);
-			notificationBadge.a(true);
-			notificationBadge.a(16.0F);
-			notificationBadge.b(999);
-			notificationBadge.a(getResources().getDrawable(R.drawable.rounded_rectangle));
-			notificationBadge.b(true);
+			notificationBadge.setBadgeValue(unreadCount);
+			notificationBadge.setBadgeOvalAfterFirst(true);
+			notificationBadge.setBadgeTextSize(16.0F);
+			notificationBadge.setMaxBadgeValue(999);
+			notificationBadge.setBadgeBackground(getResources().getDrawable(R.drawable.rounded_rectangle));
+			notificationBadge.setShowCounter(true);
 		} catch (Exception ex) {}
 	
 		ConnectivityManager cm = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);

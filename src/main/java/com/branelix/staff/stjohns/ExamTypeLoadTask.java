@@ -125,10 +125,10 @@ class ExamTypeLoadTask extends AsyncTask {
             if (this.marksActivity.examTypes.length <= 0 || this.marksActivity.classId <= 0) {
                 return;
             }
-            this.marksActivity.examSpinner.a(this.marksActivity.examTypes);
-            this.marksActivity.examSpinner.a(0);
-            this.marksActivity.examSpinner.a(new ExamTypeSpinnerListener(this));
-            this.marksActivity.examSpinner.a(new MarksNothingSelectedListener(this));
+            this.marksActivity.examSpinner.setItems(this.marksActivity.examTypes);
+            this.marksActivity.examSpinner.setSelectedIndex(0);
+            this.marksActivity.examSpinner.setOnItemSelectedListener(new ExamTypeSpinnerListener(this));
+            this.marksActivity.examSpinner.setOnNothingSelectedListener(new MarksNothingSelectedListener(this));
         } catch (Exception e) {
             this.progressDialog.dismiss();
         }

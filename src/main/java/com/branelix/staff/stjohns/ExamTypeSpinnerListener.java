@@ -17,7 +17,7 @@ class ExamTypeSpinnerListener implements MaterialSpinner.OnItemSelectedListener 
         String s1 = (String)obj;
         try
         {
-            holder.marksActivity.examTypeId=0;
+            holder.marksActivity.selectedExam=0;
 
             String query8 = "SELECT exam_type_id,exam_type_flag FROM "
                     + "Exam_Type_New" + " where exam_type=?"
@@ -28,13 +28,13 @@ class ExamTypeSpinnerListener implements MaterialSpinner.OnItemSelectedListener 
             Cursor curExamType = holder.marksActivity.database.rawQuery(query8 , new String[]{s1});
 
             if (curExamType.moveToFirst()) {
-                holder.marksActivity.examTypeId = curExamType.getInt(0);
-                holder.marksActivity.examTypeFlag = curExamType.getString(1).trim();
+                holder.marksActivity.selectedExam = curExamType.getInt(0);
+                holder.marksActivity.selectedSubject = curExamType.getString(1).trim();
             }
 
             curExamType.close();
 
-            if(holder.marksActivity.examTypeId>0 && holder.marksActivity.classId>0)
+            if(holder.marksActivity.selectedExam>0 && holder.marksActivity.classId>0)
             {
                 ConnectivityManager connectivitymanager = (ConnectivityManager)holder.marksActivity.getApplicationContext().getSystemService("connectivity");
                 NetworkInfo networkinfo = connectivitymanager.getActiveNetworkInfo();
@@ -50,11 +50,11 @@ class ExamTypeSpinnerListener implements MaterialSpinner.OnItemSelectedListener 
                     as[0] = String.valueOf(holder.marksActivity.classId);
                     as[1] = String.valueOf(holder.marksActivity.sectionId);
                     as[2] = String.valueOf(holder.marksActivity.subjectId);
-                    as[3] = String.valueOf(holder.marksActivity.examTypeId);
+                    as[3] = String.valueOf(holder.marksActivity.selectedExam);
                     task.execute(as);
                 } else
                 {
-                    Cursor cursor = holder.marksActivity.database.rawQuery((new StringBuilder()).append("select * from ").append("Marks_Details_New").append(" where ").append("class_id").append("=").append(holder.marksActivity.classId).append(" and ").append("section_id").append("=").append(holder.marksActivity.sectionId).append(" and ").append("subject_id").append("=").append(holder.marksActivity.subjectId).append(" and ").append("ExamType_Id").append("=").append(holder.marksActivity.examTypeId).toString(), null);
+                    Cursor cursor = holder.marksActivity.database.rawQuery((new StringBuilder()).append("select * from ").append("Marks_Details_New").append(" where ").append("class_id").append("=").append(holder.marksActivity.classId).append(" and ").append("section_id").append("=").append(holder.marksActivity.sectionId).append(" and ").append("subject_id").append("=").append(holder.marksActivity.subjectId).append(" and ").append("ExamType_Id").append("=").append(holder.marksActivity.selectedExam).toString(), null);
                     int j = cursor.getCount();
                     cursor.close();
                     if(j == 0)
@@ -74,7 +74,7 @@ class ExamTypeSpinnerListener implements MaterialSpinner.OnItemSelectedListener 
                 }
             } else
             {
-                holder.marksActivity.marksListView.setAdapter(null);
+                holder.marksActivity.marksList.setAdapter(null);
             }
         }
         catch(Exception e)

@@ -26,7 +26,7 @@ public class HistoryActivity extends AppCompatActivity {
 
     Toolbar toolbar;
     RecyclerView recyclerView;
-    androidx.recyclerview.widget.T recyclerAdapter;
+    RecyclerView.Adapter recyclerAdapter;
 
     ArrayList historyList = new ArrayList();
     String staffId;
@@ -45,13 +45,13 @@ public class HistoryActivity extends AppCompatActivity {
 
         toolbar = (Toolbar) findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
-        i().a("Send History");
-        toolbar.b(-1);
+        getSupportActionBar().setTitle("Send History");
+        toolbar.setTitleTextColor(-1);
         // tint the toolbar icon white on API 21+
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-            toolbar.l().setTint(getResources().getColor(R.color.google_white));
+            toolbar.getNavigationIcon().setTint(getResources().getColor(R.color.google_white));
         }
-        toolbar.a(new HistoryVoiceClickListener(this));
+        toolbar.setNavigationOnClickListener(new HistoryVoiceClickListener(this));
 
         try {
             String sql = "SELECT StaffId FROM Registration_Details";

@@ -153,7 +153,7 @@ class HistoryLoadTask extends AsyncTask {
                             this.activity.recyclerAdapter = new com.branelix.staff.stjohns.adapters.HistoryAdapter(activity, this.activity.historyList);
                             this.activity.recyclerView.setAdapter(this.activity.recyclerAdapter);
                             this.activity.configureRecyclerView();
-                            this.activity.recyclerAdapter.c();
+                            this.activity.recyclerAdapter.notifyDataSetChanged();
                         } else {
 
                             AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);

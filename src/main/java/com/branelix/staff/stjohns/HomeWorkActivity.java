@@ -101,10 +101,10 @@ public class HomeWorkActivity extends AppCompatActivity
             else
             if(subjectLabels.length > 0)
             {
-                classSpinner.a(subjectLabels);
-                classSpinner.a(0);
-                classSpinner.a(new HomeWorkSpinnerItemListener(this));
-                classSpinner.a(new HomeWorkNothingSelectedListener(this));
+                classSpinner.setItems(subjectLabels);
+                classSpinner.setSelectedIndex(0);
+                classSpinner.setOnItemSelectedListener(new HomeWorkSpinnerItemListener(this));
+                classSpinner.setOnNothingSelectedListener(new HomeWorkNothingSelectedListener(this));
             }
         }
         catch(Exception _ex) { }

@@ -55,12 +55,12 @@ public class ImageActivity extends AppCompatActivity
                 unreadCount = Integer.parseInt(s) - eventCount;
             else
                 unreadCount = 0;
-            notificationBadge.a(unreadCount);
-            notificationBadge.a(true);
-            notificationBadge.a(16F);
-            notificationBadge.b(999);
-            notificationBadge.a(getResources().getDrawable(R.drawable.rounded_rectangle));
-            notificationBadge.b(true);
+            notificationBadge.setBadgeValue(unreadCount);
+            notificationBadge.setBadgeOvalAfterFirst(true);
+            notificationBadge.setBadgeTextSize(16F);
+            notificationBadge.setMaxBadgeValue(999);
+            notificationBadge.setBadgeBackground(getResources().getDrawable(R.drawable.rounded_rectangle));
+            notificationBadge.setShowCounter(true);
         }
         catch(Exception _ex) { }
         ImageView imageview = (ImageView)findViewById(R.id.imgSolution);

@@ -53,12 +53,12 @@ public class ImageCircular extends AppCompatActivity
                 unreadCount = Integer.parseInt(s) - eventCount;
             else
                 unreadCount = 0;
-            notificationBadge.a(unreadCount);
-            notificationBadge.a(true);
-            notificationBadge.a(16F);
-            notificationBadge.b(999);
-            notificationBadge.a(getResources().getDrawable(R.drawable.rounded_rectangle));
-            notificationBadge.b(true);
+            notificationBadge.setBadgeValue(unreadCount);
+            notificationBadge.setBadgeOvalAfterFirst(true);
+            notificationBadge.setBadgeTextSize(16F);
+            notificationBadge.setMaxBadgeValue(999);
+            notificationBadge.setBadgeBackground(getResources().getDrawable(R.drawable.rounded_rectangle));
+            notificationBadge.setShowCounter(true);
         }
         catch(Exception _ex) { }
         selectedDate = getIntent().getExtras().getString("SEL_DATE", "");
@@ -84,7 +84,7 @@ public class ImageCircular extends AppCompatActivity
             cursor1.close();
             imageListView = (RecyclerView)findViewById(R.id.image_rvCircularList);
             imageListView.setHasFixedSize(true);
-            imageListView.setLayoutManager(new LinearLayoutManager(1, false));
+            imageListView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             mediaAdapter = new ImageListAdapter(this, mediaItems);
             imageListView.setAdapter((ImageListAdapter)mediaAdapter);
         }
@@ -107,7 +107,7 @@ public class ImageCircular extends AppCompatActivity
     SQLiteDatabase database;
     int eventCount;
     private RecyclerView imageListView;
-    private androidx.recyclerview.widget.T mediaAdapter;
+    private RecyclerView.Adapter mediaAdapter;
     private List mediaItems;
     ImageBadgeView notificationBadge;
     String selectedDate;

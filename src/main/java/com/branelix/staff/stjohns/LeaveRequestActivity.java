@@ -143,14 +143,14 @@ public class LeaveRequestActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
 
-        i().a("Leave Request");
+        getSupportActionBar().setTitle("Leave Request");
 
-        toolbar.b(-1);
+        toolbar.setTitleTextColor(-1);
         if (Build.VERSION.SDK_INT >= 21) {
-            toolbar.l().setTint(getResources().getColor(R.color.google_white));
+            toolbar.getNavigationIcon().setTint(getResources().getColor(R.color.google_white));
         }
 
-        toolbar.a(new LeaveRequestMenuClickListener(this));
+        toolbar.setNavigationOnClickListener(new LeaveRequestMenuClickListener(this));
 
 
         LeaveDateSetListener fromDate = new LeaveDateSetListener(this);

@@ -111,15 +111,15 @@ public class LessonPlanningActivity extends AppCompatActivity {
             }
 
 
-            notificationBadge.a(unreadCount);
-            notificationBadge.a(true);
-            notificationBadge.a(16.0f);
+            notificationBadge.setBadgeValue(unreadCount);
+            notificationBadge.setBadgeOvalAfterFirst(true);
+            notificationBadge.setBadgeTextSize(16.0f);
 
-            notificationBadge.b(999);
+            notificationBadge.setMaxBadgeValue(999);
             Drawable drawable = getResources().getDrawable(
                     R.drawable.rounded_rectangle);
-            notificationBadge.a(drawable);
-            notificationBadge.b(true);
+            notificationBadge.setBadgeBackground(drawable);
+            notificationBadge.setShowCounter(true);
 
 
         } catch (Exception e) {

@@ -68,12 +68,12 @@ public class LoginActivity extends AppCompatActivity {
 
 
 
-		int ACCESS_INTERNET = androidx.core.content.a_2.a(getApplicationContext(), Manifest.permission.INTERNET);
-		int permission = androidx.core.content.a_2.a(getApplicationContext(), Manifest.permission.WAKE_LOCK);
-		int receive_boot_completed = androidx.core.content.a_2.a(getApplicationContext(), Manifest.permission.RECEIVE_BOOT_COMPLETED);
-		int write_settings = androidx.core.content.a_2.a(getApplicationContext(), Manifest.permission.WRITE_SETTINGS);
-		int read_external_storage = androidx.core.content.a_2.a(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
-		int write_external_storage = androidx.core.content.a_2.a(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		int ACCESS_INTERNET = androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.INTERNET);
+		int permission = androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WAKE_LOCK);
+		int receive_boot_completed = androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.RECEIVE_BOOT_COMPLETED);
+		int write_settings = androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_SETTINGS);
+		int read_external_storage = androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
+		int write_external_storage = androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
 		if (!(ACCESS_INTERNET == PackageManager.PERMISSION_GRANTED &&
 				permission == PackageManager.PERMISSION_GRANTED &&

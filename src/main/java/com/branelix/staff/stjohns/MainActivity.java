@@ -172,12 +172,12 @@ public class MainActivity extends AppCompatActivity {
             String totalNotifications = prefs.getString("TotalNotifications", "");
             if (totalNotifications.length() > 0) {
                 unreadCount = Integer.parseInt(totalNotifications) - eventCount;
-                notificationBadge.a(unreadCount);
-                notificationBadge.a(true);
-                notificationBadge.a(16.0F);
-                notificationBadge.b(999);
-                notificationBadge.a(getResources().getDrawable(R.drawable.rounded_rectangle));
-                notificationBadge.b(true);
+                notificationBadge.setBadgeValue(unreadCount);
+                notificationBadge.setBadgeOvalAfterFirst(true);
+                notificationBadge.setBadgeTextSize(16.0F);
+                notificationBadge.setMaxBadgeValue(999);
+                notificationBadge.setBadgeBackground(getResources().getDrawable(R.drawable.rounded_rectangle));
+                notificationBadge.setShowCounter(true);
             } else {
                 // With no stored total, the count is requested only when online; offline the badge
                 // stays empty.
@@ -252,7 +252,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Back always asks first. The dialog calls superOnBackPressed to actually leave.
+     * Back always asks first. The dialog calls onExitConfirmed to actually leave.
      */
     @Override
     public void onBackPressed() {
@@ -260,7 +260,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     // Lets the exit dialog close the activity without showing the dialog again.
-    void superOnBackPressed() {
+    void onExitConfirmed() {
         super.onBackPressed();
     }
 }

@@ -29,7 +29,7 @@ public class MainActivityVoice extends AppCompatActivity {
     String staffId;
     /**
      * Unlike MainActivity, staffId has no default here. With no registration row it stays null and
-     * is passed to MediaSyncTask as null.
+     * is passed to VoiceMediaSyncTask as null.
      */
     List dates = new ArrayList<>();
 
@@ -68,7 +68,7 @@ public class MainActivityVoice extends AppCompatActivity {
             }
             // Media is synced only when a network is connected; offline the list gets no sync.
             if (onlineCount != 0) {
-                new MediaSyncTask(this).execute(staffId);
+                new VoiceMediaSyncTask(this).execute(staffId);
             }
         } catch (Exception ex) {
         }
@@ -78,14 +78,14 @@ public class MainActivityVoice extends AppCompatActivity {
         Toolbar toolBar = (Toolbar) findViewById(R.id.my_toolbar);
 
         setSupportActionBar(toolBar);
-        i().a("General Notification");
+        getSupportActionBar().setTitle("General Notification");
 
-        toolBar.b(-1);
+        toolBar.setTitleTextColor(-1);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            toolBar.l().setTint(getResources().getColor(R.color.google_white));
+            toolBar.getNavigationIcon().setTint(getResources().getColor(R.color.google_white));
         }
-        toolBar.a(new VoiceMenuClickListener3(this));
+        toolBar.setNavigationOnClickListener(new VoiceMenuClickListener3(this));
 
 
     }

@@ -83,9 +83,9 @@ public class MarksActivity extends AppCompatActivity {
                 }
             } else if (examTypes.length > 0) {
                 examSpinner.setItems(examTypes);
-                examSpinner.a(0);
-                examSpinner.a(new ExamTypeSelectListener(this));
-                examSpinner.a(new ExamTypeNothingSelectedListener(this));
+                examSpinner.setSelectedIndex(0);
+                examSpinner.setOnItemSelectedListener(new ExamTypeSelectListener(this));
+                examSpinner.setOnNothingSelectedListener(new SpinnerNothingSelectedListener3(this));
             }
         } catch (Exception ex) {
         }
@@ -96,7 +96,7 @@ public class MarksActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_marks);
         try {
-            i().e();
+            getSupportActionBar().hide();
         } catch (Exception ex) {
         }
         try {
@@ -148,18 +148,18 @@ public class MarksActivity extends AppCompatActivity {
                 new SpecialClassSubjectsSyncTask(this).execute(staffId, getString(R.string.schoolcode));
             } else if (subjects.length > 0) {
                 classSpinner.setItems(subjects);
-                classSpinner.a(0);
-                classSpinner.a(new ClassSelectedListener(this));
-                classSpinner.a(new MarksSpinnerListener(this));
+                classSpinner.setSelectedIndex(0);
+                classSpinner.setOnItemSelectedListener(new SubjectSelectedListener(this));
+                classSpinner.setOnNothingSelectedListener(new MarksSpinnerListener(this));
             }
         } catch (Exception ex) {
         }
         ImageView leaveButton = (ImageView) findViewById(R.id.btnBack);
         leaveButton.setOnClickListener(new MarksLeaveClickListener(this));
         ImageView saveButton = (ImageView) findViewById(R.id.btnSendMarks);
-        saveButton.setOnClickListener(new MarksSubmitClickListener(this));
-        examSpinner.a(new ExamTypeSelectedListener(this));
-        examSpinner.a(new SpinnerNothingSelectedListener(this));
+        saveButton.setOnClickListener(new SendMarksClickListener(this));
+        examSpinner.setOnItemSelectedListener(new ExamTypeSelectedListener(this));
+        examSpinner.setOnNothingSelectedListener(new SpinnerNothingSelectedListener(this));
     }
 
     /**

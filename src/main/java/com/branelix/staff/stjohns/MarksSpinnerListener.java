@@ -2,7 +2,7 @@ package com.branelix.staff.stjohns;
 
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
-class MarksSpinnerListener implements com.jaredrummler.materialspinner.e_2 {
+class MarksSpinnerListener implements MaterialSpinner.OnNothingSelectedListener {
 
     final MarksActivity activity;
     MarksSpinnerListener(MarksActivity activity) {
@@ -13,7 +13,7 @@ class MarksSpinnerListener implements com.jaredrummler.materialspinner.e_2 {
  * Shows the text "Nothing selected" anchored to the spinner view passed in.
  */
 @Override
-public void a(MaterialSpinner view) {
-        com.google.android.material.snackbar.z.a(view, "Nothing selected", 0).g();
+public void onNothingSelected(MaterialSpinner view) {
+        com.google.android.material.snackbar.Snackbar.make(view, "Nothing selected", 0).show();
         }
         }

@@ -2,7 +2,7 @@ package com.branelix.staff.stjohns;
 
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
-class MaterialSpinnerNothingListener implements com.jaredrummler.materialspinner.e_2
+class MaterialSpinnerNothingListener implements MaterialSpinner.OnNothingSelectedListener
 {
 	
 	 
@@ -12,9 +12,9 @@ class MaterialSpinnerNothingListener implements com.jaredrummler.materialspinner
 	}
 
 	@Override
-	public void a(MaterialSpinner spinner)
+	public void onNothingSelected(MaterialSpinner spinner)
 	{		
-		com.google.android.material.snackbar.z.a(spinner, "Nothing selected", 0).g();
+		com.google.android.material.snackbar.Snackbar.make(spinner, "Nothing selected", 0).show();
 	}
 
 }

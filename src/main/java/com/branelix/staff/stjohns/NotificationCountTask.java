@@ -96,12 +96,12 @@ class NotificationCountTask extends AsyncTask<String, String, String> {
                     activity.unreadCount = Integer.parseInt(message) - activity.eventCount;
                 else
                     activity.unreadCount = 0;
-                activity.notificationBadge.a(activity.unreadCount);
-                activity.notificationBadge.a(true);
-                activity.notificationBadge.a(16.0f);
-                activity.notificationBadge.b(999);
-                activity.notificationBadge.a(activity.getResources().getDrawable(R.drawable.rounded_rectangle));
-                activity.notificationBadge.b(true);
+                activity.notificationBadge.setBadgeValue(activity.unreadCount);
+                activity.notificationBadge.setBadgeOvalAfterFirst(true);
+                activity.notificationBadge.setBadgeTextSize(16.0f);
+                activity.notificationBadge.setMaxBadgeValue(999);
+                activity.notificationBadge.setBadgeBackground(activity.getResources().getDrawable(R.drawable.rounded_rectangle));
+                activity.notificationBadge.setShowCounter(true);
 
             } else if (jObject.getString("TotalNotification").toString().equals("0")) {
 
@@ -111,12 +111,12 @@ class NotificationCountTask extends AsyncTask<String, String, String> {
                     editor.commit();
                 } catch (Exception e) {
                 }
-                activity.notificationBadge.a(0);
-                activity.notificationBadge.a(true);
-                activity.notificationBadge.a(16.0f);
-                activity.notificationBadge.b(999);
-                activity.notificationBadge.a(activity.getResources().getDrawable(R.drawable.rounded_rectangle));
-                activity.notificationBadge.b(true);
+                activity.notificationBadge.setBadgeValue(0);
+                activity.notificationBadge.setBadgeOvalAfterFirst(true);
+                activity.notificationBadge.setBadgeTextSize(16.0f);
+                activity.notificationBadge.setMaxBadgeValue(999);
+                activity.notificationBadge.setBadgeBackground(activity.getResources().getDrawable(R.drawable.rounded_rectangle));
+                activity.notificationBadge.setShowCounter(true);
 
                 Toast.makeText(activity.getApplicationContext(), "Please try again", Toast.LENGTH_SHORT).show();
             }

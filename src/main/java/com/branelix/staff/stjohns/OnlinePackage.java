@@ -82,12 +82,12 @@ public class OnlinePackage extends AppCompatActivity {
                 this.pendingNotifications = 0;
             }
 
-            this.notificationBadge.a(this.pendingNotifications);
-            this.notificationBadge.a(true);
-            this.notificationBadge.a(16f);
-            this.notificationBadge.b(999);
-            this.notificationBadge.a(this.getResources().getDrawable(R.drawable.rounded_rectangle));
-            this.notificationBadge.b(true);
+            this.notificationBadge.setBadgeValue(this.pendingNotifications);
+            this.notificationBadge.setBadgeOvalAfterFirst(true);
+            this.notificationBadge.setBadgeTextSize(16f);
+            this.notificationBadge.setMaxBadgeValue(999);
+            this.notificationBadge.setBadgeBackground(this.getResources().getDrawable(R.drawable.rounded_rectangle));
+            this.notificationBadge.setShowCounter(true);
         } catch (Exception e) {
         }
 
@@ -102,8 +102,8 @@ public class OnlinePackage extends AppCompatActivity {
             isConnected = recheckInfo != null && recheckInfo.isConnected();
             if (isConnected) {
                 String url = this.onlinePackageUrl;
-                this.webView.setWebViewClient(new OnlinePackageWebViewClient(this));
-                this.webView.setWebChromeClient(new OnlinePackageWebChromeClient(this));
+                this.webView.setWebViewClient(new OnlinePageClient(this));
+                this.webView.setWebChromeClient(new OnlineChromeClient(this));
                 this.webView.getSettings().setJavaScriptEnabled(true);
                 this.webView.loadUrl(url);
             } else {
@@ -122,7 +122,7 @@ public class OnlinePackage extends AppCompatActivity {
             Toast.makeText(this.context, "No Internet Connection", 0).show();
         }
 
-        ((ImageView) this.findViewById(R.id.btnBack)).setOnClickListener(new OnlinePackageBackClickListener(this));
+        ((ImageView) this.findViewById(R.id.btnBack)).setOnClickListener(new OnlineBackListener(this));
     }
 
     @Override

@@ -84,7 +84,7 @@ class OtpResendTask extends AsyncTask<String, String, String> {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this.authentication,AlertDialog.THEME_HOLO_LIGHT);
                 builder.setMessage("Internet connectivity is failed...Please check your internet connection.");
                 builder.setCancelable(false);
-                builder.setPositiveButton("Close", new OtpConnectivityDialogListener(this));
+                builder.setPositiveButton("Close", new OtpResendCancelListener(this));
                 builder.show();
             } else if (str.length() > 0) {
                 JSONArray jSONArray = new JSONArray(str);
@@ -96,14 +96,14 @@ class OtpResendTask extends AsyncTask<String, String, String> {
                         builder2 = new AlertDialog.Builder(this.authentication,AlertDialog.THEME_HOLO_LIGHT);
                         builder2.setMessage("Successfully Resent!!");
                         builder2.setCancelable(false);
-                        builder2.setPositiveButton("Close", new OtpResentDialogListener(this));
+                        builder2.setPositiveButton("Close", new OtpResendCloseListener(this));
                         builder2.show();
                     } else {
                         this.progressDialog.dismiss();
                         builder2 = new AlertDialog.Builder(this.authentication,AlertDialog.THEME_HOLO_LIGHT);
                         builder2.setMessage("Sorry!!!Your mobile number is not registered!!");
                         builder2.setCancelable(false);
-                        builder2.setPositiveButton("Close", new OtpNotRegisteredDialogListener(this));
+                        builder2.setPositiveButton("Close", new OtpResendDismissListener(this));
                         builder2.show();
                     }
                 }

@@ -49,7 +49,7 @@ class OtpSendTask extends AsyncTask {
                 conn.setConnectTimeout(0);
                 conn.setDoOutput(true);
                 OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
-                wr.write("&mobileno=" + URLEncoder.encode(String.valueOf(((String[])params)[0]), "UTF-8") +"&schoolcode="+loginActivity.getString(R.string.schoolcode)+"&Version=2.25");
+                wr.write("&mobileno=" + URLEncoder.encode(String.valueOf(params[0]), "UTF-8") +"&schoolcode="+loginActivity.getString(R.string.schoolcode)+"&Version=2.25");
                 wr.flush();
                 reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                 StringBuilder sb = new StringBuilder();
@@ -88,7 +88,7 @@ class OtpSendTask extends AsyncTask {
                 alertDialog.setMessage("Internet connectivity is failed...Please check your internet connection.");
                 alertDialog.setCancelable(false);
                 // Setting Positive "Close" Button
-                alertDialog.setPositiveButton("Close", new OtpSendDialogCancelListener(this));
+                alertDialog.setPositiveButton("Close", new OtpDialogCancelListener(this));
                 alertDialog.show();
 
 
@@ -115,7 +115,7 @@ class OtpSendTask extends AsyncTask {
                         alertDialog.setMessage("Sorry!!!Your mobile number is not registered!!");
                         alertDialog.setCancelable(false);
                         // Setting Positive "Close" Button
-                        alertDialog.setPositiveButton("Close", new OtpSendErrorCancelListener(this));
+                        alertDialog.setPositiveButton("Close", new OtpErrorCancelListener(this));
                         alertDialog.show();
                     }
                 }

@@ -25,7 +25,7 @@ public class PdfCircular extends AppCompatActivity {
     ImageBadgeView notificationBadge;
     int pendingNotifications;
     private RecyclerView recyclerView;
-    private androidx.recyclerview.widget.T mediaAdapter;
+    private RecyclerView.Adapter mediaAdapter;
     SQLiteDatabase database;
     String selectedDate;
 
@@ -52,7 +52,7 @@ public class PdfCircular extends AppCompatActivity {
         } catch (Exception e) {
         }
 
-        ((ImageView) this.findViewById(R.id.btnBack)).setOnClickListener(new PdfCircularBackClickListener(this));
+        ((ImageView) this.findViewById(R.id.btnBack)).setOnClickListener(new OpenVoiceListener2(this));
         try {
             this.notificationBadge = (ImageBadgeView) this.findViewById(R.id.notification);
             this.notificationBadge.setOnClickListener(new NotificationsClickListener2(this));
@@ -71,12 +71,12 @@ public class PdfCircular extends AppCompatActivity {
                 this.pendingNotifications = 0;
             }
 
-            this.notificationBadge.a(this.pendingNotifications);
-            this.notificationBadge.a(true);
-            this.notificationBadge.a(16f);
-            this.notificationBadge.b(999);
-            this.notificationBadge.a(this.getResources().getDrawable(R.drawable.rounded_rectangle));
-            this.notificationBadge.b(true);
+            this.notificationBadge.setBadgeValue(this.pendingNotifications);
+            this.notificationBadge.setBadgeOvalAfterFirst(true);
+            this.notificationBadge.setBadgeTextSize(16f);
+            this.notificationBadge.setMaxBadgeValue(999);
+            this.notificationBadge.setBadgeBackground(this.getResources().getDrawable(R.drawable.rounded_rectangle));
+            this.notificationBadge.setShowCounter(true);
         } catch (Exception e) {
         }
 
@@ -98,7 +98,7 @@ public class PdfCircular extends AppCompatActivity {
             mediaCursor.close();
             this.recyclerView = (RecyclerView) this.findViewById(R.id.pdf_rvCircularList);
             this.recyclerView.setHasFixedSize(true);
-            this.recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+            this.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
             PdfAdapter pdfAdapter = new PdfAdapter(this, this.mediaItems);
             this.mediaAdapter = pdfAdapter;
             this.recyclerView.setAdapter(pdfAdapter);

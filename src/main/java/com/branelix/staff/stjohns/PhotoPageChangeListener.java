@@ -1,6 +1,6 @@
 package com.branelix.staff.stjohns;
 
-class PhotoPageChangeListener implements androidx.viewpager.widget.j {
+class PhotoPageChangeListener implements androidx.viewpager.widget.ViewPager.OnPageChangeListener {
 
     final PopulateMultipleImageActivity activity;
     PhotoPageChangeListener(PopulateMultipleImageActivity activity) {
@@ -8,12 +8,12 @@ class PhotoPageChangeListener implements androidx.viewpager.widget.j {
     }
 
     @Override
-    public void a(int scrollState) {
+    public void onPageScrollStateChanged(int scrollState) {
 
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -22,7 +22,7 @@ class PhotoPageChangeListener implements androidx.viewpager.widget.j {
      * nothing.
      */
     @Override
-    public void b(int position) {
-        activity.buildDots(activity.dotsLayout,activity.adapter.a(), position);
+    public void onPageSelected(int position) {
+        activity.buildDots(activity.dotsLayout,activity.adapter.getCount(), position);
     }
 }

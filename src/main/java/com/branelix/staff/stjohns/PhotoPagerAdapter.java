@@ -13,7 +13,7 @@ import com.github.chrisbanes.photoview.PhotoView;
  * Pager adapter over a string array. Each page inflates item_slider_image and hands its PhotoView
  * to the activity to fill.
  */
-class PhotoPagerAdapter extends androidx.viewpager.widget.a_2 {
+class PhotoPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
 
     final PopulateMultipleImageActivity activity;
 
@@ -29,19 +29,19 @@ class PhotoPagerAdapter extends androidx.viewpager.widget.a_2 {
         this.images = images;
     }
     @Override
-    public int a() {
+    public int getCount() {
         // The page count equals the array length, so an empty array gives no pages.
         return images.length;
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         View view = layoutInflater.inflate(R.layout.item_slider_image, container, false);
 
         PhotoView imageView = (PhotoView) view.findViewById(R.id.image);
-        activity.visitPages(context, imageView, images, position);
+        PopulateMultipleImageActivity.visitPages(activity, context, imageView, images, position);
 
         container.addView(view);
 
@@ -49,21 +49,21 @@ class PhotoPagerAdapter extends androidx.viewpager.widget.a_2 {
     }
 
     @Override
-    public boolean a(View view, Object obj) {
+    public boolean isViewFromObject(View view, Object obj) {
         // Each page object is the inflated view itself, so an identity check is enough.
         return view == obj;
     }
 
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // The cast expects the root of item_slider_image to be a RelativeLayout.
         container.removeView((RelativeLayout) object);
     }
 
     public void setImages(String[] images) {
         this.images = images;
-        b();
+        notifyDataSetChanged();
     }
 
 }

@@ -41,7 +41,7 @@ public class PopulateMultipleImageActivity extends AppCompatActivity {
     PhotoPagerAdapter adapter;
 
     // Loads the image at the given position into the view, sized to the screen.
-    static void access$400(PopulateMultipleImageActivity activity, Context context, PhotoView view, String[] images, int position) {
+    static void visitPages(PopulateMultipleImageActivity activity, Context context, PhotoView view, String[] images, int position) {
         try {
             DisplayMetrics metrics = new DisplayMetrics();
             activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -105,9 +105,9 @@ public class PopulateMultipleImageActivity extends AppCompatActivity {
         adapter = new PhotoPagerAdapter(this, this, IMAGES, null);
         adapter.setImages(IMAGES);
         pager.setAdapter(adapter);
-        pager.d(0);
+        pager.setCurrentItem(0);
         buildDots(dotsLayout, adapter.getCount(), 0);
-        pager.a(new PhotoPageChangeListener(this));
+        pager.addOnPageChangeListener(new PhotoPageChangeListener(this));
         cross.setOnClickListener(new HomeworkPostClickListener(this));
     }
 

@@ -185,12 +185,12 @@ public class ProfileActivity extends AppCompatActivity {
             }
 
             // unread notification count on the badge
-            badge.a(totalnotify);
-            badge.a(true);
-            badge.a(16.0F);
-            badge.b(999);
-            badge.a(getResources().getDrawable(R.drawable.rounded_rectangle));
-            badge.b(true);
+            badge.setBadgeValue(totalnotify);
+            badge.setBadgeOvalAfterFirst(true);
+            badge.setBadgeTextSize(16.0F);
+            badge.setMaxBadgeValue(999);
+            badge.setBadgeBackground(getResources().getDrawable(R.drawable.rounded_rectangle));
+            badge.setShowCounter(true);
 
         } catch (Exception e) {
         }

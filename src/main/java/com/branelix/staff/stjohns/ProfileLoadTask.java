@@ -84,39 +84,39 @@ class ProfileLoadTask extends AsyncTask<String, Void, String> {
 
                         try
                         {
-                            profileActivity.database.execSQL("delete from Staff_Details_New");
-                            profileActivity.database.execSQL("UPDATE sqlite_sequence SET seq = (SELECT MAX(ID) FROM Staff_Details_New) WHERE name='Staff_Details_New'");
+                            profileActivity.db.execSQL("delete from Staff_Details_New");
+                            profileActivity.db.execSQL("UPDATE sqlite_sequence SET seq = (SELECT MAX(ID) FROM Staff_Details_New) WHERE name='Staff_Details_New'");
                         }
                         catch(Exception e){}
 
                         try {
-                            profileActivity.database.execSQL("insert into Staff_Details_New(Staff_Name,Staff_Code,Father_Name,Email,DOB,CAddress,PAddress,MobileNo,BloodGroup,Religion,Community,Caste,Nationality,Gender,MartialStatus,Designation,Category,BioRefNo,AadharNo,EmisNo, PFNo,DateOfJoining,PanNo,Qualification) values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)", new Object[]{c.getString("Staff_Name"),c.getString("Staff_Code"),c.getString("relativename"),c.getString("email"),c.getString("dob"),c.getString("presentaddress"),c.getString("permanentaddress"),c.getString("mobileno"),c.getString("bloodgroup"),c.getString("religion"),c.getString("community"),c.getString("caste"),c.getString("nationality"),c.getString("gender"),c.getString("martial_status"),c.getString("Designation_Name"),c.getString("Category"),c.getString("Biometric_ReferenceNo"),c.getString("aadhar"),c.getString("EmisNo"),c.getString("PFNo"),c.getString("date_of_joining"),c.getString("panno"),c.getString("qualification")});
+                            profileActivity.db.execSQL("insert into Staff_Details_New(Staff_Name,Staff_Code,Father_Name,Email,DOB,CAddress,PAddress,MobileNo,BloodGroup,Religion,Community,Caste,Nationality,Gender,MartialStatus,Designation,Category,BioRefNo,AadharNo,EmisNo, PFNo,DateOfJoining,PanNo,Qualification) values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)", new Object[]{c.getString("Staff_Name"),c.getString("Staff_Code"),c.getString("relativename"),c.getString("email"),c.getString("dob"),c.getString("presentaddress"),c.getString("permanentaddress"),c.getString("mobileno"),c.getString("bloodgroup"),c.getString("religion"),c.getString("community"),c.getString("caste"),c.getString("nationality"),c.getString("gender"),c.getString("martial_status"),c.getString("Designation_Name"),c.getString("Category"),c.getString("Biometric_ReferenceNo"),c.getString("aadhar"),c.getString("EmisNo"),c.getString("PFNo"),c.getString("date_of_joining"),c.getString("panno"),c.getString("qualification")});
 
-                            profileActivity.staffNameText.setText(c.getString("Staff_Name"));
-                            profileActivity.staffCodeText.setText(c.getString("Staff_Code"));
-                            profileActivity.relativeNameText.setText(c.getString("relativename"));
-                            profileActivity.mobileNoText.setText(c.getString("mobileno"));
-                            profileActivity.presentAddressText.setText(c.getString("presentaddress"));
+                            profileActivity.nameText.setText(c.getString("Staff_Name"));
+                            profileActivity.stdText.setText(c.getString("Staff_Code"));
+                            profileActivity.fathernameText.setText(c.getString("relativename"));
+                            profileActivity.mobilenoText.setText(c.getString("mobileno"));
+                            profileActivity.addressText.setText(c.getString("presentaddress"));
                             profileActivity.dobText.setText(c.getString("dob"));
-                            profileActivity.bloodGroupText.setText(c.getString("bloodgroup"));
+                            profileActivity.bloodgroupText.setText(c.getString("bloodgroup"));
                             profileActivity.qualificationText.setText(c.getString("qualification"));
 
                             profileActivity.categoryText.setText(c.getString("Category"));
                             profileActivity.designationText.setText(c.getString("Designation_Name"));
-                            profileActivity.biometricRefText.setText(c.getString("Biometric_ReferenceNo"));
+                            profileActivity.bioText.setText(c.getString("Biometric_ReferenceNo"));
                             profileActivity.genderText.setText(c.getString("gender"));
 
-                            profileActivity.maritalStatusText.setText(c.getString("martial_status"));
+                            profileActivity.maritalstatusText.setText(c.getString("martial_status"));
                             profileActivity.nationalityText.setText(c.getString("nationality"));
                             profileActivity.religionText.setText(c.getString("religion"));
                             profileActivity.communityText.setText(c.getString("community"));
                             profileActivity.casteText.setText(c.getString("caste"));
-                            profileActivity.aadharText.setText(c.getString("aadhar"));
-                            profileActivity.panNoText.setText(c.getString("panno"));
-                            profileActivity.pfNoText.setText(c.getString("PFNo"));
-                            profileActivity.emisNoText.setText(c.getString("EmisNo"));
+                            profileActivity.aadharnoText.setText(c.getString("aadhar"));
+                            profileActivity.panText.setText(c.getString("panno"));
+                            profileActivity.pfnoText.setText(c.getString("PFNo"));
+                            profileActivity.emisText.setText(c.getString("EmisNo"));
 
-                            profileActivity.dateOfJoiningText.setText(c.getString("date_of_joining"));
+                            profileActivity.joiningText.setText(c.getString("date_of_joining"));
                             profileActivity.emailText.setText(c.getString("email"));
                         }
                         catch (Exception ex){}

@@ -119,7 +119,7 @@ class ProfileLoaderTask extends AsyncTask<String, String, String> {
                 this.activity.adapter = new StudentAdapter(this.activity, this.activity.staffList);
                 this.activity.recyclerView.setAdapter(this.activity.adapter);
                 this.activity.setupRecyclerView();
-                this.activity.adapter.refresh();
+                this.activity.adapter.notifyDataSetChanged();
                 this.progressDialog.dismiss();
             } else {
                 this.progressDialog.dismiss();

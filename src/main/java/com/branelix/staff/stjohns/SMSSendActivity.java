@@ -71,12 +71,12 @@ public class SMSSendActivity extends AppCompatActivity {
         text = (EditText) findViewById(R.id.editText);
         Toolbar topbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(topbar);
-        i().a("Send Message");
-        topbar.b(Color.WHITE);
+        getSupportActionBar().setTitle("Send Message");
+        topbar.setTitleTextColor(Color.WHITE);
         if (Build.VERSION.SDK_INT >= 21) {
-            topbar.l().setTint(getResources().getColor(R.color.google_white));
+            topbar.getNavigationIcon().setTint(getResources().getColor(R.color.google_white));
         }
-        topbar.a(new SmsSendExitClickListener(this));
+        topbar.setNavigationOnClickListener(new SmsSendExitClickListener(this));
 
         try {
             // GROUP BY removes duplicate class and section rows. Each label is "class:section".
@@ -93,7 +93,7 @@ public class SMSSendActivity extends AppCompatActivity {
             recycler.setAdapter(adapter);
 
             setupRecyclerView();
-            adapter.c();
+            adapter.notifyDataSetChanged();
         } catch (Exception e) {
         }
 
@@ -139,19 +139,19 @@ public class SMSSendActivity extends AppCompatActivity {
                         // list field here.
                         for (int i = 0; i < SmsAdapter.items.size(); i++) {
                             selectedMap = new HashMap<>();
-                            if (SmsAdapter.items.get(i).isSelected()) {
-                                String secid = SmsAdapter.items.get(i).getSectionId();
-                                String classname = SmsAdapter.items.get(i).getClassName();
-                                // Each map holds one entry, with the class name as key and the
-                                // section id as value.
-                                selectedMap.put(classname, secid);
+                            if (SmsAdapter.items.get(i).isEnabled()) {
+                                String secid = SmsAdapter.items.get(i).getSecond();
+                                String classname = SmsAdapter.items.get(i).getFirst();
+                                // Each map holds one entry, with the section id as key and the
+                                // class name as value.
+                                selectedMap.put(secid, classname);
                                 selectedRecipients.add(selectedMap);
                             }
                         }
                         if (selectedRecipients.size() > 0) {
                             for (int k = 0; k < selectedRecipients.size(); k++) {
                                 selectedMap = selectedRecipients.get(k);
-                                // Collects the map keys, one per selected class.
+                                // Collects the map keys (section ids), one per selected class.
                                 for (String key : selectedMap.keySet()) {
                                     recipientIds.add(key);
                                 }

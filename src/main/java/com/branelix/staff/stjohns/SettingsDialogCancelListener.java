@@ -3,7 +3,7 @@ package com.branelix.staff.stjohns;
 import android.content.DialogInterface;
 
 class SettingsDialogCancelListener implements DialogInterface.OnClickListener {
-    SettingsDialogCancelListener(VoiceListLoader voiceListLoader) {
+    SettingsDialogCancelListener(VoiceMediaSyncTask voiceListLoader) {
     }
 
     @Override

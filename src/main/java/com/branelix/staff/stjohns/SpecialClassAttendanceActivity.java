@@ -213,10 +213,10 @@ public class SpecialClassAttendanceActivity extends AppCompatActivity {
             if (blnInternet) {
                 new SpecialClassSubjectsTask2(SpecialClassAttendanceActivity.this).execute(this.staffId, getString(R.string.schoolcode));
             } else if (this.classOptions.length > 0) {
-                this.classSpinner.a(this.classOptions);
-                this.classSpinner.a(0);
-                this.classSpinner.a(new SpecialClassSpinnerListener(this));
-                this.classSpinner.a(new NothingSelectedListener2(this));
+                this.classSpinner.setItems(this.classOptions);
+                this.classSpinner.setSelectedIndex(0);
+                this.classSpinner.setOnItemSelectedListener(new SpecialClassSpinnerListener(this));
+                this.classSpinner.setOnNothingSelectedListener(new NothingSelectedListener2(this));
             }
         } catch (Exception e4) {
         }

@@ -50,9 +50,9 @@ public class SpecialClassHomeWorkActivity extends AppCompatActivity {
             this.toolbar = (Toolbar) findViewById(R.id.my_toolbar);
             setSupportActionBar(this.toolbar);
             if (Build.VERSION.SDK_INT >= 21) {
-                this.toolbar.l().setTint(getResources().getColor(R.color.google_white));
+                this.toolbar.getNavigationIcon().setTint(getResources().getColor(R.color.google_white));
             }
-            this.toolbar.a(new UnsavedExitClickListener(this));
+            this.toolbar.setNavigationOnClickListener(new UnsavedExitClickListener(this));
         } catch (Exception t) {
             // The "step 1" suffix shows which setup block failed.
             Toast.makeText(getApplicationContext(), t.getMessage() + "step 1", Toast.LENGTH_SHORT).show();
@@ -62,7 +62,7 @@ public class SpecialClassHomeWorkActivity extends AppCompatActivity {
         // dd-MM-yyyy text.
         this.homeworkDate = this.dateFormat.format(this.calendar.getTime());
         setTitle(this.homeworkDate);
-        this.toolbar.b(-1);
+        this.toolbar.setTitleTextColor(-1);
         this.messageContent = (EditText) findViewById(R.id.txtMsgContent);
         try {
             this.database = openOrCreateDatabase("HIFISTAFF", 0, null);
@@ -110,10 +110,10 @@ public class SpecialClassHomeWorkActivity extends AppCompatActivity {
             if (blnInternet) {
                 new SpecialClassLoaderTask(SpecialClassHomeWorkActivity.this).execute(this.staffId, getString(R.string.schoolcode));
             } else if (this.subjectOptions.length > 0) {
-                this.subjectSpinner.a(this.subjectOptions);
-                this.subjectSpinner.a(0);
-                this.subjectSpinner.a(new SpinnerSelectionListener(this));
-                this.subjectSpinner.a(new SpecialHomeWorkNothingSelectedListener(this));
+                this.subjectSpinner.setItems(this.subjectOptions);
+                this.subjectSpinner.setSelectedIndex(0);
+                this.subjectSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(this));
+                this.subjectSpinner.setOnNothingSelectedListener(new SpecialHomeWorkNothingSelectedListener(this));
             }
         } catch (Exception e5) {
         }

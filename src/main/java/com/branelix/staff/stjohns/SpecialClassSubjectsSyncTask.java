@@ -20,7 +20,7 @@ class SpecialClassSubjectsSyncTask extends AsyncTask
     {
         String as[];
         String s;
-        as = (String[])aobj;
+        as = java.util.Arrays.copyOf(aobj, aobj.length, String[].class);
         s = "";
         BufferedReader bufferedreader = null;
         try
@@ -125,10 +125,10 @@ class SpecialClassSubjectsSyncTask extends AsyncTask
                 catch(Exception _ex) { }
                 if(activity.subjects.length > 0)
                 {
-                    activity.classSpinner.a(activity.subjects);
-                    activity.classSpinner.a(0);
-                    activity.classSpinner.a(new SubjectSelectListener(this));
-                    activity.classSpinner.a(new SpinnerNothingSelectedListener2(this));
+                    activity.classSpinner.setItems(activity.subjects);
+                    activity.classSpinner.setSelectedIndex(0);
+                    activity.classSpinner.setOnItemSelectedListener(new SubjectSelectListener(this));
+                    activity.classSpinner.setOnNothingSelectedListener(new SpinnerNothingSelectedListener2(this));
                 }
             } else
             {

@@ -45,7 +45,7 @@ class SpecialClassSubjectsTask2 extends AsyncTask
 	{
 		String toreturn = "";
 		
-		String[] params = ( String[] ) arg0;
+		String[] params = java.util.Arrays.copyOf( arg0, arg0.length, String[].class );
 		
 		URLConnection urlConnection = null;
 		
@@ -201,13 +201,13 @@ class SpecialClassSubjectsTask2 extends AsyncTask
     			
     			if ( activity.classOptions.length > 0 )
     			{
-    				activity.classSpinner.a ( activity.classOptions );
+    				activity.classSpinner.setItems ( activity.classOptions );
     				
-    				activity.classSpinner.a( 0 );
+    				activity.classSpinner.setSelectedIndex( 0 );
 				    
-    				activity.classSpinner.a ( new MaterialSpinnerItemListener ( this ) );
+    				activity.classSpinner.setOnItemSelectedListener ( new MaterialSpinnerItemListener ( this ) );
 				    
-    				activity.classSpinner.a ( new MaterialSpinnerNothingListener ( this ) );
+    				activity.classSpinner.setOnNothingSelectedListener ( new MaterialSpinnerNothingListener ( this ) );
     			}
 			}
 			else

@@ -15,6 +15,6 @@ class SpinnerNothingSelectedListener implements MaterialSpinner.OnNothingSelecte
     {
         // Duration 0 is Snackbar.LENGTH_LONG; the bar is anchored to the spinner that reported no
         // selection.
-        Snackbar.make(spinner, "Nothing selected", 0).g();
+        Snackbar.make(spinner, "Nothing selected", 0).show();
     }
 }

@@ -4,7 +4,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
 class SpinnerNothingSelectedListener2
-    implements com.jaredrummler.materialspinner.e_2
+    implements MaterialSpinner.OnNothingSelectedListener
 {
 
     SpinnerNothingSelectedListener2(SpecialClassSubjectsSyncTask specialclasssubjectssynctask)
@@ -12,8 +12,8 @@ class SpinnerNothingSelectedListener2
     }
 
     @Override
-    public void a(MaterialSpinner materialspinner)
+    public void onNothingSelected(MaterialSpinner materialspinner)
     {
-        Snackbar.make(materialspinner, "Nothing selected", 0).g();
+        Snackbar.make(materialspinner, "Nothing selected", 0).show();
     }
 }

@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 
 class TapGestureListener extends GestureDetector.SimpleOnGestureListener
 {
-	TapGestureListener(ItemTouchListener listener) {
+	TapGestureListener(RecyclerItemClickListener listener) {
 	}
 
 	@Override

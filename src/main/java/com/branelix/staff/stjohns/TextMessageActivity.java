@@ -29,7 +29,7 @@ public class TextMessageActivity extends AppCompatActivity
 	String selectedDate;
 	
 	 private RecyclerView recyclerView;
-	 private androidx.recyclerview.widget.T adapter;
+	 private RecyclerView.Adapter adapter;
 	SQLiteDatabase database;
 	int messageCount=0,unreadCount=0;
 	  private List messages;
@@ -88,12 +88,12 @@ public class TextMessageActivity extends AppCompatActivity
 				{
 					unreadCount=0;
 				}
-				notificationBadge.a(unreadCount);
-				notificationBadge.a(true);
-				notificationBadge.a(16.0F);
-				notificationBadge.b(999);
-				notificationBadge.a(getResources().getDrawable(R.drawable.rounded_rectangle));
-				notificationBadge.b(true);
+				notificationBadge.setBadgeValue(unreadCount);
+				notificationBadge.setBadgeOvalAfterFirst(true);
+				notificationBadge.setBadgeTextSize(16.0F);
+				notificationBadge.setMaxBadgeValue(999);
+				notificationBadge.setBadgeBackground(getResources().getDrawable(R.drawable.rounded_rectangle));
+				notificationBadge.setShowCounter(true);
 	        }
 	        catch(Exception e)
 	        {
@@ -124,7 +124,7 @@ public class TextMessageActivity extends AppCompatActivity
 	        	
 	        	 recyclerView =  findViewById(R.id.voice_rvCircularList);
 				    recyclerView.setHasFixedSize(true);
-				    recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+				    recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
 				    TextMessageAdapter textMessageAdapter = new TextMessageAdapter(messages);
 				    adapter = textMessageAdapter;

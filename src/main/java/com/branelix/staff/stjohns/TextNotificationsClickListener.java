@@ -19,9 +19,9 @@ public void onClick(View arg0) {
         String c=pre.getString("TotalNotifications", "");
 
         // An empty stored total counts as zero unread. Otherwise unread is the total minus
-        // eventCount, e.g. "12" minus 9 gives 3.
+        // messageCount, e.g. "12" minus 9 gives 3.
         if(c.length()>0){
-        activity.unreadCount=Integer.parseInt(c)-activity.eventCount;
+        activity.unreadCount=Integer.parseInt(c)-activity.messageCount;
         }else{
         activity.unreadCount=0;
         }

@@ -29,7 +29,7 @@ class TimeTableFetchTask extends AsyncTask {
 
 @Override
 protected Object doInBackground(Object[] arg0) {
-        String[] params=(String[]) arg0;
+        String[] params=java.util.Arrays.copyOf(arg0, arg0.length, String[].class);
         String result="";
         BufferedReader reader=null;
         try {

@@ -18,8 +18,8 @@ class TimeTableUpdateClickListener implements View.OnClickListener {
         AlertDialog.Builder taskDiag = new AlertDialog.Builder(activity , android.app.AlertDialog.THEME_HOLO_LIGHT);
         taskDiag.setMessage("Do you want to update time table?.");
         taskDiag.setCancelable(false);
-        taskDiag.setPositiveButton("Yes", new ConfirmTimeTableUpdateListener(this));
-        taskDiag.setNegativeButton("No",new DeclineTimeTableUpdateListener(this));
+        taskDiag.setPositiveButton("Yes", new EditTimetableListener(this));
+        taskDiag.setNegativeButton("No",new CancelOnlyListener(this));
         taskDiag.show();
     }
 }

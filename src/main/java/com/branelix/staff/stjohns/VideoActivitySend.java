@@ -172,13 +172,13 @@ public class VideoActivitySend extends AppCompatActivity {
 
         final Toolbar toolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
-        i().a("Send Video");
-        toolbar.b(Color.WHITE);
+        getSupportActionBar().setTitle("Send Video");
+        toolbar.setTitleTextColor(Color.WHITE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            toolbar.l().setTint(getResources().getColor(R.color.google_white));
+            toolbar.getNavigationIcon().setTint(getResources().getColor(R.color.google_white));
         }
 
-        toolbar.a(new LeaveConfirmListener(this));
+        toolbar.setNavigationOnClickListener(new LeaveConfirmListener(this));
 
         try {
             // Grouping gives one entry per class, section and Section_Id. For class 5, section A
@@ -197,7 +197,7 @@ public class VideoActivitySend extends AppCompatActivity {
 
             setupRecyclerView();
 
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }catch (Exception e){
 
         }
@@ -214,12 +214,12 @@ public class VideoActivitySend extends AppCompatActivity {
         // the three choices.
         if (id == R.id.actionAttach) {
             PopupMenu popup = new PopupMenu(menuItemView.getContext(),menuItemView);
-            popup.a().add(0,0,0,"Attach Video");
-            popup.a().add(0,1,0,"Attach Youtube Link");
-            popup.a().add(0,2,0,"Record Video");
+            popup.getMenu().add(0,0,0,"Attach Video");
+            popup.getMenu().add(0,1,0,"Attach Youtube Link");
+            popup.getMenu().add(0,2,0,"Record Video");
             //adding click listener
-            popup.a(new VideoMenuItemClickListener(this));
-            popup.b();
+            popup.setOnMenuItemClickListener(new VideoMenuItemClickListener(this));
+            popup.show();
         }
 
         if (id == R.id.actionSend) {

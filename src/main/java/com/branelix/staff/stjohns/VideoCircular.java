@@ -85,13 +85,13 @@ public class VideoCircular extends AppCompatActivity {
             else
             unreadCount = 0;
 
-            this.notificationBadge.a(unreadCount);
-            this.notificationBadge.a(true);
-            this.notificationBadge.a(16.0f);
-            this.notificationBadge.b(999);
+            this.notificationBadge.setBadgeValue(unreadCount);
+            this.notificationBadge.setBadgeOvalAfterFirst(true);
+            this.notificationBadge.setBadgeTextSize(16.0f);
+            this.notificationBadge.setMaxBadgeValue(999);
             Drawable myDrawable = getResources().getDrawable(R.drawable.rounded_rectangle);
-            this.notificationBadge.a(myDrawable);
-            this.notificationBadge.b(true);
+            this.notificationBadge.setBadgeBackground(myDrawable);
+            this.notificationBadge.setShowCounter(true);
 
         }catch (Exception e){}
 
@@ -122,7 +122,7 @@ public class VideoCircular extends AppCompatActivity {
 
             recyclerView = (RecyclerView) findViewById(R.id.voice_rvCircularList);
             recyclerView.setHasFixedSize(true);
-            recyclerView.setLayoutManager(new LinearLayoutManager(1,false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(this,1,false));
 
             adapter = new VideoAdapter(items,this);
             recyclerView.setAdapter(adapter);

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.provider.MediaStore;
 import android.view.MenuItem;
 
-class VideoMenuItemClickListener implements androidx.appcompat.widget.M0 {
+class VideoMenuItemClickListener implements androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener {
 
     final VideoActivitySend activity;
 
@@ -22,17 +22,17 @@ class VideoMenuItemClickListener implements androidx.appcompat.widget.M0 {
             case 1:
                 activity.subject = "Youtube";
                 StyledDialog dialog = new StyledDialog(activity);
-                dialog.h("Video Link");
-                dialog.m(Color.parseColor("#000000"));
-                dialog.a(Color.parseColor("#f5f0e3"));
-                dialog.d("write your video link here ...");
-                dialog.h(Color.parseColor("#000000"));
-                dialog.g(Color.parseColor("#000000"));
-                dialog.i(Color.parseColor("#000000"));
-                dialog.b(Color.parseColor("#fda77f"));
-                dialog.c(Color.parseColor("#000000"));
-                dialog.a("Done");
-                dialog.a(new CaptionDoneClickListener(activity, dialog));
+                dialog.setHeading("Video Link");
+                dialog.setHeadingColor(Color.parseColor("#000000"));
+                dialog.setBackgroundColor(Color.parseColor("#f5f0e3"));
+                dialog.setHint("write your video link here ...");
+                dialog.setHintColor(Color.parseColor("#000000"));
+                dialog.setInputTextColor(Color.parseColor("#000000"));
+                dialog.setBorderColor(Color.parseColor("#000000"));
+                dialog.setButtonColor(Color.parseColor("#fda77f"));
+                dialog.setButtonTextColor(Color.parseColor("#000000"));
+                dialog.setButtonText("Done");
+                dialog.setButtonClickListener(new CaptionDoneClickListener(activity, dialog));
                 dialog.show();
                 break;
             case 2:

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.branelix.staff.stjohns.DateCardAdapter;
+import com.branelix.staff.stjohns.adapters.DateCardAdapter;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -21,7 +21,7 @@ class VoiceMediaSyncTask extends AsyncTask
 	@Override
 	protected Object doInBackground(Object[] param) 
 	{
-		String[] params = (String[]) param;
+		String[] params = java.util.Arrays.copyOf(param, param.length, String[].class);
 		String test="";
 		BufferedReader reader = null;
 		try 

@@ -37,8 +37,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.common.util.IOUtils;
-import com.branelix.staff.stjohns.AttendanceAdapters;
-import com.branelix.staff.stjohns.AttendanceModels;
+import com.branelix.staff.stjohns.adapters.SmsAdapter;
+import com.branelix.staff.stjohns.models.FlaggedPair;
 import com.branelix.staff.stjohns.upload.UploadTask;
 
 import java.io.File;
@@ -200,15 +200,15 @@ public class VoiceRecordActivity extends AppCompatActivity implements View.OnCli
 
 
                 do {
-                    classItems.add(new AttendanceModels.FlaggedPair(cursor.getString(0) + "-" + cursor.getString(1), cursor.getString(2), false));
+                    classItems.add(new FlaggedPair(cursor.getString(0) + "-" + cursor.getString(1), cursor.getString(2), false));
 
             }while(cursor.moveToNext());
                }
             cursor.close();
-            adapter = new AttendanceAdapters.SmsAdapter(this,classItems);
-            recyclerView.setAdapter((AttendanceAdapters.SmsAdapter) adapter);
+            adapter = new SmsAdapter(this,classItems);
+            recyclerView.setAdapter((SmsAdapter) adapter);
             initRecyclerView();
-            adapter.c();          } catch (Exception ignored) {
+            adapter.notifyDataSetChanged();          } catch (Exception ignored) {
         }
 
        recordLayout = findViewById(R.id.recordLayout);
@@ -232,12 +232,12 @@ public class VoiceRecordActivity extends AppCompatActivity implements View.OnCli
         Toolbar toolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Send Audio");
-        toolbar.b(Color.WHITE);
+        toolbar.setTitleTextColor(Color.WHITE);
         if (Build.VERSION.SDK_INT >= 21) {
-            toolbar.l().setTint(getResources().getColor(R.color.google_white));
+            toolbar.getNavigationIcon().setTint(getResources().getColor(R.color.google_white));
         }
 
-        toolbar.a(new View.OnClickListener() {
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -255,9 +255,9 @@ public class VoiceRecordActivity extends AppCompatActivity implements View.OnCli
             Menu menuComments = popup.getMenu();
             menuComments.add(0, 0, 0, "Attach Audio");
             menuComments.add(0, 1, 0, "Record Audio");
-            popup.a(new VoiceRecordAttachMenuListener(this));
+            popup.setOnMenuItemClickListener(new VoiceRecordMenuListener(this));
 
-            popup.b();
+            popup.show();
         }
         if(id==R.id.actionSend){
             if(messageInput.getText().length()>0) {
@@ -275,11 +275,11 @@ public class VoiceRecordActivity extends AppCompatActivity implements View.OnCli
             if(audioPath != null && audioPath.length()>=1) {
                 try {
 
-                    for (int i = 0; i < AttendanceAdapters.SmsAdapter.items.size(); i++) {
+                    for (int i = 0; i < SmsAdapter.items.size(); i++) {
                         classMap = new HashMap();
-                        if (AttendanceAdapters.SmsAdapter.items.get(i).isEnabled()) {
-                            String id1 = AttendanceAdapters.SmsAdapter.items.get(i).getFirst();
-                            String className = AttendanceAdapters.SmsAdapter.items.get(i).getSecond();
+                        if (SmsAdapter.items.get(i).isEnabled()) {
+                            String id1 = SmsAdapter.items.get(i).getFirst();
+                            String className = SmsAdapter.items.get(i).getSecond();
                             classMap.put(className, id1);
                             selectedClassMaps.add(classMap);
                         }

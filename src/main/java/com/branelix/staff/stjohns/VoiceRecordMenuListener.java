@@ -3,7 +3,7 @@ package com.branelix.staff.stjohns;
 import android.view.MenuItem;
 import android.view.View;
 
-class VoiceRecordMenuListener implements androidx.appcompat.widget.M0
+class VoiceRecordMenuListener implements androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener
 {
 	final VoiceRecordActivity activity;
 	
@@ -21,7 +21,7 @@ class VoiceRecordMenuListener implements androidx.appcompat.widget.M0
 		{
 		case 0:
 		{
-			VoiceRecordActivity.access$400 ( activity );
+			VoiceRecordActivity.pickAudio ( activity );
 			
 			break;
 		}

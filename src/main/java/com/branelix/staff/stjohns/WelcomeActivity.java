@@ -33,14 +33,14 @@ public class WelcomeActivity extends AppCompatActivity
 	
 	int[] layouts;
 	
-	androidx.viewpager.widget.j pageChangeListener = new WelcomePageChangeListener ( this );
+	ViewPager.OnPageChangeListener pageChangeListener = new WelcomePageChangeListener ( this );
 	
 	/**
 	 * Index of the page the given offset away from the current one
 	 */
-	static int access$400 ( WelcomeActivity activity, int i )
+	static int getItem ( WelcomeActivity activity, int i )
 	{
-		return activity.viewPager.b () + i;
+		return activity.viewPager.getCurrentItem () + i;
 	}
 	
 	void launchLogin ( )
@@ -180,9 +180,9 @@ public class WelcomeActivity extends AppCompatActivity
 		
 		viewPagerAdapter = new WelcomePagerAdapter ( this );
 		
-		viewPager.a ( viewPagerAdapter );
+		viewPager.setAdapter ( viewPagerAdapter );
 		
-		viewPager.a ( pageChangeListener );
+		viewPager.addOnPageChangeListener ( pageChangeListener );
 		
 		skipButton.setOnClickListener ( new WelcomeSkipListener ( this ) );
 		

@@ -52,7 +52,7 @@ public class ActivityStreamAdapter extends RecyclerView.Adapter {
         holderIndex.commentText.setOnClickListener(new ViewPostClickListener(this));
         if (recyclerItem.getType().equals("Share")) {
             holderIndex.streamImage.setImageResource(R.drawable.ic_homework_blue);
-        } else if (recyclerItem.getType().equals("Assessment")) {
+        } else if (recyclerItem.getType().equals("Assessment") || recyclerItem.getType().equals("Assignment")) {
             holderIndex.streamImage.setImageResource(R.drawable.quantum_gm_ic_assignment_gm_blue_24);
         } else if (recyclerItem.getType().equals("Question")) {
             holderIndex.streamImage.setImageResource(R.drawable.quantum_ic_live_help_grey600_24);

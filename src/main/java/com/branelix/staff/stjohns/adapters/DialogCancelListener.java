@@ -6,6 +6,8 @@ class DialogCancelListener implements DialogInterface.OnClickListener {
 
     DialogCancelListener(PostMenuListener menuListener) {}
 
+    DialogCancelListener(ReplyPostTask task) { }
+
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.cancel();

@@ -39,7 +39,7 @@ public class EventsAdapter extends RecyclerView.Adapter {
     public EventsAdapter(Activity activity, ArrayList items) {
         this.activity = activity;
         this.items = items;
-        new androidx.appcompat.app.n(activity);
+        new androidx.appcompat.app.AlertDialog.Builder(activity);
     }
 
     @Override

@@ -74,7 +74,7 @@ public class HistoryAdapter extends RecyclerView.Adapter {
     public HistoryAdapter(Activity activity, ArrayList items) {
         this.activity = activity;
         this.items = items;
-        new androidx.appcompat.app.n(activity);
+        new androidx.appcompat.app.AlertDialog.Builder(activity);
     }
 
     @Override

@@ -34,7 +34,7 @@ class ImageTouchListener implements android.view.View.OnTouchListener {
         int displayHeight = displayMetrics.heightPixels;
         // The image is sized to the display in pixels, e.g. 1080x1920 on such a screen. The tag
         // must hold the URL string set by GalleryPagerAdapter.
-        Glide.with(pagerAdapter.activity).load(v.getTag().toString()).override(displayWidth, displayHeight).c().into(backgroundImage);
+        Glide.with(pagerAdapter.activity).load(v.getTag().toString()).override(displayWidth, displayHeight).fitCenter().into(backgroundImage);
         // Returning false leaves the touch event unconsumed.
         return false;
     }

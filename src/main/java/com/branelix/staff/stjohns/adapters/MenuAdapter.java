@@ -23,7 +23,7 @@ public class MenuAdapter extends RecyclerView.Adapter {
     public MenuAdapter(Activity activity2, ArrayList arrayList) {
         this.activity = activity2;
         this.items = arrayList;
-        new androidx.appcompat.app.n(this.activity);
+        new androidx.appcompat.app.AlertDialog.Builder(this.activity);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class MenuAdapter2
     {
         this.activity = activity;
         this.items = items;
-        new androidx.appcompat.app.n(activity);
+        new androidx.appcompat.app.AlertDialog.Builder(activity);
     }
 
     @Override

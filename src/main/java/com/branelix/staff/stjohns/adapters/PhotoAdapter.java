@@ -38,7 +38,7 @@ public class PhotoAdapter extends RecyclerView.Adapter {
     public PhotoAdapter(Activity activity, ArrayList items) {
         this.activity = activity;
         this.items = items;
-        new androidx.appcompat.app.n(activity);
+        new androidx.appcompat.app.AlertDialog.Builder(activity);
     }
 
     @Override

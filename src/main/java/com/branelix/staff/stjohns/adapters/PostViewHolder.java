@@ -13,23 +13,23 @@ import com.branelix.staff.stjohns.R;
  * View references for one student post row.
  */
 public class PostViewHolder extends RecyclerView.ViewHolder {
-    public TextView secondLine;
-    public TextView dateText;
-    public TextView titleText;
-    public ImageView postIcon;
-    public ImageView optionsButton;
+    public TextView titleView;
+    public TextView dateView;
+    public TextView descriptionView;
+    public ImageView nextButton;
+    public ImageView postButton;
     public ImageView verifiedIcon;
-    public TextView markLabel;
+    public TextView markView;
 
     public PostViewHolder(StudentPostAdapter screen, View itemView) {
         super(itemView);
-        secondLine   = (TextView) itemView.findViewById(R.id.createClassName);
-        dateText     = (TextView) itemView.findViewById(R.id.createDateTime);
-        titleText    = (TextView) itemView.findViewById(R.id.createDescription);
-        postIcon     = (ImageView) itemView.findViewById(R.id.btnNext);
-        optionsButton = (ImageView) itemView.findViewById(R.id.btnPost);
+        titleView   = (TextView) itemView.findViewById(R.id.createClassName);
+        dateView     = (TextView) itemView.findViewById(R.id.createDateTime);
+        descriptionView    = (TextView) itemView.findViewById(R.id.createDescription);
+        nextButton     = (ImageView) itemView.findViewById(R.id.btnNext);
+        postButton = (ImageView) itemView.findViewById(R.id.btnPost);
         verifiedIcon = (ImageView) itemView.findViewById(R.id.imgVerified);
-        markLabel    = (TextView) itemView.findViewById(R.id.txtMark);
+        markView    = (TextView) itemView.findViewById(R.id.txtMark);
 
         // Each new holder rereads StaffId into screen.label, which ReplySubmitListener later sends
         // as staff_id. Only the first row is used. With no row or an error, label keeps its

@@ -30,6 +30,10 @@ class ReplySubmitListener implements View.OnClickListener {
                     "insert into ClassActivityViewPostLogs(activity_id,student_id) values(?,?)",
                     new Object[]{menu.activityId, menu.studentId});
 
+            // A new reply replaces the earlier one, since the readers take the first row.
+            menu.owner.screen.database.execSQL(
+                    "delete from ClassActivityReplyPostLogs where student_id=? and activity_id=?",
+                    new Object[]{menu.studentId, menu.activityId});
             menu.owner.screen.database.execSQL(
                     "insert into ClassActivityReplyPostLogs(student_id,activity_id,"
                             + "comments,points) values(?,?,?,?)",

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 public class SmsAdapter extends RecyclerView.Adapter {
     private Activity activity;
-    public static ArrayList items;
+    public static ArrayList<com.branelix.staff.stjohns.models.FlaggedPair> items;
 
 
     @Override
@@ -28,8 +28,8 @@ public class SmsAdapter extends RecyclerView.Adapter {
         SmsViewHolder holderIndex = (SmsViewHolder) holder;
         holderIndex.checkText.setText(((com.branelix.staff.stjohns.models.FlaggedPair) items.get(position)).getFirst());
         if (!(holderIndex.checkText == null)) {
-            holderIndex.checkText.setChecked(false);
-            holderIndex.checkText.setCheckMarkDrawable(android.R.drawable.checkbox_off_background);
+            holderIndex.checkText.setChecked(items.get(position).isEnabled());
+            holderIndex.checkText.setCheckMarkDrawable(items.get(position).isEnabled() ? android.R.drawable.checkbox_on_background : android.R.drawable.checkbox_off_background);
             holderIndex.checkText.setTag(position);
             holderIndex.checkText.setOnClickListener(new SmsCheckClickListener(this, holderIndex));
         }
@@ -39,7 +39,7 @@ public class SmsAdapter extends RecyclerView.Adapter {
     public SmsAdapter(Activity activity, ArrayList items) {
         this.activity = activity;
         SmsAdapter.items = items;
-        new androidx.appcompat.app.n(activity);
+        new androidx.appcompat.app.AlertDialog.Builder(activity);
     }
 
     @Override

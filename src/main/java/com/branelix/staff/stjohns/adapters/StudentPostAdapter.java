@@ -66,9 +66,9 @@ public class StudentPostAdapter extends RecyclerView.Adapter {
 
         }
         holder.nextButton.setTag(post.getTitle()+"~"+type+"~"+post.getSummary()+"~"+post.getOwner());
-        holder.nextButton.setOnClickListener(new PostIconClickListener(this));
+        holder.nextButton.setOnClickListener(new AttachmentOpenListener(this));
         holder.postButton.setTag(post.getTitle()+"~"+post.getSummary()+"~"+type+"~"+post.getOwner());
-        holder.postButton.setOnClickListener(new PostButtonClickListener(this));
+        holder.postButton.setOnClickListener(new PostOptionsListener(this));
     }
 
     public StudentPostAdapter(Activity activity, ArrayList postList) {

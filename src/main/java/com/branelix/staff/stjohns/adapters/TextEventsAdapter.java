@@ -38,7 +38,7 @@ public class TextEventsAdapter extends RecyclerView.Adapter {
     public TextEventsAdapter(Activity activity, ArrayList items) {
         this.activity = activity;
         this.items = items;
-        new androidx.appcompat.app.n(activity);
+        new androidx.appcompat.app.AlertDialog.Builder(activity);
     }
 
     @Override

@@ -22,13 +22,13 @@ public class TextMessageAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new TextMessageViewHolder(this,
+        return new VoiceViewHolder(this,
                 LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_text_message, parent, false));
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder rawHolder, int position) {
-        TextMessageViewHolder holder = (TextMessageViewHolder) rawHolder;
+        VoiceViewHolder holder = (VoiceViewHolder) rawHolder;
         MediaItem item = (MediaItem) items.get(position);
 
         holder.dateText.setText(item.getDate());

@@ -2,13 +2,15 @@ package com.branelix.staff.stjohns.adapters;
 
 import android.util.Log;
 
+import com.google.android.youtube.player.YouTubeInitializationResult;
+import com.google.android.youtube.player.YouTubeThumbnailLoader;
 import com.google.android.youtube.player.YouTubeThumbnailView;
 
 /**
  * Once the thumbnail view is initialised, loads the video id at the position captured at bind
  * time.
  */
-class VideoInitListener implements com.google.android.youtube.player.o {
+class VideoInitListener implements YouTubeThumbnailView.OnInitializedListener {
     final VideoListAdapter adapter;
     final int position;
 
@@ -18,14 +20,14 @@ class VideoInitListener implements com.google.android.youtube.player.o {
     }
 
     @Override
-    public void a(YouTubeThumbnailView youTubeThumbnailView, com.google.android.youtube.player.d_2 result) {
+    public void onInitializationFailure(YouTubeThumbnailView youTubeThumbnailView, YouTubeInitializationResult result) {
         // An initialisation failure is only logged.
         Log.e("G0", "Youtube Initialization Failure");
     }
 
     @Override
-    public void a(YouTubeThumbnailView youTubeThumbnailView, com.google.android.youtube.player.q.a_2 loader) {
-        loader.c((String) this.adapter.videoIds.get(this.position));
-        loader.a(new ThumbnailLoadListener(this, loader));
+    public void onInitializationSuccess(YouTubeThumbnailView youTubeThumbnailView, YouTubeThumbnailLoader loader) {
+        loader.setVideo((String) this.adapter.videoIds.get(this.position));
+        loader.setOnThumbnailLoadedListener(new ThumbnailLoadListener(this, loader));
     }
 }

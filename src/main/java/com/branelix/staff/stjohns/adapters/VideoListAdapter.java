@@ -58,9 +58,9 @@ public class VideoListAdapter extends RecyclerView.Adapter {
             context2 = this.context;
             i2 = android.R.color.white;
         }
-        cardView.a(androidx.core.content.a_2.a(context2, i2));
+        cardView.setCardBackgroundColor(androidx.core.content.ContextCompat.getColor(context2, i2));
         // Each bind starts a new thumbnail initialisation tied to this position.
-        videoViewHolder.thumbnail.a("YOUR_YOUTUBE_API_KEY", new VideoInitListener(this, i));
+        videoViewHolder.thumbnail.initialize("YOUR_YOUTUBE_API_KEY", new VideoInitListener(this, i));
     }
 
     public void setSelectedPosition(int i) {

@@ -15,7 +15,7 @@ class AlertsClickListener
     public void onClick(View v) {
 
 
-        SharedPreferences notificationSharedPreference = this.fragment.f().getSharedPreferences("TotalNotifications", Context.MODE_PRIVATE);
+        SharedPreferences notificationSharedPreference = this.fragment.getActivity().getSharedPreferences("TotalNotifications", Context.MODE_PRIVATE);
 
         String totalNotifications = notificationSharedPreference.getString("TotalNotifications", "");
 
@@ -26,10 +26,10 @@ class AlertsClickListener
         }
 
         if (this.fragment.notificationCount > 0) {
-            this.fragment.configureIntent(new Intent(fragment.f(), Dashboard.class));
+            this.fragment.startActivity(new Intent(fragment.getActivity(), Dashboard.class));
         } else {
 
-            this.fragment.configureIntent(new Intent(fragment.f(), NoAlertsActivity.class));
+            this.fragment.startActivity(new Intent(fragment.getActivity(), NoAlertsActivity.class));
         }
 
 

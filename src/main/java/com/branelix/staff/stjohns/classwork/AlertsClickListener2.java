@@ -18,7 +18,7 @@ class AlertsClickListener2 implements View.OnClickListener {
 
     public void onClick(View view) {
 
-        SharedPreferences prefs = fragment.f().getSharedPreferences("TotalNotifications", Context.MODE_PRIVATE);
+        SharedPreferences prefs = fragment.getActivity().getSharedPreferences("TotalNotifications", Context.MODE_PRIVATE);
         String restoredText = prefs.getString("TotalNotifications", "");
         if(restoredText.length()>0) {
             fragment.unreadCount = Integer.parseInt(restoredText);
@@ -29,10 +29,10 @@ class AlertsClickListener2 implements View.OnClickListener {
         else
             fragment.unreadCount=0;
         if (fragment.unreadCount > 0) {
-            fragment.a(new Intent(fragment.f(), Dashboard.class));
+            fragment.startActivity(new Intent(fragment.getActivity(), Dashboard.class));
         }
         else {
-            fragment.a(new Intent(fragment.f(), NoAlertsActivity.class));
+            fragment.startActivity(new Intent(fragment.getActivity(), NoAlertsActivity.class));
         }
     }
 }

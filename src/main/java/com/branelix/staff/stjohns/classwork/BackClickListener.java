@@ -12,7 +12,7 @@ class BackClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
 
-        fragment.f().finish();
-        fragment.f().overridePendingTransition(0, 0);
+        fragment.getActivity().finish();
+        fragment.getActivity().overridePendingTransition(0, 0);
     }
 }

@@ -33,7 +33,7 @@ class ClassworkFetchTask extends AsyncTask<String, Object, String> {
     protected void onPreExecute() {
         super.onPreExecute();
 
-        progressDialog = new ProgressDialog(fragment.f(), 3);
+        progressDialog = new ProgressDialog(fragment.getActivity(), 3);
         progressDialog.setCancelable(false);
         progressDialog.setIndeterminate(true);
         progressDialog.setMessage("Please wait processing...");
@@ -61,7 +61,7 @@ class ClassworkFetchTask extends AsyncTask<String, Object, String> {
                 connectionAct.setDoOutput(true);
 
                 OutputStreamWriter wrAct = new OutputStreamWriter(connectionAct.getOutputStream());
-                String param = "&staff_id=" + params[0] + "&schoolcode=" + fragment.f().getString(R.string.schoolcode) + "&date=" + fragment.activityDate + "&class_id=" + fragment.classId + "&section_id=" + fragment.sectionId + "&subject_id=" + fragment.subjectId;
+                String param = "&staff_id=" + params[0] + "&schoolcode=" + fragment.getActivity().getString(R.string.schoolcode) + "&date=" + fragment.activityDate + "&class_id=" + fragment.classId + "&section_id=" + fragment.sectionId + "&subject_id=" + fragment.subjectId;
                 wrAct.write(param);
                 wrAct.flush();
 
@@ -100,7 +100,7 @@ class ClassworkFetchTask extends AsyncTask<String, Object, String> {
             if (result1.equals("404")) {
                 progressDialog.dismiss();
 
-                AlertDialog.Builder alertDialog = new AlertDialog.Builder(fragment.f(), 3);
+                AlertDialog.Builder alertDialog = new AlertDialog.Builder(fragment.getActivity(), 3);
                 alertDialog.setMessage("Internet connectivity is failed...Please check your internet connection.");
                 alertDialog.setCancelable(false);
                 alertDialog.setPositiveButton("Close", new ErrorDialogCloseListener(this));
@@ -126,8 +126,8 @@ class ClassworkFetchTask extends AsyncTask<String, Object, String> {
                             long time = Long.parseLong(jso.getString("CreatedDate").replace("/Date(", "").replace(")/", ""));
                             Date date = new Date(time);
 
-                            String insStatus = "insert into ClassActivityMaster(Activity_Id,Class_Id,Class_Name,Section_Id,Section,Subject_Id,Subject_Name,Activity_Topic,Activity_Title,Activity_Description,Activity_DueDate,Activity_TotalPoints,Activity_Type,MsgType,DownloadUrl,Activity_CreatedTime,Activity_CreatedDate,PostCount) values(?,?," + fragment.classId + ",?," + fragment.sectionId + ",?," + fragment.subjectId + ",?,?,?,?,?,?,?,?,?,?,?,?)";
-                            fragment.database.execSQL(insStatus, new Object[]{jso.getString("Assessment_Id"), jso.getString("class_name"), fragment.className, fragment.subjectName, fragment.sectionName, jso.getString("Topic_Name"), jso.getString("Topic_Title"), jso.getString("Topic_Description"), jso.getString("LastDate"), jso.getString("TotalMarks"), jso.getString("AssessmentType"), jso.getString("TypeOfMedia"), jso.getString("DownloadURL"), new SimpleDateFormat("dd-MM-yyyy hh:mm:ss a").format(date), fragment.activityDate, jso.getString("PostCount")});
+                            String insStatus = "insert into ClassActivityMaster(Activity_Id,Class_Id,Class_Name,Section_Id,Section,Subject_Id,Subject_Name,Activity_Topic,Activity_Title,Activity_Description,Activity_DueDate,Activity_TotalPoints,Activity_Type,MsgType,DownloadUrl,Activity_CreatedTime,Activity_CreatedDate,PostCount) values(?," + fragment.classId + ",?," + fragment.sectionId + ",?," + fragment.subjectId + ",?,?,?,?,?,?,?,?,?,?,?,?)";
+                            fragment.database.execSQL(insStatus, new Object[]{jso.getString("Assessment_Id"), fragment.className, fragment.sectionName, fragment.subjectName, jso.getString("Topic_Name"), jso.getString("Topic_Title"), jso.getString("Topic_Description"), jso.getString("LastDate"), jso.getString("TotalMarks"), jso.getString("AssessmentType"), jso.getString("TypeOfMedia"), jso.getString("DownloadURL"), new SimpleDateFormat("dd-MM-yyyy hh:mm:ss a").format(date), fragment.activityDate, jso.getString("PostCount")});
                         }
                     } catch (Exception ignored) {
                     }
@@ -152,10 +152,10 @@ class ClassworkFetchTask extends AsyncTask<String, Object, String> {
 
                 c12.close();
 
-                fragment.adapter = new ActivityStreamAdapter(fragment.f(), fragment.activities);
+                fragment.adapter = new ActivityStreamAdapter(fragment.getActivity(), fragment.activities);
                 fragment.recyclerView.setAdapter(fragment.adapter);
                 fragment.setupRecyclerView();
-                fragment.adapter.c();
+                fragment.adapter.notifyDataSetChanged();
             } catch (Exception ignored) {
             }
         }

@@ -17,13 +17,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.p;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.N;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.T;
 
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
@@ -35,10 +34,10 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-public class ClassworkFragment extends androidx.fragment.app.j {
+public class ClassworkFragment extends androidx.fragment.app.Fragment {
 
     RecyclerView recyclerView;
-    T adapter;
+    RecyclerView.Adapter adapter;
     Toolbar toolbar;
     FloatingActionMenu floatingMenu;
 
@@ -63,12 +62,12 @@ public class ClassworkFragment extends androidx.fragment.app.j {
     ArrayList activities = new ArrayList();
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_classwork_create, container, false);
-        a(true);
+        setHasOptionsMenu(true);
 
         try {
-            database = f().openOrCreateDatabase("HIFISTAFF", Context.MODE_PRIVATE, null);
+            database = getActivity().openOrCreateDatabase("HIFISTAFF", Context.MODE_PRIVATE, null);
         } catch (Exception ignored) {
         }
 
@@ -80,14 +79,14 @@ public class ClassworkFragment extends androidx.fragment.app.j {
 
         toolbar = rootView.findViewById(R.id.my_toolbar);
 
-        ((p) f()).a(toolbar);
-        ((p) f()).i().a("Activity");
-        toolbar.b(-1);
+        ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("Activity");
+        toolbar.setTitleTextColor(-1);
         if (Build.VERSION.SDK_INT >= 21) {
-            toolbar.l().setTint(s().getColor(R.color.google_white));
+            toolbar.getNavigationIcon().setTint(getResources().getColor(R.color.google_white));
         }
 
-        toolbar.a(new ToolbarNewHomeworkListener(this));
+        toolbar.setNavigationOnClickListener(new ToolbarNewHomeworkListener(this));
 
         floatingMenu = rootView.findViewById(R.id.floating_menu);
 
@@ -113,20 +112,20 @@ public class ClassworkFragment extends androidx.fragment.app.j {
         activityDate = today;
 
         try {
-            classDetails = i().getString("classDetails");
+            classDetails = getArguments().getString("classDetails");
             String[] classStr = classDetails.split("~");
 
             sectionId = Integer.parseInt(classStr[0]);
             subjectId = Integer.parseInt(classStr[1]);
             className = classStr[4];
-            subjectName = classStr[3];
-            sectionName = classStr[2];
+            subjectName = classStr[2];
+            sectionName = classStr[3];
 
             classNameView.setText(classStr[4] + "|" + classStr[3] + "|" + classStr[2]);
             classId = Integer.parseInt(classStr[5]);
 
             try {
-                SharedPreferences classSettings = f().getSharedPreferences("ClassDetails", Context.MODE_PRIVATE);
+                SharedPreferences classSettings = getActivity().getSharedPreferences("ClassDetails", Context.MODE_PRIVATE);
                 SharedPreferences.Editor classEdit = classSettings.edit();
                 classEdit.putString("ClassDetails", classDetails);
                 classEdit.commit();
@@ -134,7 +133,7 @@ public class ClassworkFragment extends androidx.fragment.app.j {
             }
 
             ConnectivityManager connManager =
-                    (ConnectivityManager) f().getSystemService(Context.CONNECTIVITY_SERVICE);
+                    (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo subInfo = connManager.getActiveNetworkInfo();
             boolean isInternetAvailable = subInfo != null && subInfo.isConnected();
 
@@ -161,11 +160,11 @@ public class ClassworkFragment extends androidx.fragment.app.j {
             }
             cursor.close();
 
-            adapter = new ActivityStreamAdapter(f(), activities);
+            adapter = new ActivityStreamAdapter(getActivity(), activities);
             recyclerView.setAdapter(adapter);
 
             setupRecyclerView();
-            adapter.c();
+            adapter.notifyDataSetChanged();
         } catch (Exception ignored) {
 
         }
@@ -173,8 +172,8 @@ public class ClassworkFragment extends androidx.fragment.app.j {
     }
 
     public void setupRecyclerView() {
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(f(), 1);
-        new LinearLayoutManager(f());
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 1);
+        new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemViewCacheSize(20);
@@ -183,29 +182,29 @@ public class ClassworkFragment extends androidx.fragment.app.j {
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.fragmentmenu, menu);
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
         if (id == R.id.actionRefresh) {
             try {
                 // Detach and re-attach the fragment to reload it
                 if (Build.VERSION.SDK_INT >= 24) {
-                    N detachTransaction = n().a();
-                    detachTransaction.b(this);
-                    detachTransaction.c();
-                    N attachTransaction = n().a();
-                    attachTransaction.a(this);
-                    attachTransaction.c();
+                    FragmentTransaction detachTransaction = getFragmentManager().beginTransaction();
+                    detachTransaction.detach(this);
+                    detachTransaction.commitNow();
+                    FragmentTransaction attachTransaction = getFragmentManager().beginTransaction();
+                    attachTransaction.attach(this);
+                    attachTransaction.commitNow();
                 } else {
-                    androidx.fragment.app.N ft = n().a();
-                    ft.b(this);
-                    ft.a(this);
-                    ft.a();
+                    androidx.fragment.app.FragmentTransaction ft = getFragmentManager().beginTransaction();
+                    ft.detach(this);
+                    ft.attach(this);
+                    ft.commit();
                 }
             } catch (Exception ignored) {
             }
@@ -214,7 +213,7 @@ public class ClassworkFragment extends androidx.fragment.app.j {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }

@@ -27,7 +27,7 @@ class ClassworkPreviousDayListener implements View.OnClickListener {
         fragment.dateText.setText(today);
 
         ConnectivityManager connManager =
-                (ConnectivityManager) fragment.f().getSystemService(Context.CONNECTIVITY_SERVICE);
+                (ConnectivityManager) fragment.getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo subInfo = connManager.getActiveNetworkInfo();
         boolean isInternetAvailable = subInfo != null && subInfo.isConnected();
 

@@ -18,7 +18,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.youtube.player.q.G;
+import com.google.android.youtube.player.YouTubePlayer;
+import com.google.android.youtube.player.YouTubePlayerSupportFragment;
 import com.branelix.staff.stjohns.R;
 import com.branelix.staff.stjohns.RecyclerItemClickListener;
 import com.branelix.staff.stjohns.adapters.VideoListAdapter;
@@ -30,7 +31,7 @@ import ru.nikartm.support.ImageBadgeView;
 
 public class EventVideoFragment extends Fragment {
 
-    private RecyclerView recyclerView;
+    RecyclerView recyclerView;
     int videoCount=0,notificationCount=0;
     SQLiteDatabase database;
     ImageBadgeView notificationBadge;
@@ -39,7 +40,7 @@ public class EventVideoFragment extends Fragment {
     ImageView backButton;
     TextView titleView;
     Fragment youtubeFragment;
-    G youtubePlayer;
+    YouTubePlayer youtubePlayer;
     ArrayList videoIds;
 
     @Override
@@ -53,13 +54,13 @@ public class EventVideoFragment extends Fragment {
         backButton.setOnClickListener(new FinishClickListener(this));
 
         try {
-            database = f().openOrCreateDatabase("HIFISTAFF",Context.MODE_PRIVATE,null);
+            database = getActivity().openOrCreateDatabase("HIFISTAFF",Context.MODE_PRIVATE,null);
         }catch (Exception exception){}
 
         try {
             notificationBadge = rootView.findViewById(R.id.notification);;
             notificationBadge.setOnClickListener(new AlertsClickListener(this));
-            Cursor vCursor=database.rawQuery("SELECT * FROM TableEventTextMessage", null);
+            Cursor vCursor=database.rawQuery("SELECT * FROM TableYoutubeVideo", null);
             if (vCursor.getCount() >= 1) {
                 videoCount = vCursor.getCount();
             }
@@ -68,7 +69,7 @@ public class EventVideoFragment extends Fragment {
             }
             vCursor.close();
 
-            SharedPreferences prefs =  f().getSharedPreferences("TotalNotifications", Context.MODE_PRIVATE);
+            SharedPreferences prefs =  getActivity().getSharedPreferences("TotalNotifications", Context.MODE_PRIVATE);
             String restoredText = prefs.getString("TotalNotifications", "");
             if (restoredText.length() > 0) {
                 notificationCount = Integer.parseInt(restoredText);
@@ -76,12 +77,12 @@ public class EventVideoFragment extends Fragment {
 
             } else
                 notificationCount = 0;
-            notificationBadge.a(notificationCount);
-            notificationBadge.a(true);
-            notificationBadge.a((float)16);
-            notificationBadge.b(999);
-            notificationBadge.a(getResources().getDrawable(R.drawable.rounded_rectangle));
-            notificationBadge.b(true);
+            notificationBadge.setBadgeValue(notificationCount);
+            notificationBadge.setBadgeOvalAfterFirst(true);
+            notificationBadge.setBadgeTextSize((float)16);
+            notificationBadge.setMaxBadgeValue(999);
+            notificationBadge.setBadgeBackground(getResources().getDrawable(R.drawable.rounded_rectangle));
+            notificationBadge.setShowCounter(true);
         }
         catch(Exception e){}
 
@@ -93,10 +94,10 @@ public class EventVideoFragment extends Fragment {
             if (isNetworkAvailable()) {
                 new YoutubeVideoSyncTask(this).execute(new String[]{getString(R.string.schoolcode)});
             } else {
-                Toast.makeText(f(), "No internet connection \n Check your mobile data or Wi-Fi", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "No internet connection \n Check your mobile data or Wi-Fi", Toast.LENGTH_LONG).show();
             }
 
-            database = f().openOrCreateDatabase("HIFISTAFF", Context.MODE_PRIVATE, null);
+            database = getActivity().openOrCreateDatabase("HIFISTAFF", Context.MODE_PRIVATE, null);
 
             Cursor vCursor = database.rawQuery("SELECT * FROM TableYoutubeVideo", null);
             if (vCursor.getCount() >= 1) {
@@ -125,19 +126,19 @@ public class EventVideoFragment extends Fragment {
                 if (isNetworkAvailable()) {
                     new YoutubeVideoSyncTask(this).execute(new String[]{getString(R.string.schoolcode)});
                 } else {
-                    Toast.makeText(f(), "No internet connection \n Check your mobile data or Wi-Fi", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "No internet connection \n Check your mobile data or Wi-Fi", Toast.LENGTH_LONG).show();
                 }
 
             }
         }
         catch (Exception e){}
-        youtubeFragment = j().a(R.id.youtube_player_fragment);
+        youtubeFragment = getChildFragmentManager().findFragmentById(R.id.youtube_player_fragment);
 
         if (youtubeFragment != null) {
             try {
-                com.google.android.youtube.player.f option = com.google.android.youtube.player.f.DEFAULT;
-                // youtubePlayer is never assigned, so styling it always fails here
-                throw null;
+                YouTubePlayer.PlayerStyle option = YouTubePlayer.PlayerStyle.DEFAULT;
+                // PlayerInitListener keeps the player in youtubePlayer, styles it and cues the first video
+                ((YouTubePlayerSupportFragment) youtubeFragment).initialize("YOUR_YOUTUBE_API_KEY", new PlayerInitListener(this, option));
             }
             catch (Exception e) {
             }
@@ -148,21 +149,21 @@ public class EventVideoFragment extends Fragment {
         recyclerView.setHasFixedSize(true);
 
         // use a linear layout manager
-        LinearLayoutManager layoutManager = new LinearLayoutManager(f(),LinearLayoutManager.HORIZONTAL,false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(),LinearLayoutManager.HORIZONTAL,false);
         recyclerView.setLayoutManager(layoutManager);
 
         // Specify an adapter
-        final VideoListAdapter adapter = new VideoListAdapter(f(), videoIds);
+        final VideoListAdapter adapter = new VideoListAdapter(getActivity(), videoIds);
         recyclerView.setAdapter(adapter);
 
         recyclerView.addOnItemTouchListener(
-                new RecyclerItemClickListener(f(),new VideoClickListener(this,adapter)));
+                new RecyclerItemClickListener(getActivity(),new VideoClickListener(this,adapter)));
 
         return rootView;
     }
 
     public boolean isNetworkAvailable() {
-        ConnectivityManager cm = (ConnectivityManager) f().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = cm.getActiveNetworkInfo();
         return ((activeNetworkInfo != null) && activeNetworkInfo.isConnected());
     }

@@ -67,6 +67,7 @@ public class EventsFragment extends Fragment {
                 Toast.makeText(getActivity(), "No internet connection \n Check your mobile data or Wi-Fi", Toast.LENGTH_LONG).show();
             }
             database = getActivity().openOrCreateDatabase("HIFISTAFF", Context.MODE_PRIVATE, null);
+            eventCount = (int) android.database.DatabaseUtils.queryNumEntries(database, "TableEventTextMessage");
             try{
                 notificationBadge = (ImageBadgeView)view.findViewById(R.id.notification);
                 notificationBadge.setOnClickListener(new AlertsClickListener2(this));
@@ -79,12 +80,12 @@ public class EventsFragment extends Fragment {
                 }else{
                     unreadCount=0;
                 }
-                notificationBadge.a(unreadCount);
-                notificationBadge.a(true);
-                notificationBadge.a(16.0F);
-                notificationBadge.b(999);
-                notificationBadge.a(getResources().getDrawable(R.drawable.rounded_rectangle));
-                notificationBadge.b(true);
+                notificationBadge.setBadgeValue(unreadCount);
+                notificationBadge.setBadgeOvalAfterFirst(true);
+                notificationBadge.setBadgeTextSize(16.0F);
+                notificationBadge.setMaxBadgeValue(999);
+                notificationBadge.setBadgeBackground(getResources().getDrawable(R.drawable.rounded_rectangle));
+                notificationBadge.setShowCounter(true);
 
                 eventList = new ArrayList<ContactRecord>();
                 Cursor c = database.rawQuery("SELECT EventTitle,EventDescription,EventDate FROM TableEventTextMessage", null);

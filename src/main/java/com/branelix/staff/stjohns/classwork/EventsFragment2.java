@@ -14,12 +14,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.n;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.T;
 
 import com.branelix.staff.stjohns.R;
 import com.branelix.staff.stjohns.adapters.EventsAdapter;
@@ -36,7 +35,7 @@ public class EventsFragment2 extends Fragment {
     TextView titleView;
     ImageView backButton;
     ImageBadgeView notificationBadge;
-    T adapter;
+    RecyclerView.Adapter adapter;
     SQLiteDatabase database;
     public static ArrayList eventList;
     public static MessageRecord currentEvent;
@@ -49,15 +48,15 @@ public class EventsFragment2 extends Fragment {
         eventList =new ArrayList();
         titleView.setText(R.string.school_name);
         try {
-            ConnectivityManager connMgr = (ConnectivityManager) f().getSystemService(Context.CONNECTIVITY_SERVICE);
+            ConnectivityManager connMgr = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
 
             if (networkInfo != null && networkInfo.isConnected()) {
                 new LoadEventsTask(this).execute(new String[]{getString(R.string.schoolcode)});
             } else {
-                Toast.makeText(f(), "No internet connection \n Check your mobile data or Wi-Fi", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "No internet connection \n Check your mobile data or Wi-Fi", Toast.LENGTH_LONG).show();
             }
-            database = f().openOrCreateDatabase("HIFISTAFF",Context.MODE_PRIVATE,null);
+            database = getActivity().openOrCreateDatabase("HIFISTAFF",Context.MODE_PRIVATE,null);
 
             try {
                 notificationBadge = rootView.findViewById(R.id.notification);;
@@ -77,7 +76,7 @@ public class EventsFragment2 extends Fragment {
 
             if (eventCount >= 1) {
 
-                SharedPreferences prefs =  f().getSharedPreferences("TotalNotifications", Context.MODE_PRIVATE);
+                SharedPreferences prefs =  getActivity().getSharedPreferences("TotalNotifications", Context.MODE_PRIVATE);
                 String restoredText = prefs.getString("TotalNotifications", "");
                 if (restoredText.length() > 0) {
                     notificationCount = Integer.parseInt(restoredText);
@@ -85,12 +84,12 @@ public class EventsFragment2 extends Fragment {
 
                 } else
                     notificationCount = 0;
-                notificationBadge.a(notificationCount);
-                notificationBadge.a(true);
-                notificationBadge.a((float)16);
-                notificationBadge.b(999);
-                notificationBadge.a(getResources().getDrawable(R.drawable.rounded_rectangle));
-                notificationBadge.b(true);
+                notificationBadge.setBadgeValue(notificationCount);
+                notificationBadge.setBadgeOvalAfterFirst(true);
+                notificationBadge.setBadgeTextSize((float)16);
+                notificationBadge.setMaxBadgeValue(999);
+                notificationBadge.setBadgeBackground(getResources().getDrawable(R.drawable.rounded_rectangle));
+                notificationBadge.setShowCounter(true);
                 eventList = new ArrayList();
 
                 Cursor c = database.rawQuery("SELECT Event_Image_URL,EventDescription,EventTitle FROM TableEventList", null);
@@ -103,19 +102,19 @@ public class EventsFragment2 extends Fragment {
                         currentEvent.setBody(c.getString(2));
                         eventList.add(currentEvent);
                     } while (c.moveToNext());
-                    adapter = new EventsAdapter(f(), eventList);
+                    adapter = new EventsAdapter(getActivity(), eventList);
                     recyclerView.setAdapter(adapter);
                     setupRecyclerView();
                 }
                 c.close();
             }
             else{
-                n dBox = new n(f());
-                dBox.b(getString(R.string.pop_info));
-                dBox.a("Hi , We couldn't find any Events. You may sync to view more Events");
-                dBox.a(true);
-                dBox.a("OK", new CancelDialogListener(this));
-                dBox.c();
+                AlertDialog.Builder dBox = new AlertDialog.Builder(getActivity());
+                dBox.setTitle(getString(R.string.pop_info));
+                dBox.setMessage("Hi , We couldn't find any Events. You may sync to view more Events");
+                dBox.setCancelable(true);
+                dBox.setPositiveButton("OK", new CancelDialogListener(this));
+                dBox.show();
             }
         }
         catch(Exception e){}
@@ -123,9 +122,9 @@ public class EventsFragment2 extends Fragment {
         return rootView;
     }
     public void setupRecyclerView(){
-        GridLayoutManager layoutManager = new GridLayoutManager(f(),1);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(),1);
 
-        LinearLayoutManager llm = new LinearLayoutManager(f());
+        LinearLayoutManager llm = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
 
@@ -137,7 +136,7 @@ public class EventsFragment2 extends Fragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }

@@ -7,7 +7,7 @@ class FinishClickListener
 
     @Override
     public void onClick(View v) {
-        fragment.f().finish();
+        fragment.getActivity().finish();
     }
 
     final EventVideoFragment fragment;

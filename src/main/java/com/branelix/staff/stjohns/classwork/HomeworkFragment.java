@@ -43,10 +43,10 @@ public class HomeworkFragment
 
 
         View v = layoutInflater.inflate(R.layout.fragment_classwork_stream, viewGroup, false);
-        this.a(true);
+        this.setHasOptionsMenu(true);
 
         try {
-            this.database = f().openOrCreateDatabase("HIFISTAFF", 0, null);
+            this.database = getActivity().openOrCreateDatabase("HIFISTAFF", 0, null);
         } catch (Exception exception) {
         }
 
@@ -58,14 +58,14 @@ public class HomeworkFragment
         this.dateText = (TextView) v.findViewById(R.id.timetable_date_textview);
 
         this.toolbar = (Toolbar) v.findViewById(R.id.my_toolbar);
-        ((AppCompatActivity) f()).a(this.toolbar);
-        ((AppCompatActivity) f()).i().a("Homework");
-        this.toolbar.b(-1);
+        ((AppCompatActivity) getActivity()).setSupportActionBar(this.toolbar);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("Homework");
+        this.toolbar.setTitleTextColor(-1);
 
         if (Build.VERSION.SDK_INT >= 21) {
-            this.toolbar.l().setTint(s().getColor(R.color.google_white));
+            this.toolbar.getNavigationIcon().setTint(getResources().getColor(R.color.google_white));
         }
-        this.toolbar.a(new NewHomeworkButtonListener(this));
+        this.toolbar.setNavigationOnClickListener(new NewHomeworkButtonListener(this));
 
 
         try {
@@ -94,7 +94,7 @@ public class HomeworkFragment
 
         try {
             // classDetails: sectionId~subjectId~subjectName~sectionName~className~classId
-            this.classDetails = i().getString("classDetails");
+            this.classDetails = getArguments().getString("classDetails");
             String[] ar = classDetails.split("~");
 
             this.sectionId = Integer.parseInt(ar[0]);
@@ -105,7 +105,7 @@ public class HomeworkFragment
             classNameText.setText(ar[4] + "|" + ar[3] + "|" + ar[2]);
             this.classId = Integer.parseInt(ar[5]);
             try {
-                SharedPreferences.Editor editor = f().getSharedPreferences("ClassDetails", Context.MODE_PRIVATE).edit();
+                SharedPreferences.Editor editor = getActivity().getSharedPreferences("ClassDetails", Context.MODE_PRIVATE).edit();
                 editor.putString("ClassDetails", this.classDetails);
                 editor.commit();
             } catch (Exception ex) {
@@ -113,7 +113,7 @@ public class HomeworkFragment
             }
 
 
-            ConnectivityManager connectivityManager = (ConnectivityManager) this.f().getSystemService(Context.CONNECTIVITY_SERVICE);
+            ConnectivityManager connectivityManager = (ConnectivityManager) this.getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
             boolean isConnected = false;
             NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
             if (networkInfo != null && networkInfo.isConnected()) {
@@ -159,10 +159,10 @@ public class HomeworkFragment
                 } while (cursor.moveToNext());
             }
             cursor.close();
-            adapter = new ActivityStreamAdapter(f(), activities);
+            adapter = new ActivityStreamAdapter(getActivity(), activities);
             recyclerView.setAdapter(adapter);
             setupRecyclerView();
-            adapter.c();
+            adapter.notifyDataSetChanged();
         } catch (Exception ex) {
         }
 
@@ -185,7 +185,7 @@ public class HomeworkFragment
     ImageView forwardArrow, backArrow;
     Toolbar toolbar;
     int sectionId, subjectId, classId;
-    int lastClassId = 0;
+    int unusedCount = 0;
     String subjectName;
     String selectedDate;
     SimpleDateFormat dayNameFormat, dateFormat;
@@ -206,8 +206,8 @@ public class HomeworkFragment
     }
 
     public void setupRecyclerView() {
-        new GridLayoutManager(f(), 1);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(f());
+        new GridLayoutManager(getActivity(), 1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
 
         this.recyclerView.setLayoutManager(layoutManager);
         this.recyclerView.setHasFixedSize(true);
@@ -217,8 +217,8 @@ public class HomeworkFragment
     }
 
     @Override
-    public void b(Bundle saveinstancestate) {
-        super.b(saveinstancestate);
+    public void onCreate(Bundle saveinstancestate) {
+        super.onCreate(saveinstancestate);
     }
 
     @Override
@@ -227,24 +227,24 @@ public class HomeworkFragment
     }
 
     @Override
-    public boolean a(MenuItem menuitem) {
+    public boolean onOptionsItemSelected(MenuItem menuitem) {
         if (menuitem.getItemId() == R.id.actionRefresh) {
 
             try {
 
                 if (Build.VERSION.SDK_INT >= 24) {
-                    FragmentTransaction fragmentTransaction = n().a();
-                    fragmentTransaction.b(this);
-                    fragmentTransaction.c();
+                    FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+                    fragmentTransaction.detach(this);
+                    fragmentTransaction.commitNow();
 
-                    FragmentTransaction ft = n().a();
-                    ft.a(this);
-                    ft.c();
+                    FragmentTransaction ft = getFragmentManager().beginTransaction();
+                    ft.attach(this);
+                    ft.commitNow();
                 } else {
-                    FragmentTransaction xfragmentTransaction = n().a();
-                    xfragmentTransaction.b(this);
-                    xfragmentTransaction.a(this);
-                    xfragmentTransaction.a();
+                    FragmentTransaction xfragmentTransaction = getFragmentManager().beginTransaction();
+                    xfragmentTransaction.detach(this);
+                    xfragmentTransaction.attach(this);
+                    xfragmentTransaction.commit();
                 }
             } catch (Exception e) {
             }

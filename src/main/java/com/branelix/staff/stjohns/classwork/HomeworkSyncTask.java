@@ -33,7 +33,7 @@ class HomeworkSyncTask extends AsyncTask {
 
             if (response.equals("404")) {
                 progressDialog.dismiss();
-                AlertDialog.Builder builder = new AlertDialog.Builder(fragment.f(), AlertDialog.THEME_HOLO_LIGHT);
+                AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity(), AlertDialog.THEME_HOLO_LIGHT);
                 builder.setMessage("Internet connectivity is failed...Please check your internet connection.");
                 builder.setCancelable(false);
                 builder.setPositiveButton("Close", new HomeworkErrorDialogCloseListener(this));
@@ -93,7 +93,7 @@ class HomeworkSyncTask extends AsyncTask {
                                     fragment.database.execSQL(strSQL1, new Object[]{jsonObj.getString("PostCount"), jsonObj.getString("Assessment_Id")});
                                 }
                             } catch (Exception ex) {
-                                Toast.makeText(fragment.f(), ex.getMessage(), Toast.LENGTH_LONG).show();
+                                Toast.makeText(fragment.getActivity(), ex.getMessage(), Toast.LENGTH_LONG).show();
                             }
                             i = i + 1;
                         }
@@ -122,10 +122,10 @@ class HomeworkSyncTask extends AsyncTask {
                             }
                             cursor.close();
 
-                            fragment.adapter = new ActivityStreamAdapter(fragment.f(), fragment.activities);
+                            fragment.adapter = new ActivityStreamAdapter(fragment.getActivity(), fragment.activities);
                             fragment.recyclerView.setAdapter(fragment.adapter);
                             fragment.setupRecyclerView();
-                            fragment.adapter.c();
+                            fragment.adapter.notifyDataSetChanged();
                         } catch (Exception ex) {
                         }
 
@@ -173,7 +173,7 @@ class HomeworkSyncTask extends AsyncTask {
                 connection.setDoOutput(true);
 
                 outputStreamWriter = new OutputStreamWriter(connection.getOutputStream());
-                outputStreamWriter.write("&staff_id=" + arrayStrings[0] + "&schoolcode=" + fragment.f().getString(R.string.schoolcode) + "&date=" + fragment.selectedDate + "&class_id=" + fragment.classId + "&section_id=" + fragment.sectionId + "&subject_id=" + fragment.subjectId);
+                outputStreamWriter.write("&staff_id=" + arrayStrings[0] + "&schoolcode=" + fragment.getActivity().getString(R.string.schoolcode) + "&date=" + fragment.selectedDate + "&class_id=" + fragment.classId + "&section_id=" + fragment.sectionId + "&subject_id=" + fragment.subjectId);
                 outputStreamWriter.flush();
 
                 bufferedReader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
@@ -210,7 +210,7 @@ class HomeworkSyncTask extends AsyncTask {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        progressDialog = new ProgressDialog(fragment.f(), ProgressDialog.THEME_HOLO_LIGHT);
+        progressDialog = new ProgressDialog(fragment.getActivity(), ProgressDialog.THEME_HOLO_LIGHT);
         progressDialog.setCancelable(false);
         progressDialog.setIndeterminate(true);
         progressDialog.setMessage("Please wait processing...");

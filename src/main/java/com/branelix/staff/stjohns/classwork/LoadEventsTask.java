@@ -56,7 +56,7 @@ class LoadEventsTask extends AsyncTask {
 
         try {
             if (str == null && str.length() <= 0) {
-                Toast.makeText(eventsFragment.f(), "Please try again!!", Toast.LENGTH_LONG).show();
+                Toast.makeText(eventsFragment.getActivity(), "Please try again!!", Toast.LENGTH_LONG).show();
                 return;
             }
             EventsFragment2.eventList = new ArrayList();
@@ -81,19 +81,19 @@ class LoadEventsTask extends AsyncTask {
 
 
                 } catch (Exception e2) {
-                    Toast.makeText(eventsFragment.f(), "Please try again!!", Toast.LENGTH_LONG).show();
+                    Toast.makeText(eventsFragment.getActivity(), "Please try again!!", Toast.LENGTH_LONG).show();
                 }
             }
 
 
-            eventsFragment.adapter = new EventsAdapter(eventsFragment.f(), EventsFragment2.eventList);
+            eventsFragment.adapter = new EventsAdapter(eventsFragment.getActivity(), EventsFragment2.eventList);
             eventsFragment.recyclerView.setAdapter(eventsFragment.adapter);
             eventsFragment.setupRecyclerView();
 
             progressDialog.dismiss();
         } catch (Exception e3) {
             progressDialog.dismiss();
-            Toast.makeText(eventsFragment.f(), "Please try again!!", Toast.LENGTH_LONG).show();
+            Toast.makeText(eventsFragment.getActivity(), "Please try again!!", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -103,7 +103,7 @@ class LoadEventsTask extends AsyncTask {
 
     protected void onPreExecute() {
         super.onPreExecute();
-        progressDialog = new ProgressDialog(eventsFragment.f(), ProgressDialog.THEME_HOLO_LIGHT);
+        progressDialog = new ProgressDialog(eventsFragment.getActivity(), ProgressDialog.THEME_HOLO_LIGHT);
         progressDialog.setCancelable(false);
         progressDialog.setMessage("Please Wait While Showing Events...");
         progressDialog.show();

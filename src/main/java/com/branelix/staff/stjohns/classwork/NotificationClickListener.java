@@ -18,7 +18,7 @@ class NotificationClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
 
-        SharedPreferences prefs = fragment.f().getSharedPreferences("TotalNotifications", Context.MODE_PRIVATE);
+        SharedPreferences prefs = fragment.getActivity().getSharedPreferences("TotalNotifications", Context.MODE_PRIVATE);
         String restoredText = prefs.getString("TotalNotifications", "");
         if (restoredText.length() > 0) {
             fragment.notificationCount = Integer.parseInt(restoredText);
@@ -28,10 +28,10 @@ class NotificationClickListener implements View.OnClickListener {
         } else
             fragment.notificationCount = 0;
         if (fragment.notificationCount > 0) {
-            fragment.startActivity(new Intent(fragment.f(), Dashboard.class));
+            fragment.startActivity(new Intent(fragment.getActivity(), Dashboard.class));
         } else {
 
-            fragment.startActivity(new Intent(fragment.f(), NoAlertsActivity.class));
+            fragment.startActivity(new Intent(fragment.getActivity(), NoAlertsActivity.class));
         }
     }
 }

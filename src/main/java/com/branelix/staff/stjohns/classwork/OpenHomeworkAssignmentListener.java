@@ -14,10 +14,10 @@ class OpenHomeworkAssignmentListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.f().finish();
+        fragment.getActivity().finish();
 
-        Intent classActivity = new Intent(fragment.f(), ClassHomeworkAssignmentActivity.class);
+        Intent classActivity = new Intent(fragment.getActivity(), ClassHomeworkAssignmentActivity.class);
         classActivity.putExtra("classValue", fragment.classDetails);
-        fragment.f().startActivity(classActivity);
+        fragment.getActivity().startActivity(classActivity);
     }
 }

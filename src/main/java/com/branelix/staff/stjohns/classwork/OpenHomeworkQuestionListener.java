@@ -14,10 +14,10 @@ class OpenHomeworkQuestionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.f().finish();
+        fragment.getActivity().finish();
 
-        Intent classActivity = new Intent(fragment.f(), ClassHomeworkQuestionActivity.class);
+        Intent classActivity = new Intent(fragment.getActivity(), ClassHomeworkQuestionActivity.class);
         classActivity.putExtra("classValue", fragment.classDetails);
-        fragment.f().startActivity(classActivity);
+        fragment.getActivity().startActivity(classActivity);
     }
 }

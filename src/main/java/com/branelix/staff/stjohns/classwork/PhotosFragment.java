@@ -87,12 +87,12 @@ public class PhotosFragment extends Fragment {
                 }else{
                     unreadCount=0;
                 }
-                notificationBadge.a(unreadCount);
-                notificationBadge.a(true);
-                notificationBadge.a(16.0F);
-                notificationBadge.b(999);
-                notificationBadge.a(getResources().getDrawable(R.drawable.rounded_rectangle));
-                notificationBadge.b(true);
+                notificationBadge.setBadgeValue(unreadCount);
+                notificationBadge.setBadgeOvalAfterFirst(true);
+                notificationBadge.setBadgeTextSize(16.0F);
+                notificationBadge.setMaxBadgeValue(999);
+                notificationBadge.setBadgeBackground(getResources().getDrawable(R.drawable.rounded_rectangle));
+                notificationBadge.setShowCounter(true);
                 photoList = new ArrayList<CaptionHolder>();
                 Cursor c = database.rawQuery("SELECT Event_Image_URL,EventTitle FROM TableEventList", null);
                 if (c.moveToFirst()) {

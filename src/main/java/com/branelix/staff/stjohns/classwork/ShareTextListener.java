@@ -14,12 +14,12 @@ class ShareTextListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.f().finish();
-        fragment.f().overridePendingTransition(0, 0);
+        fragment.getActivity().finish();
+        fragment.getActivity().overridePendingTransition(0, 0);
 
-        Intent classActivity = new Intent(fragment.f(), ClassHomeworkShareTextActivity.class);
+        Intent classActivity = new Intent(fragment.getActivity(), ClassHomeworkShareTextActivity.class);
         classActivity.putExtra("classValue", fragment.classDetails);
-        fragment.f().overridePendingTransition(0, 0);
-        fragment.f().startActivity(classActivity);
+        fragment.getActivity().overridePendingTransition(0, 0);
+        fragment.getActivity().startActivity(classActivity);
     }
 }

@@ -14,10 +14,10 @@ class ToolbarNewHomeworkListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.f().finish();
-        fragment.f().overridePendingTransition(0, 0);
-        Intent classActivity = new Intent(fragment.f(), NewHomeWorkRoom.class);
-        fragment.a(classActivity);
-        fragment.f().overridePendingTransition(0, 0);
+        fragment.getActivity().finish();
+        fragment.getActivity().overridePendingTransition(0, 0);
+        Intent classActivity = new Intent(fragment.getActivity(), NewHomeWorkRoom.class);
+        fragment.startActivity(classActivity);
+        fragment.getActivity().overridePendingTransition(0, 0);
     }
 }

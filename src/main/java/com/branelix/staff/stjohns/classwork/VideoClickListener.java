@@ -12,7 +12,7 @@ class VideoClickListener
     public void onItemClick(View view, int i) {
         if (this.fragment.youtubeFragment != null && this.fragment.youtubePlayer != null) {
             this.adapter.setSelectedPosition(i);
-            this.fragment.youtubePlayer.a(((String) this.fragment.videoIds.get(i)));
+            this.fragment.youtubePlayer.cueVideo(((String) this.fragment.videoIds.get(i)));
         }
     }
 

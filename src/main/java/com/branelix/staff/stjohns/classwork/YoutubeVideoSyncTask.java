@@ -35,11 +35,10 @@ class YoutubeVideoSyncTask extends AsyncTask {
 
             this.fragment.videoIdArray = new String[]{};
 
-            this.fragment.videoIds = new ArrayList<>();
 
 
             if (response == null || response.length() <= 0) {
-                Toast.makeText(fragment.f(), "Please try again!!", Toast.LENGTH_LONG).show();
+                Toast.makeText(fragment.getActivity(), "Please try again!!", Toast.LENGTH_LONG).show();
             } else {
 
                 JSONArray jsonArr = new JSONArray(response);
@@ -58,18 +57,20 @@ class YoutubeVideoSyncTask extends AsyncTask {
                         }
 
                     } catch (Exception ex) {
-                        Toast.makeText(fragment.f(), "Please try again!!", Toast.LENGTH_LONG).show();
+                        Toast.makeText(fragment.getActivity(), "Please try again!!", Toast.LENGTH_LONG).show();
                     }
                 }
-                fragment.videoIdArray = fragment.videoIdList.toArray(new String[fragment.videoIdList.size()]);
+                fragment.videoIdArray = (String[]) fragment.videoIdList.toArray(new String[fragment.videoIdList.size()]);
 
+                fragment.videoIds.clear();
                 Collections.addAll(fragment.videoIds, fragment.videoIdArray);
+                fragment.recyclerView.getAdapter().notifyDataSetChanged();
 
             }
 
         } catch (Exception ex) {
             progressDialog.dismiss();
-            Toast.makeText(fragment.f(), "Please try again!!", Toast.LENGTH_LONG).show();
+            Toast.makeText(fragment.getActivity(), "Please try again!!", Toast.LENGTH_LONG).show();
         }
 
     }
@@ -118,7 +119,7 @@ class YoutubeVideoSyncTask extends AsyncTask {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        progressDialog = new ProgressDialog(fragment.f(), ProgressDialog.THEME_HOLO_LIGHT);
+        progressDialog = new ProgressDialog(fragment.getActivity(), ProgressDialog.THEME_HOLO_LIGHT);
         progressDialog.setCancelable(false);
         progressDialog.setMessage("Please Wait While Collecting Videos ...");
         progressDialog.show();

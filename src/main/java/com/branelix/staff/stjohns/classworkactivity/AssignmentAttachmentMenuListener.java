@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-import androidx.appcompat.widget.M0;
+import androidx.appcompat.widget.PopupMenu;
 
 import com.branelix.staff.stjohns.R;
 import com.branelix.staff.stjohns.StyledDialog;
@@ -17,7 +17,7 @@ import com.branelix.staff.stjohns.StyledDialog;
 /**
  * Handles the attachment menu on the assignment screen. Item ids 0 to 7 pick the source.
  */
-class AssignmentAttachmentMenuListener implements M0 {
+class AssignmentAttachmentMenuListener implements PopupMenu.OnMenuItemClickListener {
     final ClassHomeworkAssignmentActivity activity;
     final View anchorView;
 
@@ -34,19 +34,19 @@ class AssignmentAttachmentMenuListener implements M0 {
         // click is still reported as handled.
         switch (item.getItemId()) {
             case 0:
-                activity.selectImage();
+                activity.takePhoto();
                 break;
             case 1:
-                activity.selectFromYourGallery();
+                activity.attachPhoto();
                 break;
             case 2:
-                activity.cameraIntent();
+                activity.attachPdf();
                 break;
             case 3:
-                activity.selectVideo();
+                activity.attachAudio();
                 break;
             case 4:
-                activity.recordVideo();
+                activity.attachVideo();
                 break;
             case 5:
                 // The type is set before the dialog opens. It stays "Youtube" even if no link is
@@ -84,7 +84,7 @@ class AssignmentAttachmentMenuListener implements M0 {
                 popupView.setOnTouchListener(new PopupDismissTouchListener(activity,popupWindow));
                 break;
             case 7:
-                activity.selectPdf();
+                activity.recordVideo();
                 break;
         }
         return true;

@@ -28,6 +28,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
@@ -302,9 +303,9 @@ public class ClassHomeworkAssignmentActivity extends AppCompatActivity {
                         frameLayout.setVisibility(View.VISIBLE);
                         thumbnailsLayout.removeAllViews();
                         thumbnailAdapter= new GalleryPagerAdapter(this, selectedFiles, thumbnailsLayout, pager);
-                        pager.a(thumbnailAdapter);
-                        pager.e(selectedFiles.size());
-                        thumbnailAdapter.b();
+                        pager.setAdapter(thumbnailAdapter);
+                        pager.setOffscreenPageLimit(selectedFiles.size());
+                        thumbnailAdapter.notifyDataSetChanged();
                     }
 
                 }catch(Exception e){
@@ -330,13 +331,13 @@ public class ClassHomeworkAssignmentActivity extends AppCompatActivity {
 
         //Check All Permissions
 
-            int getInternetPermission = androidx.core.content.a_2.a(getApplicationContext(), Manifest.permission.INTERNET);
-            int getCameraPermission = androidx.core.content.a_2.a(getApplicationContext(), Manifest.permission.CAMERA);
-            int getWakeLockPermission = androidx.core.content.a_2.a(getApplicationContext(), Manifest.permission.WAKE_LOCK);
-            int getReceiveBootCompletedPermission = androidx.core.content.a_2.a(getApplicationContext(), Manifest.permission.RECEIVE_BOOT_COMPLETED);
-            int getWriteSettings = androidx.core.content.a_2.a(getApplicationContext(), Manifest.permission.WRITE_SETTINGS);
-            int getReadStoragePermission = androidx.core.content.a_2.a(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
-            int getWriteStoragePermission = androidx.core.content.a_2.a(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int getInternetPermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.INTERNET);
+            int getCameraPermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA);
+            int getWakeLockPermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WAKE_LOCK);
+            int getReceiveBootCompletedPermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.RECEIVE_BOOT_COMPLETED);
+            int getWriteSettings = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_SETTINGS);
+            int getReadStoragePermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
+            int getWriteStoragePermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
             boolean checkAllPermission = false;
 
             // All seven must already be granted. If any is missing, all seven are asked for at
@@ -374,13 +375,13 @@ public class ClassHomeworkAssignmentActivity extends AppCompatActivity {
         toolbar= (Toolbar) findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
 
-        i().a("Assignment");
-        toolbar.b(-1);
+        getSupportActionBar().setTitle("Assignment");
+        toolbar.setTitleTextColor(-1);
         // Drawable.setTint exists only from API 21.
         if(Build.VERSION.SDK_INT >= 21) {
-            toolbar.l().setTint(getResources().getColor(R.color.google_white));
+            toolbar.getNavigationIcon().setTint(getResources().getColor(R.color.google_white));
         }
-        toolbar.a(new AssignmentBackClickListener(ClassHomeworkAssignmentActivity.this));
+        toolbar.setNavigationOnClickListener(new AssignmentBackClickListener(ClassHomeworkAssignmentActivity.this));
 
         //Set Class Details
         classNameView=(TextView)findViewById(R.id.className);
@@ -466,16 +467,16 @@ public class ClassHomeworkAssignmentActivity extends AppCompatActivity {
             PopupMenu popup = new PopupMenu(v.getContext(), v);
             // Item ids 0–5 and 7 identify each choice for the listener registered below. Changing
             // them changes what that listener receives.
-            popup.a().add(0, 0, 0, "Take Photo");
-            popup.a().add(0, 1, 0, "Attach Photo");
-            popup.a().add(0, 2, 0, "Attach Pdf");
-            popup.a().add(0, 3, 0, "Attach Audio");
-            popup.a().add(0, 4, 0, "Attach Video");
-            popup.a().add(0, 5, 0, "Attach Youtube Link");
-            popup.a().add(0, 7, 0, "Record Video");
+            popup.getMenu().add(0, 0, 0, "Take Photo");
+            popup.getMenu().add(0, 1, 0, "Attach Photo");
+            popup.getMenu().add(0, 2, 0, "Attach Pdf");
+            popup.getMenu().add(0, 3, 0, "Attach Audio");
+            popup.getMenu().add(0, 4, 0, "Attach Video");
+            popup.getMenu().add(0, 5, 0, "Attach Youtube Link");
+            popup.getMenu().add(0, 7, 0, "Record Video");
             //registering popup with OnMenuItemClickListener
-            popup.a(new AssignmentAttachmentMenuListener(ClassHomeworkAssignmentActivity.this,v));
-            popup.b();
+            popup.setOnMenuItemClickListener(new AssignmentAttachmentMenuListener(ClassHomeworkAssignmentActivity.this,v));
+            popup.show();
         }
 
         if (id == R.id.actionSend) {
@@ -619,9 +620,9 @@ public class ClassHomeworkAssignmentActivity extends AppCompatActivity {
                 frameLayout.setVisibility(View.VISIBLE);
                 thumbnailsLayout.removeAllViews();
                 thumbnailAdapter= new GalleryPagerAdapter(this, selectedFiles, thumbnailsLayout, pager);
-                pager.a(thumbnailAdapter);
-                pager.e(selectedFiles.size());
-                thumbnailAdapter.b();
+                pager.setAdapter(thumbnailAdapter);
+                pager.setOffscreenPageLimit(selectedFiles.size());
+                thumbnailAdapter.notifyDataSetChanged();
             }
 
         }catch(Exception e){

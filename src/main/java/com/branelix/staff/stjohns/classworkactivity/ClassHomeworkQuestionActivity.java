@@ -149,6 +149,10 @@ public class ClassHomeworkQuestionActivity extends AppCompatActivity {
                         startActivityForResult(Intent.createChooser(VideoIntent, "Select Video"), videoRequestCode);
 
                     }
+                    // the Youtube link goes through the link dialog
+                    else if (item.getItemId() == 5) {
+                        new QuestionAttachmentMenuListener(ClassHomeworkQuestionActivity.this).onMenuItemClick(item);
+                    }
                     // following else if block is to record a video
                     else if (item.getItemId() == 7) {
                         mediaType = "Video";
@@ -355,13 +359,13 @@ public class ClassHomeworkQuestionActivity extends AppCompatActivity {
         toolbar = (Toolbar) findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().a("Question");
-        toolbar.b(Color.WHITE);
+        getSupportActionBar().setTitle("Question");
+        toolbar.setTitleTextColor(Color.WHITE);
         // Drawable.setTint exists only from API 21.
         if (Build.VERSION.SDK_INT >= 21) {
-            toolbar.l().setTint(getResources().getColor(R.color.google_white));
+            toolbar.getNavigationIcon().setTint(getResources().getColor(R.color.google_white));
         }
-        toolbar.a(
+        toolbar.setNavigationOnClickListener(
                 new View.OnClickListener() {
 
                     @Override
@@ -649,9 +653,9 @@ public class ClassHomeworkQuestionActivity extends AppCompatActivity {
 
                         thumbnailsLayout.removeAllViews();
                         thumbnailAdapter = new GalleryPagerAdapter(this, selectedFiles, thumbnailsLayout, pager);
-                        pager.a(thumbnailAdapter);
-                        pager.e(selectedFiles.size());
-                        thumbnailAdapter.b();
+                        pager.setAdapter(thumbnailAdapter);
+                        pager.setOffscreenPageLimit(selectedFiles.size());
+                        thumbnailAdapter.notifyDataSetChanged();
                     }
                 }catch (Exception e)
                 {
@@ -707,9 +711,9 @@ public class ClassHomeworkQuestionActivity extends AppCompatActivity {
 
                 thumbnailsLayout.removeAllViews();
                 thumbnailAdapter = new GalleryPagerAdapter(this, selectedFiles, thumbnailsLayout, pager);
-                pager.a(thumbnailAdapter);
-                pager.e(selectedFiles.size());
-                thumbnailAdapter.b();
+                pager.setAdapter(thumbnailAdapter);
+                pager.setOffscreenPageLimit(selectedFiles.size());
+                thumbnailAdapter.notifyDataSetChanged();
             }
         }catch (Exception e)
         {

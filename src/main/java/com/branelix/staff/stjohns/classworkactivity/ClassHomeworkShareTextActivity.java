@@ -243,9 +243,9 @@ public class ClassHomeworkShareTextActivity extends AppCompatActivity {
                         frameLayout.setVisibility(View.VISIBLE);
                         thumbnailsLayout.removeAllViews();
                         thumbnailAdapter = new GalleryPagerAdapter(this, selectedFiles, thumbnailsLayout, viewPager);
-                        viewPager.a(thumbnailAdapter);
-                        viewPager.e(selectedFiles.size());
-                        thumbnailAdapter.b();
+                        viewPager.setAdapter(thumbnailAdapter);
+                        viewPager.setOffscreenPageLimit(selectedFiles.size());
+                        thumbnailAdapter.notifyDataSetChanged();
                     }
                 } catch (Exception e) {
                 }
@@ -351,13 +351,13 @@ public class ClassHomeworkShareTextActivity extends AppCompatActivity {
         toolbar = (Toolbar) findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("New Homework");
-        toolbar.b(Color.WHITE);
+        toolbar.setTitleTextColor(Color.WHITE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            toolbar.l().setTint(getResources().getColor(R.color.google_white));
+            toolbar.getNavigationIcon().setTint(getResources().getColor(R.color.google_white));
         }
         // The navigation icon finishes this screen and reopens ShowClassworkActivity with the same
         // classDetails, without animation.
-        toolbar.a(new View.OnClickListener() {
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -457,11 +457,9 @@ public class ClassHomeworkShareTextActivity extends AppCompatActivity {
                             break;
                         case 5:
                             mediaType = "Link";
-                            // Launched without a result, so no file is added; only mediaType
-                            // changes for the next send.
-                            intent = new Intent(getApplicationContext(), YoutubeLinkProvider.class);
-                            intent.putExtra("classValue", classDetails);
-                            startActivity(intent);
+                            // The link dialog adds the entered link to selectedFiles and sets the
+                            // type to "Youtube".
+                            new ShareTextAttachmentMenuListener(ClassHomeworkShareTextActivity.this).onMenuItemClick(item);
                             break;
                         case 7:
                             mediaType = "Video";
@@ -587,9 +585,9 @@ public class ClassHomeworkShareTextActivity extends AppCompatActivity {
                 frameLayout.setVisibility(View.VISIBLE);
                 thumbnailsLayout.removeAllViews();
                 thumbnailAdapter = new GalleryPagerAdapter(this, selectedFiles, thumbnailsLayout, viewPager);
-                viewPager.a(thumbnailAdapter);
-                viewPager.e(selectedFiles.size());
-                thumbnailAdapter.b();
+                viewPager.setAdapter(thumbnailAdapter);
+                viewPager.setOffscreenPageLimit(selectedFiles.size());
+                thumbnailAdapter.notifyDataSetChanged();
             }
 
         } catch (Exception ex) {

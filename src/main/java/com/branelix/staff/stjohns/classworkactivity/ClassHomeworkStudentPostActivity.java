@@ -18,7 +18,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.T;
 
 import com.branelix.staff.stjohns.R;
 
@@ -32,7 +31,7 @@ public class ClassHomeworkStudentPostActivity extends AppCompatActivity {
     private Toolbar toolbar;
     TextView classNameView, topicView, pointsView;
     RecyclerView recyclerView;
-    T postAdapter;
+    RecyclerView.Adapter postAdapter;
     SQLiteDatabase database;
     int sectionId = 0, subjectId = 0, classId = 0;
     String classDetails = "";
@@ -58,11 +57,11 @@ public class ClassHomeworkStudentPostActivity extends AppCompatActivity {
         toolbar = (Toolbar) findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Posts");
-        toolbar.b(Color.WHITE);
+        toolbar.setTitleTextColor(Color.WHITE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            toolbar.l().setTint(getResources().getColor(R.color.google_white));
+            toolbar.getNavigationIcon().setTint(getResources().getColor(R.color.google_white));
         }
-        toolbar.a(new StudentPostBackClickListener(this));
+        toolbar.setNavigationOnClickListener(new StudentPostBackClickListener(this));
 
         classNameView = (TextView) findViewById(R.id.className);
         topicView = (TextView) findViewById(R.id.txtCommentsTopic);

@@ -39,11 +39,11 @@ class ClassworkNavigationListener implements BottomNavigationView.OnNavigationIt
             default:
                 return false;
         }
-        fragment.h(bundle);
-        final FragmentTransaction transaction = activity.f().a();
-        transaction.a(R.id.frame_container, fragment);
+        fragment.setArguments(bundle);
+        final FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.frame_container, fragment);
         transaction.addToBackStack(null);
-        transaction.a();
+        transaction.commit();
         return true;
     }
 }

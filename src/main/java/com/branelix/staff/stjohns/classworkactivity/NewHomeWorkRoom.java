@@ -17,7 +17,6 @@ import android.view.MenuItem;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.T;
 
 import com.branelix.staff.stjohns.CrashHandler;
 import com.branelix.staff.stjohns.MenuActivity;
@@ -32,7 +31,7 @@ import java.util.ArrayList;
 public class NewHomeWorkRoom extends AppCompatActivity {
     private Toolbar toolbar;
     SQLiteDatabase database;
-    T adapter;
+    RecyclerView.Adapter adapter;
     RecyclerView circularList;
     String staffId;
     ArrayList homeworkList;
@@ -64,13 +63,13 @@ public class NewHomeWorkRoom extends AppCompatActivity {
         toolbar = (Toolbar) findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
         setTitle("Homework/Activity");
-        toolbar.b(Color.WHITE);
+        toolbar.setTitleTextColor(Color.WHITE);
 
         // The tint call runs only on API 21 and later.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-            toolbar.l().setTint(getResources().getColor(R.color.google_white));
+            toolbar.getNavigationIcon().setTint(getResources().getColor(R.color.google_white));
 
-        toolbar.a(new BackToMenuListener(this));
+        toolbar.setNavigationOnClickListener(new BackToMenuListener(this));
         ConnectivityManager cm =
                 (ConnectivityManager) getApplicationContext().getSystemService(
                         Context.CONNECTIVITY_SERVICE);

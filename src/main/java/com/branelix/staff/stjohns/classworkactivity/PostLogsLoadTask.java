@@ -135,7 +135,7 @@ class PostLogsLoadTask extends AsyncTask<String, String, String> {
                     activity.postAdapter = new StudentPostAdapter(activity, activity.items);
                     activity.recyclerView.setAdapter(activity.postAdapter);
                     activity.setupRecyclerView();
-                    activity.postAdapter.c();
+                    activity.postAdapter.notifyDataSetChanged();
                 } catch (Exception ex) {
                     System.out.println("Tamil:\t"+ex.getMessage());
                     Toast.makeText(activity.getApplicationContext(), ex.getMessage(), Toast.LENGTH_LONG).show();

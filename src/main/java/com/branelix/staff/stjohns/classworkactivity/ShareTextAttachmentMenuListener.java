@@ -3,15 +3,15 @@ package com.branelix.staff.stjohns.classworkactivity;
 import android.graphics.Color;
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.M0;
+import androidx.appcompat.widget.PopupMenu;
 
 import com.branelix.staff.stjohns.StyledDialog;
 
 /**
- * Handles the attachment menu on the share-text screen, with the same ids 0 to 7 as the other
- * screens.
+ * Handles the link items of the attachment menu on the share-text screen (id 5 opens the link
+ * dialog); the screen's own popup listener handles the picker ids and hands id 5 to this class.
  */
-class ShareTextAttachmentMenuListener implements M0 {
+class ShareTextAttachmentMenuListener implements PopupMenu.OnMenuItemClickListener {
     final ClassHomeworkShareTextActivity activity;
 
 
@@ -24,21 +24,6 @@ class ShareTextAttachmentMenuListener implements M0 {
     public boolean onMenuItemClick(MenuItem item) {
         // Unknown ids do nothing, but the click is still reported as handled.
         switch (item.getItemId()) {
-            case 0:
-                activity.selectImage();
-                break;
-            case 1:
-                activity.selectFromYourGallery();
-                break;
-            case 2:
-                activity.cameraIntent();
-                break;
-            case 3:
-                activity.selectVideo();
-                break;
-            case 4:
-                activity.recordVideo();
-                break;
             case 5:
                 // The type is set before the dialog opens. It stays "Youtube" even if no link is
                 // entered.
@@ -60,9 +45,6 @@ class ShareTextAttachmentMenuListener implements M0 {
             case 6:
                 // Only the type is recorded here; no popup opens and nothing is added.
                 activity.mediaType = "Audio";
-                break;
-            case 7:
-                activity.selectPdf();
                 break;
         }
         return true;

@@ -20,7 +20,7 @@ import com.branelix.staff.stjohns.classwork.HomeworkFragment;
  */
 public class ShowClassworkActivity extends AppCompatActivity {
     String classDetails;
-    private com.google.android.material.bottomnavigation.l navigationListener =
+    private BottomNavigationView.OnNavigationItemSelectedListener navigationListener =
             new ClassworkNavigationListener(this);
 
 
@@ -40,17 +40,17 @@ public class ShowClassworkActivity extends AppCompatActivity {
         }
         try {
             BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.navigation);
-            navigation.a(navigationListener);
+            navigation.setOnNavigationItemSelectedListener(navigationListener);
             // The fragment receives the class under the key "classDetails", not "classValue".
             Bundle bundle = new Bundle();
             bundle.putString("classDetails", classDetails);
             Fragment fragment = new HomeworkFragment();
-            fragment.h(bundle);
+            fragment.setArguments(bundle);
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-            fragmentTransaction.a(R.id.frame_container, fragment);
+            fragmentTransaction.replace(R.id.frame_container, fragment);
             fragmentTransaction.addToBackStack(null);
-            fragmentTransaction.a();
+            fragmentTransaction.commit();
         } catch (Exception ex) {
             // Any failure while building the screen is shown as a short toast with the exception
             // message instead of ending the activity.

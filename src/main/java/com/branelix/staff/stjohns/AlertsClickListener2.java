@@ -1,0 +1,27 @@
+package com.branelix.staff.stjohns;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Badge tap on the online package screen: opens the alerts dashboard when there are unread
+ * notifications (stored total minus the event rows), otherwise the "no alerts" screen.
+ */
+class AlertsClickListener2 implements View.OnClickListener {
+    final OnlinePackage activity;
+
+    AlertsClickListener2(OnlinePackage onlinePackage) {
+        this.activity = onlinePackage;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String temp = this.activity.getSharedPreferences("TotalNotifications", 0).getString("TotalNotifications", "");
+        if (temp.length() > 0) {
+            this.activity.pendingNotifications = Integer.parseInt(temp) - this.activity.messageCount;
+        } else {
+            this.activity.pendingNotifications = 0;
+        }
+        this.activity.startActivity(this.activity.pendingNotifications > 0 ? new Intent(this.activity, Dashboard.class) : new Intent(this.activity, NoAlertsActivity.class));
+    }
+}

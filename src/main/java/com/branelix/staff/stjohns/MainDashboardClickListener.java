@@ -1,0 +1,15 @@
+package com.branelix.staff.stjohns;
+
+import android.content.Intent;
+import android.view.View;
+
+class MainDashboardClickListener implements View.OnClickListener {
+    final MainActivity activity;
+    MainDashboardClickListener(MainActivity c) { this.activity = c; }
+    @Override public void onClick(View v) {
+        activity.finish();
+        activity.overridePendingTransition(0, 0);
+        activity.startActivity(new Intent(activity.getApplicationContext(), Dashboard.class));
+        activity.overridePendingTransition(0, 0);
+    }
+}

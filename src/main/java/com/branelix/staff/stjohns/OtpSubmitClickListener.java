@@ -1,0 +1,17 @@
+package com.branelix.staff.stjohns;
+
+import android.view.View;
+
+class OtpSubmitClickListener implements View.OnClickListener {
+    final OTPAuthentication activity;
+    OtpSubmitClickListener(OTPAuthentication c) { this.activity = c; }
+
+    @Override
+    public void onClick(View v) {
+        // "Resend": asks for a new OTP and starts the countdown again
+        new OtpResendTask(activity).execute(activity.mobileNumber);
+        activity.resendText.setClickable(false);
+        activity.resendText.setFocusable(false);
+        activity.resendTimer.start();
+    }
+}

@@ -1,0 +1,27 @@
+package com.branelix.staff.stjohns.models;
+
+/**
+ * One student's total mark for a subject and exam, with the maximum it may reach.
+ */
+public class PublicationRecord {
+    private final int studentId, examTypeId, subjectId;
+    private final String rollNo, name, totalMarks, maxMark;
+
+    public PublicationRecord(int studentId, String rollNo, String name, String totalMarks, int examTypeId, int subjectId, String maxMark) {
+        this.studentId = studentId;
+        this.rollNo = rollNo;
+        this.name = name;
+        this.totalMarks = totalMarks;
+        this.examTypeId = examTypeId;
+        this.subjectId = subjectId;
+        this.maxMark = maxMark;
+    }
+
+    public int getYear() { return studentId; }
+    public String getCountry() { return rollNo; }
+    public String getCity() { return name; }
+    public String getRegion() { return totalMarks; }
+    public int getPages() { return examTypeId; }
+    public int getVolume() { return subjectId; }
+    public String getIsbn() { return maxMark; }
+}
