@@ -8,6 +8,7 @@ class OtpExitConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.cancel();
         activity.finishAffinity();
     }
 }

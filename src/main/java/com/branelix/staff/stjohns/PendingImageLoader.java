@@ -26,11 +26,11 @@ class PendingImageLoader implements Runnable {
                 String localPath = cursor.getString(2).toString();
                 try {
 
-                    com.bumptech.glide.p cr = com.bumptech.glide.c_2.c(activity.getApplicationContext())
-                            .a(localPath)
-                            .b(R.drawable.ic_recycle1).a(R.drawable.ic_recycle1)
-                            .b();
-                    cr.a(imageView);
+                    com.bumptech.glide.RequestBuilder cr = com.bumptech.glide.Glide.with(activity.getApplicationContext())
+                            .load(localPath)
+                            .placeholder(R.drawable.ic_recycle1).error(R.drawable.ic_recycle1)
+                            .centerCrop();
+                    cr.into(imageView);
 
                 } catch (Exception v) {
                 }

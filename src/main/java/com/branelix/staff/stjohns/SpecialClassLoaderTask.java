@@ -88,7 +88,7 @@ class SpecialClassLoaderTask extends AsyncTask<String, String, String> {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this.activity, AlertDialog.THEME_HOLO_LIGHT);
                 builder.setMessage("Internet connectivity is failed...Please check your internet connection.");
                 builder.setCancelable(false);
-                builder.setPositiveButton("Close", new SpecialClassDialogCancelListener(this));
+                builder.setPositiveButton("Close", new SpecialClassLoaderCancelListener(this));
                 builder.show();
             } else if (str.length() > 0) {
                 try {

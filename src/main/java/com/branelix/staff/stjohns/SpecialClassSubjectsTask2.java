@@ -138,7 +138,7 @@ class SpecialClassSubjectsTask2 extends AsyncTask
 				builder.setMessage ( "Internet connectivity is failed...Please check your internet connection." );
 				builder.setCancelable ( false );
 				
-				builder.setPositiveButton ( "Close", new SpecialClassSubjectsCloseListener ( this ) );
+				builder.setPositiveButton ( "Close", new SubjectsDialogCancelListener ( this ) );
 				
 				builder.show ();
 			}

@@ -94,7 +94,7 @@ public class VoiceActivity extends AppCompatActivity  {
                 new PairHolder("History", "ic_chat")
         ));
 
-        adapter.c();
+        adapter.notifyDataSetChanged();
 
     }
 

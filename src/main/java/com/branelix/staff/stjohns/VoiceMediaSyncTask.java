@@ -14,6 +14,9 @@ import java.io.OutputStreamWriter;
 import java.net.URL;
 import java.net.URLConnection;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 class VoiceMediaSyncTask extends AsyncTask 
 {
 	final MainActivityVoice activity;
@@ -74,6 +77,20 @@ class VoiceMediaSyncTask extends AsyncTask
 	protected void onPostExecute(Object result22) 
 	{
 		super.onPostExecute((String) result22);
+		
+		// Stores the media rows the sync answered with; a row already stored (same RefId) keeps
+		// its read flag.
+		try
+		{
+			JSONArray rows = new JSONArray((String) result22);
+			for (int i = 0; i < rows.length(); i++)
+			{
+				JSONObject row = rows.getJSONObject(i);
+				activity.database.execSQL("insert into DownloadMediaFiles(RefId,FileName,Description,DownloadURL,LocalPath,TypeOfMedia,CreatedDate,Flag,Staff_id) select ?,?,?,?,'',?,?,0,? where not exists (select 1 from DownloadMediaFiles where RefId=?)",
+						new Object[]{row.getString("RefId"), row.getString("FileName"), row.getString("Description"), row.getString("DownloadURL"), row.getString("TypeOfMedia"), row.getString("CreatedDate"), row.getString("Staff_id"), row.getString("RefId")});
+			}
+		}
+		catch (Exception e6){}
 		
 		try
 		{		

@@ -186,7 +186,7 @@ public class ClassHomeworkAssignmentActivity extends AppCompatActivity {
                         //File name from the class details without special characters
                         String newFileName=((className+section)+subject).replaceAll("[^a-zA-Z0-9]", "");
                          // With className "8", section "A" and subject "Maths & Sci" the name is
-                         // "8AMathsSci", so the file becomes Campus/Audio/8AMathsSci.mp3. The
+                         // "8AMathsSci", so the first file becomes Campus/Audio/8AMathsSci0.mp3. The
                          // extension is fixed whatever format was picked.
                          copyUriToFile(audioFolder,newFileName,".mp3",audioUri);
                     }
@@ -397,7 +397,7 @@ public class ClassHomeworkAssignmentActivity extends AppCompatActivity {
                 SharedPreferences sharedPref = getSharedPreferences("ClassDetails", Context.MODE_PRIVATE);
                 classValue = sharedPref.getString("ClassDetails", "");
             }
-            if (classValue != "") {
+            if (classValue == null || classValue.equals("")) {
                 SharedPreferences sharedPref = getSharedPreferences("ClassDetails", Context.MODE_PRIVATE);
                 classValue = sharedPref.getString("ClassDetails", "");
             }
@@ -580,7 +580,7 @@ public class ClassHomeworkAssignmentActivity extends AppCompatActivity {
     private void copyUriToFile(File destination,String selectedFileName,String extension,Uri uri){
         // FileOutputStream truncates an existing file of the same name. Each step catches its own
         // exception and the next step still runs.
-        File destinationFile = new File(destination, selectedFileName+extension);
+        File destinationFile = new File(destination, selectedFileName+selectedFiles.size()+extension);
         InputStream is=null;
         FileOutputStream os=null;
         try {

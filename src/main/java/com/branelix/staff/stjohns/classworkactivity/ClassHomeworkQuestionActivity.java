@@ -393,9 +393,8 @@ public class ClassHomeworkQuestionActivity extends AppCompatActivity {
                 classValue = getSharedPreferences("ClassDetails",0).getString("ClassDetails","");
             }
 
-            // Whenever this condition holds, the ClassDetails preference replaces the classValue
-            // read from the intent.
-            if (classValue !="")
+            // Without a classValue from the intent, the ClassDetails preference is used.
+            if (classValue == null || classValue.equals(""))
             {
                 classValue = getSharedPreferences("ClassDetails",0).getString("ClassDetails","");
             }
@@ -665,12 +664,12 @@ public class ClassHomeworkQuestionActivity extends AppCompatActivity {
         }
     }
     /**
-     * Copies the content behind uri into attachmentFolder/fileName+fileExtension, replacing any
+     * Copies the content behind uri into attachmentFolder/fileName+N+fileExtension (N = files selected so far), replacing any
      * existing file of that name, then records the path and refreshes the preview. The path is
      * recorded after the copy attempts, whatever their outcome.
      */
     private void copyUriToFile(File attachmentFolder,String fileName,String fileExtension,Uri uri) {
-        File extractedFile = new File(attachmentFolder, fileName+fileExtension);
+        File extractedFile = new File(attachmentFolder, fileName+selectedFiles.size()+fileExtension);
 
         InputStream in = null;
         try {

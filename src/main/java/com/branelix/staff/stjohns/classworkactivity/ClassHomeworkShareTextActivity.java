@@ -121,8 +121,8 @@ public class ClassHomeworkShareTextActivity extends AppCompatActivity {
                             myDirectory.mkdirs();
                         }
                         // Non-alphanumerics are stripped to form a file name, e.g. "VIII", "A",
-                        // "Maths" gives "VIIIAMaths". The name is the same for every item of this
-                        // class, section and subject.
+                        // "Maths" gives "VIIIAMaths"; copyContentToFile appends the item's place in
+                        // selectedFiles, so several picked items keep separate files.
                         String filename = (className + sectionName + subjectName).replaceAll("[^a-zA-Z0-9]", "");
 
                         // Also appends the copied path to selectedFiles.
@@ -328,7 +328,7 @@ public class ClassHomeworkShareTextActivity extends AppCompatActivity {
                 SharedPreferences getdetails = getSharedPreferences("ClassDetails", 0);
                 classDetails = getdetails.getString("ClassDetails", "");
             }
-            if (classDetails != "") {
+            if (classDetails == null || classDetails.equals("")) {
                 SharedPreferences getdetails = getSharedPreferences("ClassDetails", 0);
                 classDetails = getdetails.getString("ClassDetails", "");
             }
@@ -537,13 +537,13 @@ public class ClassHomeworkShareTextActivity extends AppCompatActivity {
     }
 
     /**
-     * Copies the content at uri to myDirectory/filename+fileExtension, replacing any file already
+     * Copies the content at uri to myDirectory/filename+N+fileExtension (N = files selected so far), replacing any file already
      * at that path. It then records the path and, for images, refreshes the thumbnails. Stream
      * errors are only printed.
      */
     private void copyContentToFile(File myDirectory, String filename, String fileExtension, Uri uri) {
 
-        File myAttachment = new File(myDirectory, filename + fileExtension);
+        File myAttachment = new File(myDirectory, filename + selectedFiles.size() + fileExtension);
 
 
         InputStream input = null;

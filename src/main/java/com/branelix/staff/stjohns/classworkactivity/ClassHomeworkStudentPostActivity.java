@@ -82,7 +82,7 @@ public class ClassHomeworkStudentPostActivity extends AppCompatActivity {
             }
             // classDetails has the same '~' layout as the share screen: ids at 0, 1 and 5, names
             // at 2 to 4.
-            if (classDetails != "") {
+            if (classDetails == null || classDetails.equals("")) {
                 SharedPreferences getdetails = getSharedPreferences("ClassDetails", 0);
                 classDetails = getdetails.getString("ClassDetails", "");
             }
