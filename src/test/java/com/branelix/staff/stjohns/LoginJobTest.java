@@ -1,0 +1,114 @@
+package com.branelix.staff.stjohns;
+
+import static com.branelix.staff.stjohns.AppDriver.follow;
+import static com.branelix.staff.stjohns.AppDriver.start;
+import static com.branelix.staff.stjohns.AppDriver.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.widget.Button;
+import android.widget.EditText;
+
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import schoolservice.SchoolServer;
+
+/** First launch, login by mobile number and OTP, and the home screen it leads to. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobTest {
+
+    @Before
+    public void service() {
+        AppDriver.startService();
+    }
+
+    @Test
+    public void firstLaunchShowsSlidesThenLoginAndLaterLaunchSkipsThem() {
+        WelcomeActivity welcome = start(WelcomeActivity.class);
+        ViewPager pager = welcome.findViewById(R.id.view_pager);
+        assertEquals(3, pager.getAdapter().getCount());
+        welcome.findViewById(R.id.btn_next).performClick();
+        welcome.findViewById(R.id.btn_next).performClick();
+        assertEquals(2, pager.getCurrentItem());
+        welcome.findViewById(R.id.get_started).performClick();
+        follow(welcome, LoginActivity.class);
+
+        WelcomeActivity again = start(WelcomeActivity.class);
+        follow(again, LoginActivity.class);
+    }
+
+    @Test
+    public void loginWithOtpOpensHomeAndIsRemembered() {
+        LoginActivity login = launchToLogin();
+        OTPAuthentication otp = requestOtp(login, AppDriver.MOBILE);
+        String issued = SchoolServer.lastOtp(AppDriver.MOBILE);
+
+        otp.otpView.setText(issued.equals("0000") ? "1111" : "0000");
+        otp.findViewById(R.id.verify).performClick();
+        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals("Sorry!!!The OTP you entered is wrong!!",
+                Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        otp.otpView.setText(issued);
+        otp.findViewById(R.id.verify).performClick();
+        until(() -> Shadows.shadowOf(otp).peekNextStartedActivity() != null);
+        MainActivity home = follow(otp, MainActivity.class);
+        until(() -> AppDriver.screenText(home).contains("Anitha"));
+
+        follow(launchToLogin(), MainActivity.class);
+    }
+
+    @Test
+    public void shortOrUnregisteredNumberOrNoNetworkIsRefused() {
+        LoginActivity login = launchToLogin();
+        ((EditText) login.findViewById(R.id.edtmobno)).setText("98765");
+        login.findViewById(R.id.btnLogin).performClick();
+        AppDriver.settle();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertNull(Shadows.shadowOf(login).getNextStartedActivity());
+
+        ((EditText) login.findViewById(R.id.edtmobno)).setText("9000000001");
+        login.findViewById(R.id.btnLogin).performClick();
+        until(() -> message() != null && message().contains("not registered"));
+        assertNull(Shadows.shadowOf(login).getNextStartedActivity());
+
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
+        ((EditText) login.findViewById(R.id.edtmobno)).setText(AppDriver.MOBILE);
+        login.findViewById(R.id.btnLogin).performClick();
+        assertEquals("Please Enable Internet Connection!!", message());
+    }
+
+    /** The app's start: the launcher, past the slides when they show, to the login screen. */
+    static LoginActivity launchToLogin() {
+        WelcomeActivity welcome = start(WelcomeActivity.class);
+        if (!welcome.isFinishing()) {
+            welcome.findViewById(R.id.btn_skip).performClick();
+        }
+        return follow(welcome, LoginActivity.class);
+    }
+
+    static OTPAuthentication requestOtp(LoginActivity login, String mobile) {
+        ((EditText) login.findViewById(R.id.edtmobno)).setText(mobile);
+        ((Button) login.findViewById(R.id.btnLogin)).performClick();
+        until(() -> Shadows.shadowOf(login).peekNextStartedActivity() != null);
+        return follow(login, OTPAuthentication.class);
+    }
+
+    static String message() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null ? null : String.valueOf(Shadows.shadowOf(dialog).getMessage());
+    }
+}
