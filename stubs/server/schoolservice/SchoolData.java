@@ -163,8 +163,10 @@ final class SchoolData {
                 case "Mobile_Staff_Get_Photo": return photo(r);
                 case "Mobile_Staff_Class_Subjects": return classSubjects(r, teaching, false);
                 case "Mobile_Staff_SpecialClass_Subjects": return classSubjects(r, special, true);
-                case "Mobile_Staff_getStudentforAttendance": return studentsForAttendance(r);
-                case "Mobile_Staff_MakeAttendance": return makeAttendance(r);
+                case "Mobile_Staff_getStudentforAttendance":
+                case "Mobile_Staff_getStudentforSpecialAttendance": return studentsForAttendance(r);
+                case "Mobile_Staff_MakeAttendance":
+                case "Mobile_Staff_MakeSpecialAttendance": return makeAttendance(r);
                 case "Mobile_Staff_ExamType_Details": return examTypes(r);
                 case "Mobile_Staff_getStudentforMarks": return studentsForMarks(r);
                 case "Mobile_Staff_MakeMark": return makeMark(r);
@@ -267,7 +269,7 @@ final class SchoolData {
         return json(rows);
     }
 
-    // ---- attendance
+    // ---- attendance, kept per day, session (status / TypeOfAttendance: M, A, F; L for special-class late comers) and student
 
     private Answer studentsForAttendance(Request r) {
         Section sec = sectionOf(r);
@@ -442,7 +444,7 @@ final class SchoolData {
         for (Circular c : mine) {
             boolean text = c.type().equalsIgnoreCase("Msg");
             String url = text ? c.content() : url(c.content(), r);
-            rows.add(obj("Id", c.id(), "RefId", String.valueOf(c.id()), "FileName", text ? "" : url.substring(url.lastIndexOf('/') + 1),
+            rows.add(obj("Id", c.id(), "RefId", String.valueOf(c.id()), "FileName", text || c.content().contains("://") ? "" : c.content(),
                     "Description", c.description(), "DownloadURL", url, "TypeOfMedia", c.type(), "CreatedDate", DAY.format(c.date()), "Staff_id", s.id()));
         }
         return json(rows);

@@ -38,13 +38,14 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
 /**
- * The school's web service as the staff app sees it: http on 127.0.0.1:80 and https on 127.0.0.1:443 (ports from the
- * system properties schoolservice.httpPort / schoolservice.httpsPort), every host name served alike, answers computed
+ * The school's web service as the staff app sees it: http on 127.0.0.1:80 and https on 127.0.0.1:443 (address and
+ * ports from the system properties schoolservice.address, schoolservice.httpPort / schoolservice.httpsPort), every host name served alike, answers computed
  * by {@link SchoolData} from the data file (schoolservice.data) and from what was posted. Every answer carries the
  * header "Server: SchoolService-Stub"; the log (stdout and schoolservice.log) gets a line per request and per OTP.
  */
 public final class SchoolServer {
     static final String SERVER_HEADER = "SchoolService-Stub";
+    private static final String ADDRESS = System.getProperty("schoolservice.address", "127.0.0.1");
     private static final String OTP_PROPERTY = "schoolservice.otp.";
     private static final ExecutorService WORKERS = Executors.newCachedThreadPool(r -> {
         Thread t = new Thread(r, "school-service");
@@ -55,6 +56,7 @@ public final class SchoolServer {
     private static SchoolData data;
     private static PrintStream logFile;
     private static final List<String> listening = new ArrayList<>();
+    private static final Object LOG_LOCK = new Object();
 
     private SchoolServer() {}
 
@@ -131,21 +133,25 @@ public final class SchoolServer {
         log("OTP " + mobile + " " + otp);
     }
 
-    static synchronized void log(String line) {
+    static void log(String line) {
         String stamped = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")) + " " + line;
-        System.out.println(stamped);
-        if (logFile != null) logFile.println(stamped);
+        synchronized (LOG_LOCK) {
+            System.out.println(stamped);
+            if (logFile != null) logFile.println(stamped);
+        }
     }
 
     private static void openLog() throws IOException {
-        if (logFile != null) return;
         Path path = Path.of(System.getProperty("schoolservice.log", "target/school-service.log")).toAbsolutePath();
         Files.createDirectories(path.getParent());
-        logFile = new PrintStream(new FileOutputStream(path.toFile(), true), true, StandardCharsets.UTF_8);
+        PrintStream file = new PrintStream(new FileOutputStream(path.toFile(), true), true, StandardCharsets.UTF_8);
+        synchronized (LOG_LOCK) {
+            if (logFile == null) logFile = file; else file.close();
+        }
     }
 
     private static void bind(int port, boolean tls) throws Exception {
-        InetSocketAddress address = new InetSocketAddress(InetAddress.getByAddress(new byte[]{127, 0, 0, 1}), port);
+        InetSocketAddress address = new InetSocketAddress(InetAddress.getByName(ADDRESS), port);
         SSLContext ssl = null;
         if (tls) {
             Path store = Path.of(System.getProperty("schoolservice.keystore", "target/stub-tls/server.p12"));
@@ -174,7 +180,7 @@ public final class SchoolServer {
         server.createContext("/", SchoolServer::handle);
         server.setExecutor(WORKERS);
         server.start();
-        listening.add((tls ? "https" : "http") + "://127.0.0.1:" + port);
+        listening.add((tls ? "https" : "http") + "://" + ADDRESS + ":" + port);
     }
 
     private static SSLContext sslContext(Path store) throws Exception {
@@ -193,7 +199,7 @@ public final class SchoolServer {
     /** Whether the port already answers with our Server header (another instance of this service). */
     private static boolean isServedHere(int port, boolean tls) {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL((tls ? "https" : "http") + "://127.0.0.1:" + port + "/").openConnection(Proxy.NO_PROXY);
+            HttpURLConnection c = (HttpURLConnection) new URL((tls ? "https" : "http") + "://" + ADDRESS + ":" + port + "/").openConnection(Proxy.NO_PROXY);
             if (tls) {
                 // Only this local probe skips the certificate check: it asks who is listening, nothing more.
                 SSLContext ctx = SSLContext.getInstance("TLS");

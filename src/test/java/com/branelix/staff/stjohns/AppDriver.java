@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.firebase.FirebaseApp;
@@ -88,6 +89,31 @@ final class AppDriver {
             throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + intent);
         }
         return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** The app's start: the launcher, past the slides when they show, to the login screen. */
+    static LoginActivity launchToLogin() {
+        WelcomeActivity welcome = start(WelcomeActivity.class);
+        if (!welcome.isFinishing()) {
+            welcome.findViewById(R.id.btn_skip).performClick();
+        }
+        return follow(welcome, LoginActivity.class);
+    }
+
+    static OTPAuthentication requestOtp(LoginActivity login, String mobile) {
+        ((EditText) login.findViewById(R.id.edtmobno)).setText(mobile);
+        login.findViewById(R.id.btnLogin).performClick();
+        until(() -> Shadows.shadowOf(login).peekNextStartedActivity() != null);
+        return follow(login, OTPAuthentication.class);
+    }
+
+    /** Logs the staff member in from the app's start, with the OTP the stand-in issued, to the home screen. */
+    static MainActivity login() {
+        OTPAuthentication otp = requestOtp(launchToLogin(), MOBILE);
+        otp.otpView.setText(SchoolServer.lastOtp(MOBILE));
+        otp.findViewById(R.id.verify).performClick();
+        until(() -> Shadows.shadowOf(otp).peekNextStartedActivity() != null);
+        return follow(otp, MainActivity.class);
     }
 
     /** The texts the screen shows, one per line. */

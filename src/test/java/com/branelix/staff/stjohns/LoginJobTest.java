@@ -1,6 +1,8 @@
 package com.branelix.staff.stjohns;
 
 import static com.branelix.staff.stjohns.AppDriver.follow;
+import static com.branelix.staff.stjohns.AppDriver.launchToLogin;
+import static com.branelix.staff.stjohns.AppDriver.requestOtp;
 import static com.branelix.staff.stjohns.AppDriver.start;
 import static com.branelix.staff.stjohns.AppDriver.until;
 import static org.junit.Assert.assertEquals;
@@ -10,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.widget.Button;
 import android.widget.EditText;
 
 import androidx.viewpager.widget.ViewPager;
@@ -89,22 +90,6 @@ public class LoginJobTest {
         ((EditText) login.findViewById(R.id.edtmobno)).setText(AppDriver.MOBILE);
         login.findViewById(R.id.btnLogin).performClick();
         assertEquals("Please Enable Internet Connection!!", message());
-    }
-
-    /** The app's start: the launcher, past the slides when they show, to the login screen. */
-    static LoginActivity launchToLogin() {
-        WelcomeActivity welcome = start(WelcomeActivity.class);
-        if (!welcome.isFinishing()) {
-            welcome.findViewById(R.id.btn_skip).performClick();
-        }
-        return follow(welcome, LoginActivity.class);
-    }
-
-    static OTPAuthentication requestOtp(LoginActivity login, String mobile) {
-        ((EditText) login.findViewById(R.id.edtmobno)).setText(mobile);
-        ((Button) login.findViewById(R.id.btnLogin)).performClick();
-        until(() -> Shadows.shadowOf(login).peekNextStartedActivity() != null);
-        return follow(login, OTPAuthentication.class);
     }
 
     static String message() {
