@@ -25,6 +25,5 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         intent.putExtra("error", trace.toString());
         activity.startActivity(intent);
         android.os.Process.killProcess(android.os.Process.myPid());
-        System.exit(10);
     }
 }

@@ -164,7 +164,7 @@ public class MarksActivity extends AppCompatActivity {
 
     /**
      * Requires an adapter, and a laid-out list so getWidth is not 0. The row view is reused as
-     * convertView. For example, 4 rows of 100 px give 16 + 400 - 300 = 116.
+     * convertView. For example, 4 rows of 100 px with a 2 px divider give 2 * 3 + 400 = 406.
      */
     public void setListViewHeight() {
         ListAdapter adapter = marksList.getAdapter();
@@ -180,7 +180,7 @@ public class MarksActivity extends AppCompatActivity {
             totalHeight += view.getMeasuredHeight();
         }
         ViewGroup.LayoutParams params = marksList.getLayoutParams();
-        params.height = (adapter.getCount() * adapter.getCount()) + totalHeight - 300;
+        params.height = (marksList.getDividerHeight() * (adapter.getCount() - 1)) + totalHeight;
         marksList.setLayoutParams(params);
     }
 

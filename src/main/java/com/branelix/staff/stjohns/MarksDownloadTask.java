@@ -254,7 +254,7 @@ class MarksDownloadTask extends AsyncTask<String, Void, String>
 							}); 
 		    		if(activity.selectedSubject.equals("D"))
 		    		{
-		    			activity.classes.add(new PublicationRecord(object.getInt("student_id"), object.getString("rollno"), object.getString("student_name"), object.getString("totalmarks"), activity.selectedExam, activity.subjectId, externalmaxmark1));
+		    			activity.classes.add(new PublicationRecord(object.getInt("student_id"), object.getString("rollno"), object.getString("student_name"), totalMarks, activity.selectedExam, activity.subjectId, externalmaxmark1));
 		    		}
 		    		else
 		    		{

@@ -23,7 +23,7 @@ class MarksLoadTask extends AsyncTask {
             if (cursor.moveToFirst()) {
                 do {
                     if (this.marksActivity.selectedSubject.equals("D")) {
-                        this.marksActivity.classes.add(new PublicationRecord(cursor.getInt(0), cursor.getString(2), cursor.getString(1), cursor.getString(3), this.marksActivity.selectedExam, this.marksActivity.subjectId, cursor.getString(4)));
+                        this.marksActivity.classes.add(new PublicationRecord(cursor.getInt(0), cursor.getString(2), cursor.getString(1), cursor.getString(3), this.marksActivity.selectedExam, this.marksActivity.subjectId, cursor.getString(8)));
                     } else {
                         BookRecord record = new BookRecord(cursor.getInt(0), cursor.getString(2), cursor.getString(1), cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getString(6), this.marksActivity.selectedExam, this.marksActivity.subjectId, cursor.getString(7), cursor.getString(8), cursor.getString(9), cursor.getString(10), cursor.getString(11), cursor.getString(12), cursor.getString(13));
                         this.marksActivity.marksRows.add(record);

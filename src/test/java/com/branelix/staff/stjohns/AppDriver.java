@@ -7,10 +7,14 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.provider.FirebaseInitProvider;
+import com.jaredrummler.materialspinner.MaterialSpinner;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -114,6 +118,33 @@ final class AppDriver {
         otp.findViewById(R.id.verify).performClick();
         until(() -> Shadows.shadowOf(otp).peekNextStartedActivity() != null);
         return follow(otp, MainActivity.class);
+    }
+
+    /** The home screen's menu button, to the main menu. */
+    static MenuActivity openMenu(MainActivity home) {
+        home.findViewById(R.id.menu).performClick();
+        return follow(home, MenuActivity.class);
+    }
+
+    /** Taps row {@code index} of the main menu and follows to the screen it opens. */
+    static <T extends Activity> T menuItem(MenuActivity menu, int index, Class<T> expected) {
+        RecyclerView rows = menu.findViewById(R.id.recycler_view);
+        rows.scrollToPosition(index);
+        until(() -> rows.findViewHolderForAdapterPosition(index) != null);
+        rows.findViewHolderForAdapterPosition(index).itemView.performClick();
+        return follow(menu, expected);
+    }
+
+    /** Taps the row showing {@code label} in the spinner's drop-down list. */
+    static void pick(MaterialSpinner spinner, String label) {
+        ListView list = spinner.getListView();
+        for (int row = 0; row < list.getAdapter().getCount(); row++) {
+            if (label.equals(String.valueOf(list.getAdapter().getItem(row)))) {
+                list.performItemClick(null, row, row);
+                return;
+            }
+        }
+        throw new AssertionError(label + " not in " + spinner.getItems());
     }
 
     /** The texts the screen shows, one per line. */

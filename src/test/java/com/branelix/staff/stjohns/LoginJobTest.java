@@ -92,6 +92,22 @@ public class LoginJobTest {
         assertEquals("Please Enable Internet Connection!!", message());
     }
 
+    @Test
+    public void crashOpensReportThatRestartsTheApp() {
+        MainActivity home = AppDriver.login();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        try {
+            handler.uncaughtException(Thread.currentThread(), new IllegalStateException("broken screen"));
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(null);
+        }
+        CrashActivity report = follow(home, CrashActivity.class);
+        assertTrue(message().contains("IllegalStateException: broken screen"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        until(report::isFinishing);
+        follow(report, WelcomeActivity.class);
+    }
+
     static String message() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         return dialog == null ? null : String.valueOf(Shadows.shadowOf(dialog).getMessage());
