@@ -55,6 +55,7 @@ public class MenuActivity extends AppCompatActivity {
            notificationBadge = (ImageBadgeView) findViewById(R.id.notification);
 
             notificationBadge.setOnClickListener(new MenuDashboardClickListener(this));
+            badgeCount = (int) android.database.DatabaseUtils.queryNumEntries(openOrCreateDatabase("HIFISTAFF", 0, null), "TableEventTextMessage");
        } catch (Exception ex) {
         }
         // Items are added after the adapter is attached, so the adapter is told to refresh below.

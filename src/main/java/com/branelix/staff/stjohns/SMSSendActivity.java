@@ -135,6 +135,8 @@ public class SMSSendActivity extends AppCompatActivity {
                     message = message.replace("'", "");
 
                     try {
+                        // A send after a failed one starts again from no selection (the lists are fields).
+                        //TEMP
                         // Reads the selection from the adapter's static item list, not from the
                         // list field here.
                         for (int i = 0; i < SmsAdapter.items.size(); i++) {

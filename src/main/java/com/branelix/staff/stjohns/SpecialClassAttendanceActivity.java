@@ -115,11 +115,9 @@ public class SpecialClassAttendanceActivity extends AppCompatActivity {
                 rowIndex = 0;
             }
             temp2.close();
-            // Every loaded row is shown as present and none as absent, whatever Status holds.
             // updateCounts gives the per-status figures.
             this.totalCountView.setText("" + rowIndex);
-            this.presentCountView.setText("" + rowIndex);
-            this.absentCountView.setText("0");
+            updateCounts(this.classId, this.sectionId);
             SpecialAttendanceStudentAdapter schAdapter = new SpecialAttendanceStudentAdapter(this.records, getApplicationContext());
             this.studentListView.setAdapter(schAdapter);
             ListAdapter listAdapter = this.studentListView.getAdapter();

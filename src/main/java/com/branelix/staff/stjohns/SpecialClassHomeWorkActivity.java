@@ -199,11 +199,11 @@ public class SpecialClassHomeWorkActivity extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         } else if (item.getItemId() == R.id.actionRefresh) {
-            // Zero transitions after both finish and startActivity make the switch to
-            // AttendanceActivity show no animation.
+            // Zero transitions after both finish and startActivity make the restart show no
+            // animation.
             finish();
             overridePendingTransition(0, 0);
-            startActivity(new Intent(getApplicationContext(), AttendanceActivity.class));
+            startActivity(new Intent(getApplicationContext(), SpecialClassHomeWorkActivity.class));
             overridePendingTransition(0, 0);
         }
         return super.onOptionsItemSelected(item);

@@ -244,6 +244,8 @@ public class VideoActivitySend extends AppCompatActivity {
                         file.delete();
                     }catch (Exception e){}
 
+                    // A send after a failed one starts again from no selection (the lists are fields).
+                    selectedClasses = null; selectedNames.clear(); selectedMaps.clear();
                     // Selection is read from the static SmsAdapter.items, not from classList. Each
                     // enabled entry becomes a one-entry map of Section_Id to its "class-section"
                     // label.
@@ -284,8 +286,8 @@ public class VideoActivitySend extends AppCompatActivity {
                         // selectedClasses starts out null, so drop the leading "null~"
                         selectedClasses = selectedClasses.replace("null~","");
 
-                        // Argument order is: video path, "~"-joined Section_Ids, subject (always
-                        // "" here), message, staff id.
+                        // Argument order is: video path, "~"-joined Section_Ids, subject ("Video" or
+                        // "Youtube", set by the attach menu), message, staff id.
                         new UploadTask(this).execute(videoPath,selectedClasses,subject,message,staffId);
                     }else {
                         String msg = "Please select any one class";

@@ -140,7 +140,7 @@ class VoiceMediaSyncTask extends AsyncTask
 							}
 							else if(children.toLowerCase().equals("msg") || children.toLowerCase().equals("message"))
 							{
-								msg=Integer.parseInt(c2.getString(1).toString());
+								msg+=Integer.parseInt(c2.getString(1).toString());
 							}
 							else if(children.toLowerCase().equals("audio"))
 							{
@@ -152,7 +152,7 @@ class VoiceMediaSyncTask extends AsyncTask
 							}
 							else if(children.toLowerCase().equals("video") || children.toLowerCase().equals("youtube"))
 							{
-								youtube=Integer.parseInt(c2.getString(1).toString());
+								youtube+=Integer.parseInt(c2.getString(1).toString());
 							}
 							
 						}while (c2.moveToNext());
@@ -176,7 +176,7 @@ class VoiceMediaSyncTask extends AsyncTask
 							}
 							else if(children.toLowerCase().equals("msg") || children.toLowerCase().equals("message"))
 							{
-								synMsg=Integer.parseInt(c4.getString(1).toString());
+								synMsg+=Integer.parseInt(c4.getString(1).toString());
 							}
 							else if(children.toLowerCase().equals("audio"))
 							{
@@ -188,7 +188,7 @@ class VoiceMediaSyncTask extends AsyncTask
 							}
 							else if(children.toLowerCase().equals("video") || children.toLowerCase().equals("youtube"))
 							{
-								synYoutube=Integer.parseInt(c4.getString(1).toString());
+								synYoutube+=Integer.parseInt(c4.getString(1).toString());
 							}
 						}while (c4.moveToNext());
 					}

@@ -275,6 +275,8 @@ public class VoiceRecordActivity extends AppCompatActivity implements View.OnCli
             if(audioPath != null && audioPath.length()>=1) {
                 try {
 
+                    // A send after a failed one starts again from no selection (the lists are fields).
+                    selectedClassNames = null; selectedClassKeys.clear(); selectedClassMaps.clear();
                     for (int i = 0; i < SmsAdapter.items.size(); i++) {
                         classMap = new HashMap();
                         if (SmsAdapter.items.get(i).isEnabled()) {

@@ -19,6 +19,7 @@ import com.jaredrummler.materialspinner.MaterialSpinner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -133,6 +134,14 @@ final class AppDriver {
         until(() -> rows.findViewHolderForAdapterPosition(index) != null);
         rows.findViewHolderForAdapterPosition(index).itemView.performClick();
         return follow(menu, expected);
+    }
+
+    /** The screen's back button ({@code R.id.btnBack}), "Yes" to leaving unsaved changes, to the main menu. */
+    static MenuActivity backToMenu(Activity screen) {
+        screen.findViewById(R.id.btnBack).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        until(() -> Shadows.shadowOf(screen).peekNextStartedActivity() != null);
+        return follow(screen, MenuActivity.class);
     }
 
     /** Taps the row showing {@code label} in the spinner's drop-down list. */

@@ -79,6 +79,7 @@ class EventsLoadTask extends AsyncTask {
             } else {
                 EventsFragment.eventList = new ArrayList();
                 JSONArray jsonArray = new JSONArray(result);
+                eventsFragment.database.execSQL("delete from TableEventTextMessage");
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                     try {

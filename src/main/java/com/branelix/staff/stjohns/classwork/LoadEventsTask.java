@@ -61,6 +61,7 @@ class LoadEventsTask extends AsyncTask {
             }
             EventsFragment2.eventList = new ArrayList();
             JSONArray jSONArray = new JSONArray(str);
+            eventsFragment.database.execSQL("delete from TableEventList");
             for (int i = 0; i < jSONArray.length(); i++) {
                 JSONObject jSONObject = jSONArray.getJSONObject(i);
                 try {

@@ -31,6 +31,7 @@ class PhotosLoadTask extends AsyncTask {
             } else {
                 PhotosFragment.photoList = new ArrayList();
                 JSONArray jsonArray = new JSONArray(result);
+                photosFragment.database.execSQL("delete from TableEventList");
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                     try {

@@ -42,6 +42,7 @@ class YoutubeVideoSyncTask extends AsyncTask {
             } else {
 
                 JSONArray jsonArr = new JSONArray(response);
+                fragment.database.execSQL("delete from TableYoutubeVideo");
 
                 for (int i = 0; i < jsonArr.length(); i++) {
 

@@ -422,7 +422,7 @@ public class ClassHomeworkShareTextActivity extends AppCompatActivity {
                                 // The authority must match a FileProvider declared with that name;
                                 // otherwise getUriForFile throws, the exception is swallowed and
                                 // no camera opens.
-                                intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(ClassHomeworkShareTextActivity.this, "androidx.multidex.provider", mediaFile));
+                                intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(ClassHomeworkShareTextActivity.this, "com.branelix.staff.stjohns.provider", mediaFile));
                                 startActivityForResult(intent, imageCaptureRequestCode);
                             } catch (Exception e) {
                             }
