@@ -442,7 +442,7 @@ final class SchoolData {
         mine.sort(Comparator.comparing(Circular::date).reversed().thenComparing(Circular::id));
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Circular c : mine) {
-            boolean text = c.type().equalsIgnoreCase("Msg");
+            boolean text = c.type().equalsIgnoreCase("Msg") || c.type().equalsIgnoreCase("Message");
             String url = text ? c.content() : url(c.content(), r);
             rows.add(obj("Id", c.id(), "RefId", String.valueOf(c.id()), "FileName", text || c.content().contains("://") ? "" : c.content(),
                     "Description", c.description(), "DownloadURL", url, "TypeOfMedia", c.type(), "CreatedDate", DAY.format(c.date()), "Staff_id", s.id()));

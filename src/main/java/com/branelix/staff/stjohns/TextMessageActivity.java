@@ -106,8 +106,8 @@ public class TextMessageActivity extends AppCompatActivity
 	        
 	        try
 	        {
-	        	database.execSQL("update DownloadMediaFiles set flag=1 where CreatedDate=? and TypeOfMedia='Msg'", new Object[] { selectedDate });
-	        	Cursor c1 = database.rawQuery("SELECT Id,DownloadURL,Description FROM DownloadMediaFiles where CreatedDate=? and TypeOfMedia='Msg'", new String[] { selectedDate });
+	        	database.execSQL("update DownloadMediaFiles set flag=1 where CreatedDate=? and TypeOfMedia in('Msg','Message')", new Object[] { selectedDate });
+	        	Cursor c1 = database.rawQuery("SELECT Id,DownloadURL,Description FROM DownloadMediaFiles where CreatedDate=? and TypeOfMedia in('Msg','Message')", new String[] { selectedDate });
 				if (c1.moveToFirst())
 				{
 					do  

@@ -114,8 +114,13 @@ final class AppDriver {
 
     /** Logs the staff member in from the app's start, with the OTP the stand-in issued, to the home screen. */
     static MainActivity login() {
-        OTPAuthentication otp = requestOtp(launchToLogin(), MOBILE);
-        otp.otpView.setText(SchoolServer.lastOtp(MOBILE));
+        return login(MOBILE);
+    }
+
+    /** Logs in the staff member with that mobile number. */
+    static MainActivity login(String mobile) {
+        OTPAuthentication otp = requestOtp(launchToLogin(), mobile);
+        otp.otpView.setText(SchoolServer.lastOtp(mobile));
         otp.findViewById(R.id.verify).performClick();
         until(() -> Shadows.shadowOf(otp).peekNextStartedActivity() != null);
         return follow(otp, MainActivity.class);
@@ -154,6 +159,25 @@ final class AppDriver {
             }
         }
         throw new AssertionError(label + " not in " + spinner.getItems());
+    }
+
+    /** The list's row at that position, with every row laid out as on a tall screen. */
+    static View rowAt(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The first row of the list that shows the text. */
+    static View rowShowing(RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            StringBuilder shown = new StringBuilder();
+            collect(rowAt(list, i), shown);
+            if (shown.toString().contains(text)) {
+                return rowAt(list, i);
+            }
+        }
+        throw new AssertionError("no row shows " + text);
     }
 
     /** The texts the screen shows, one per line. */

@@ -27,7 +27,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.MenuItem;
-import android.view.View;
 import android.widget.CheckedTextView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -60,6 +59,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /** Circulars sent from the send hub (menu item 6) to class sections: text, photo, PDF, voice, video and YouTube link. */
 @RunWith(RobolectricTestRunner.class)
@@ -349,9 +349,7 @@ public class CircularSendTest {
     }
 
     static String classes(List<HistoryEntry> entries) {
-        List<String> names = new ArrayList<>();
-        entries.forEach(e -> names.add(e.getClassName()));
-        return names.toString();
+        return entries.stream().map(HistoryEntry::getClassName).collect(Collectors.toList()).toString();
     }
 
     static byte[] bytes(String s) {
@@ -378,35 +376,17 @@ public class CircularSendTest {
         File file;
 
         @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor row = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA});
             row.addRow(new Object[]{file.getPath()});
             return row;
         }
 
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
+        // nothing else is asked of it
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 }

@@ -63,6 +63,8 @@ import java.util.Date;
 @RunWith(RobolectricTestRunner.class)
 public class ClassworkRoomTest {
     static final SimpleDateFormat DAY = new SimpleDateFormat("dd-MM-yyyy");
+    // homework notes are posted to VI-B, so that VI-A's stream keeps only what other tests expect there
+    static final String VI_A = "&class_id=6&section_id=61&subject_id=2", VI_B = "&class_id=6&section_id=62&subject_id=2";
 
     @Before
     public void service() {
@@ -90,7 +92,7 @@ public class ClassworkRoomTest {
 
     @Test
     public void streamsListTheDaysHomeworkAndClassworkWithPreviousAndNextDay() {
-        ShowClassworkActivity show = openClass();
+        ShowClassworkActivity show = openClass("VI|A");
         until(() -> screenText(show).contains("Fractions"));
         assertTrue(screenText(show).contains("Fractions\n" + DAY.format(new Date())));
         assertTrue(screenText(show).contains("1 Post(s)"));
@@ -109,10 +111,10 @@ public class ClassworkRoomTest {
 
     @Test
     public void homeworkNotePostedWithAPdfThenEditedWithAYoutubeLink() throws Exception {
-        ShowClassworkActivity show = openClass();
+        ShowClassworkActivity show = openClass("VI|B");
         show.findViewById(R.id.fab12).performClick();
         ClassHomeworkShareTextActivity note = follow(show, ClassHomeworkShareTextActivity.class);
-        assertEquals("VI|A|Mathematics", text(note, R.id.className));
+        assertEquals("VI|B|Mathematics", text(note, R.id.className));
         String topic = "Ratio " + System.nanoTime();
         type(note, R.id.txtTopic, topic);
         type(note, R.id.txtDescription, "Read page 12.");
@@ -120,7 +122,7 @@ public class ClassworkRoomTest {
         ShowClassworkActivity after = send(note);
         until(() -> screenText(after).contains(topic));
 
-        JSONObject stored = serviceActivity(topic);
+        JSONObject stored = serviceActivity(VI_B, topic);
         assertEquals("Share", stored.getString("AssessmentType"));
         assertEquals("Pdf", stored.getString("TypeOfMedia"));
         assertEquals("Read page 12.", stored.getString("Topic_Description"));
@@ -132,11 +134,11 @@ public class ClassworkRoomTest {
         type(edit, R.id.txtDescription, "Watch the video.");
         Shadows.shadowOf(edit).clickMenuItem(R.id.actionAttach);
         choose(5);
-        ShadowDialog.getLatestDialog().<EditText>findViewById(R.id.styled_dialog_first_field).setText("https://youtu.be/abc123");
-        ShadowDialog.getLatestDialog().findViewById(R.id.styled_dialog_positive).performClick();
+        field(R.id.styled_dialog_first_field).setText("https://youtu.be/abc123");
+        tap(R.id.styled_dialog_positive);
         send(edit);
 
-        stored = serviceActivity(topic);
+        stored = serviceActivity(VI_B, topic);
         assertEquals("Watch the video.", stored.getString("Topic_Description"));
         assertEquals("Youtube", stored.getString("TypeOfMedia"));
         assertEquals("https://youtu.be/abc123", stored.getString("DownloadURL"));
@@ -144,7 +146,7 @@ public class ClassworkRoomTest {
 
     @Test
     public void assignmentPostedWithDueDatePointsAndPhotoThenEdited() throws Exception {
-        ShowClassworkActivity show = openClass();
+        ShowClassworkActivity show = openClass("VI|A");
         classworkTab(show);
         show.findViewById(R.id.fab12).performClick();
         ClassHomeworkAssignmentActivity form = follow(show, ClassHomeworkAssignmentActivity.class);
@@ -167,7 +169,7 @@ public class ClassworkRoomTest {
         classworkTab(after);
         until(() -> screenText(after).contains(topic));
 
-        JSONObject stored = serviceActivity(topic);
+        JSONObject stored = serviceActivity(VI_A, topic);
         assertEquals("Assessment", stored.getString("AssessmentType"));
         assertEquals("Measure angles", stored.getString("Topic_Title"));
         assertEquals(day(5), stored.getString("LastDate"));
@@ -181,12 +183,12 @@ public class ClassworkRoomTest {
         assertEquals("10", text(edit, R.id.txtPoints));
         type(edit, R.id.txtPoints, "15");
         send(edit);
-        assertEquals("15", serviceActivity(topic).getString("TotalMarks"));
+        assertEquals("15", serviceActivity(VI_A, topic).getString("TotalMarks"));
     }
 
     @Test
     public void questionPostedToTheChosenClassThenEdited() throws Exception {
-        ShowClassworkActivity show = openClass();
+        ShowClassworkActivity show = openClass("VI|A");
         classworkTab(show);
         show.findViewById(R.id.fab22).performClick();
         ClassHomeworkQuestionActivity form = follow(show, ClassHomeworkQuestionActivity.class);
@@ -201,7 +203,7 @@ public class ClassworkRoomTest {
         classworkTab(after);
         until(() -> screenText(after).contains(topic));
 
-        JSONObject stored = serviceActivity(topic);
+        JSONObject stored = serviceActivity(VI_A, topic);
         assertEquals("Question", stored.getString("AssessmentType"));
         assertEquals("Is 91 prime?", stored.getString("Topic_Title"));
         assertEquals(DAY.format(new Date()), stored.getString("LastDate"));
@@ -214,7 +216,7 @@ public class ClassworkRoomTest {
         type(edit, R.id.txtQuestion, "Is 97 prime?");
         attach(edit, 4, file("clip", ".avi", "RIFF"));
         send(edit);
-        stored = serviceActivity(topic);
+        stored = serviceActivity(VI_A, topic);
         assertEquals("Is 97 prime?", stored.getString("Topic_Title"));
         assertEquals("Video", stored.getString("TypeOfMedia"));
         assertTrue(stored.getString("DownloadURL").endsWith(".mp4"));
@@ -222,7 +224,7 @@ public class ClassworkRoomTest {
 
     @Test
     public void deletedActivityLeavesTheStreamAndTheService() throws Exception {
-        ShowClassworkActivity show = openClass();
+        ShowClassworkActivity show = openClass("VI|B");
         show.findViewById(R.id.fab12).performClick();
         ClassHomeworkShareTextActivity note = follow(show, ClassHomeworkShareTextActivity.class);
         String topic = "Old note " + System.nanoTime();
@@ -236,24 +238,24 @@ public class ClassworkRoomTest {
         press(confirm, AlertDialog.BUTTON_POSITIVE);
         until(() -> Shadows.shadowOf(after).peekNextStartedActivity() != null);
         ShowClassworkActivity reopened = follow(after, ShowClassworkActivity.class);
-        until(() -> screenText(reopened).contains("Fractions"));
+        until(() -> !ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals("VI|B|Mathematics", text(reopened, R.id.className));
         assertFalse(screenText(reopened).contains(topic));
-        assertEquals(null, serviceActivityOrNull(topic));
+        assertEquals(null, serviceActivityOrNull(VI_B, topic));
     }
 
     @Test
-    public void studentSubmissionsOpenByKindAndTakeARepliedCommentAndPoints() throws Exception {
-        ShowClassworkActivity show = openClass();
-        classworkTab(show);
-        until(() -> screenText(show).contains("2 Post(s)"));
-        row(show.findViewById(R.id.recycler_view), "2 Post(s)").findViewById(R.id.streamtxtComment).performClick();
-        ClassHomeworkStudentPostActivity posts = follow(show, ClassHomeworkStudentPostActivity.class);
+    public void studentSubmissionsOpenByKindOrSayInvalidFormatAndTakeARepliedCommentAndPoints() throws Exception {
+        ClassHomeworkStudentPostActivity posts = openPosts();
         RecyclerView list = posts.findViewById(R.id.recycler_view);
-        until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         assertEquals("Fractions", text(posts, R.id.txtCommentsTopic));
         assertEquals("20", text(posts, R.id.txtCommentsPoints));
 
         View pdfRow = row(list, "Bhavana");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        pdfRow.findViewById(R.id.btnNext).performClick();
+        assertEquals("Invalid format", ShadowToast.getTextOfLatestToast());
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
         pdfRow.findViewById(R.id.btnNext).performClick();
         Intent viewer = Shadows.shadowOf(posts).getNextStartedActivity();
         assertEquals("application/pdf", viewer.getType());
@@ -261,34 +263,34 @@ public class ClassworkRoomTest {
 
         pdfRow.findViewById(R.id.btnPost).performClick();
         choose(1);
-        ShadowDialog.getLatestDialog().<EditText>findViewById(R.id.styled_dialog_first_field).setText("Well done");
-        ShadowDialog.getLatestDialog().<EditText>findViewById(R.id.styled_dialog_second_field).setText("18");
-        ShadowDialog.getLatestDialog().findViewById(R.id.styled_dialog_positive).performClick();
-        until(() -> "Successfully Posted.".equals(LoginJobTest.message()));
-        press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
-        JSONObject kept = servicePost("ACT1002", "1002");
+        field(R.id.styled_dialog_first_field).setText("Well done");
+        field(R.id.styled_dialog_second_field).setText("18");
+        submitReply();
+        JSONObject kept = find(ask("Mobile_Staff_Get_ActivityPostLogsByAssessment", VI_A + "&activity_id=ACT1002"), "student_id", "1002");
         assertEquals("Well done", kept.getString("staff_comments"));
         assertEquals("18", kept.getString("points"));
 
-        Shadows.shadowOf(posts).clickMenuItem(R.id.actionRefresh);
-        ClassHomeworkStudentPostActivity again = follow(posts, ClassHomeworkStudentPostActivity.class);
+        ClassHomeworkStudentPostActivity again = refreshed(posts);
         RecyclerView list2 = again.findViewById(R.id.recycler_view);
-        until(() -> list2.getAdapter() != null && list2.getAdapter().getItemCount() == 2);
-        String shown = shown(row(list2, "Bhavana"));
-        assertTrue(shown, shown.contains("Well done\n18"));
+        assertTrue(shown(row(list2, "Bhavana")).contains("Well done\n18"));
         row(list2, "Bhavana").findViewById(R.id.btnPost).performClick();
         choose(1);
-        assertEquals("Well done", ShadowDialog.getLatestDialog().<EditText>findViewById(R.id.styled_dialog_first_field).getText().toString());
-        ShadowDialog.getLatestDialog().findViewById(R.id.styled_dialog_negative).performClick();
+        assertEquals("Well done", field(R.id.styled_dialog_first_field).getText().toString());
+        assertEquals("18", field(R.id.styled_dialog_second_field).getText().toString());
+        field(R.id.styled_dialog_first_field).setText("Very good");
+        submitReply();
+        ClassHomeworkStudentPostActivity third = refreshed(again);
+        RecyclerView list3 = third.findViewById(R.id.recycler_view);
+        assertTrue(shown(row(list3, "Bhavana")).contains("Very good\n18"));
 
-        row(list2, "Aarav").findViewById(R.id.btnNext).performClick();
-        PopulateMultipleImageActivity image = follow(again, PopulateMultipleImageActivity.class);
+        row(list3, "Aarav").findViewById(R.id.btnNext).performClick();
+        PopulateMultipleImageActivity image = follow(third, PopulateMultipleImageActivity.class);
         assertEquals(1, image.<ViewPager>findViewById(R.id.pager).getAdapter().getCount());
     }
 
     @Test
     public void photosTakenWithTheCameraAddUpAndGoWithTheNote() throws Exception {
-        ShowClassworkActivity show = openClass();
+        ShowClassworkActivity show = openClass("VI|B");
         show.findViewById(R.id.fab12).performClick();
         ClassHomeworkShareTextActivity note = follow(show, ClassHomeworkShareTextActivity.class);
         String topic = "Shapes " + System.nanoTime();
@@ -297,14 +299,15 @@ public class ClassworkRoomTest {
         attach(note, 0, pngFile());
         assertEquals(View.VISIBLE, note.findViewById(R.id.frmLayout).getVisibility());
         send(note);
-        JSONObject stored = serviceActivity(topic);
+        JSONObject stored = serviceActivity(VI_B, topic);
         assertEquals("Image", stored.getString("TypeOfMedia"));
         assertEquals(2, stored.getString("DownloadURL").split(",").length);
     }
 
     @Test
     public void offlineTheClassworkTabListsWhatWasStored() {
-        ShowClassworkActivity show = openClass();
+        ShowClassworkActivity show = openClass("VI|A");
+        until(() -> screenText(show).contains("Fractions"));
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
         classworkTab(show);
@@ -313,7 +316,7 @@ public class ClassworkRoomTest {
 
     @Test
     public void newNoteWithoutATopicIsRefused() {
-        ShowClassworkActivity show = openClass();
+        ShowClassworkActivity show = openClass("VI|A");
         show.findViewById(R.id.fab12).performClick();
         ClassHomeworkShareTextActivity note = follow(show, ClassHomeworkShareTextActivity.class);
         type(note, R.id.txtDescription, "No topic given");
@@ -321,20 +324,6 @@ public class ClassworkRoomTest {
         AppDriver.settle();
         assertEquals("Topic should not be empty", ShadowToast.getTextOfLatestToast());
         assertFalse(note.isFinishing());
-    }
-
-    @Test
-    public void submittedFileThatNoAppOpensSaysInvalidFormat() {
-        ShowClassworkActivity show = openClass();
-        classworkTab(show);
-        until(() -> screenText(show).contains("2 Post(s)"));
-        row(show.findViewById(R.id.recycler_view), "2 Post(s)").findViewById(R.id.streamtxtComment).performClick();
-        ClassHomeworkStudentPostActivity posts = follow(show, ClassHomeworkStudentPostActivity.class);
-        RecyclerView list = posts.findViewById(R.id.recycler_view);
-        until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        row(list, "Bhavana").findViewById(R.id.btnNext).performClick();
-        assertEquals("Invalid format", ShadowToast.getTextOfLatestToast());
     }
 
     // ---- helpers
@@ -351,13 +340,40 @@ public class ClassworkRoomTest {
         return room;
     }
 
-    /** The room, then class VI-A, Mathematics. */
-    static ShowClassworkActivity openClass() {
+    /** The room, then the class shown as e.g. "VI|A" (Mathematics). */
+    static ShowClassworkActivity openClass(String shown) {
         NewHomeWorkRoom room = openRoom();
-        row(room.findViewById(R.id.pdf_rvCircularList), "VI|A").performClick();
+        row(room.findViewById(R.id.pdf_rvCircularList), shown).performClick();
         ShowClassworkActivity show = follow(room, ShowClassworkActivity.class);
         AppDriver.settle();
         return show;
+    }
+
+    /** The classwork tab, then the posts of the seeded assessment (ACT1002, two submissions). */
+    static ClassHomeworkStudentPostActivity openPosts() {
+        ShowClassworkActivity show = openClass("VI|A");
+        classworkTab(show);
+        until(() -> screenText(show).contains("2 Post(s)"));
+        row(show.findViewById(R.id.recycler_view), "2 Post(s)").findViewById(R.id.streamtxtComment).performClick();
+        return listed(follow(show, ClassHomeworkStudentPostActivity.class));
+    }
+
+    static ClassHomeworkStudentPostActivity listed(ClassHomeworkStudentPostActivity posts) {
+        RecyclerView list = posts.findViewById(R.id.recycler_view);
+        until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        return posts;
+    }
+
+    static ClassHomeworkStudentPostActivity refreshed(ClassHomeworkStudentPostActivity posts) {
+        Shadows.shadowOf(posts).clickMenuItem(R.id.actionRefresh);
+        return listed(follow(posts, ClassHomeworkStudentPostActivity.class));
+    }
+
+    /** Submits the reply dialog and closes the "Successfully Posted." answer. */
+    static void submitReply() {
+        tap(R.id.styled_dialog_positive);
+        until(() -> "Successfully Posted.".equals(LoginJobTest.message()));
+        press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
     }
 
     static void classworkTab(ShowClassworkActivity show) {
@@ -447,6 +463,15 @@ public class ClassworkRoomTest {
         until(() -> true);
     }
 
+    /** A field of the styled dialog on screen. */
+    static EditText field(int id) {
+        return ShadowDialog.getLatestDialog().findViewById(id);
+    }
+
+    static void tap(int dialogButton) {
+        ShadowDialog.getLatestDialog().findViewById(dialogButton).performClick();
+    }
+
     static void type(Activity a, int id, String value) {
         ((EditText) a.findViewById(id)).setText(value);
     }
@@ -477,7 +502,7 @@ public class ClassworkRoomTest {
         URLConnection c = new URL("http://www.staffportal.example/StaffMobile/" + endpoint).openConnection();
         c.setDoOutput(true);
         try (Writer w = new OutputStreamWriter(c.getOutputStream())) {
-            w.write(body + "&schoolcode=STJ01&staff_id=101&class_id=6&section_id=61&subject_id=2");
+            w.write(body + "&schoolcode=STJ01&staff_id=101");
         }
         return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
@@ -486,29 +511,25 @@ public class ClassworkRoomTest {
         return new String(new URL(url).openStream().readAllBytes(), StandardCharsets.ISO_8859_1);
     }
 
-    static JSONObject serviceActivityOrNull(String topic) throws Exception {
-        JSONArray all = new JSONArray(ask("Mobile_Staff_Get_AllHomeworkActivity", "&date=" + DAY.format(new Date())));
-        for (int i = 0; i < all.length(); i++) {
-            if (all.getJSONObject(i).getString("Topic_Name").equals(topic)) {
-                return all.getJSONObject(i);
+    /** The row of the JSON answer whose key has the value, or null. */
+    static JSONObject find(String answer, String key, String value) throws Exception {
+        JSONArray rows = new JSONArray(answer);
+        for (int i = 0; i < rows.length(); i++) {
+            if (rows.getJSONObject(i).getString(key).equals(value)) {
+                return rows.getJSONObject(i);
             }
         }
         return null;
     }
 
-    static JSONObject serviceActivity(String topic) throws Exception {
-        JSONObject a = serviceActivityOrNull(topic);
-        assertNotNull("the service lists " + topic, a);
-        return a;
+    /** Today's activity of the class (VI_A, VI_B: Mathematics) with this topic, as the service lists it. */
+    static JSONObject serviceActivityOrNull(String klass, String topic) throws Exception {
+        return find(ask("Mobile_Staff_Get_AllHomeworkActivity", klass + "&date=" + DAY.format(new Date())), "Topic_Name", topic);
     }
 
-    static JSONObject servicePost(String activityId, String studentId) throws Exception {
-        JSONArray posts = new JSONArray(ask("Mobile_Staff_Get_ActivityPostLogsByAssessment", "&activity_id=" + activityId));
-        for (int i = 0; i < posts.length(); i++) {
-            if (posts.getJSONObject(i).getString("student_id").equals(studentId)) {
-                return posts.getJSONObject(i);
-            }
-        }
-        throw new AssertionError("no post of " + studentId);
+    static JSONObject serviceActivity(String klass, String topic) throws Exception {
+        JSONObject a = serviceActivityOrNull(klass, topic);
+        assertNotNull("the service lists " + topic, a);
+        return a;
     }
 }

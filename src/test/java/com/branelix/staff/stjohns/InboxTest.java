@@ -4,6 +4,7 @@ import static com.branelix.staff.stjohns.AppDriver.follow;
 import static com.branelix.staff.stjohns.AppDriver.screenText;
 import static com.branelix.staff.stjohns.AppDriver.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -27,6 +28,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.branelix.staff.stjohns.Firebase.MyFirebaseMessagingService;
 import com.branelix.staff.stjohns.classworkactivity.ClassHomeworkStudentPostActivity;
+import com.branelix.staff.stjohns.classworkactivity.NewHomeWorkRoom;
 import com.branelix.staff.stjohns.classworkactivity.ShowClassworkActivity;
 import com.bumptech.glide.request.Request;
 import com.google.firebase.messaging.RemoteMessage;
@@ -42,7 +44,11 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 
 /** The inbox (menu item 7): circulars received, one card per date, each kind opened and marked read. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,8 +85,24 @@ public class InboxTest {
         assertCount(twoDaysAgo, R.id.cardDates_tvTotVideoCount, "Video (2)", R.id.cardDates_tvUnreadVideoMsgCount, "2");
         assertEquals("2", text(twoDaysAgo, R.id.cardDates_tvTotUnreadMsgCount));
         // a kind with nothing received is disabled and shows no unread badge
-        assertTrue(!twoDaysAgo.findViewById(R.id.cardDates_llPDFMsg).isEnabled());
+        assertFalse(twoDaysAgo.findViewById(R.id.cardDates_llPDFMsg).isEnabled());
         assertEquals(View.INVISIBLE, twoDaysAgo.findViewById(R.id.cardDates_tvUnreadPDFMsgCount).getVisibility());
+    }
+
+    @Test
+    public void textCircularsCountAndOpenTogetherWhetherSentAsMsgOrMessage() {
+        // staff 103 gets a "Message" circular besides the "Msg" one sent to all staff, and not 101's PDF
+        MainActivityVoice inbox = openInbox(AppDriver.login("9000011111"));
+        View today = card(inbox, day(0));
+        assertCount(today, R.id.cardDates_tvTotTextMsgCount, "TEXT (2)", R.id.cardDates_tvUnreadTextMsgCount, "2");
+        assertCount(card(inbox, day(-1)), R.id.cardDates_tvTotPDFMsgCount, "PDF (0)", R.id.cardDates_tvUnreadPDFMsgCount, "0");
+
+        TextMessageActivity texts = open(inbox, day(0), R.id.cardDates_ivText, TextMessageActivity.class);
+        RecyclerView messages = texts.findViewById(R.id.voice_rvCircularList);
+        assertEquals(2, messages.getAdapter().getItemCount());
+        AppDriver.rowShowing(messages, "The library stays open until 6 pm this week.");
+        inbox = back(texts);
+        assertCount(card(inbox, day(0)), R.id.cardDates_tvTotTextMsgCount, "TEXT (2)", R.id.cardDates_tvUnreadTextMsgCount, "0");
     }
 
     @Test
@@ -90,7 +112,7 @@ public class InboxTest {
         VoiceCircular voice = open(inbox, day(-1), R.id.cardDates_ivVoice, VoiceCircular.class);
         RecyclerView voices = voice.findViewById(R.id.voice_rvCircularList);
         assertEquals(1, voices.getAdapter().getItemCount());
-        View row = at(voices, 0);
+        View row = AppDriver.rowAt(voices, 0);
         assertEquals("Message from the Principal", text(row, R.id.cardVoice_tvTitle));
         row.findViewById(R.id.cardVoice_btnViewnew).performClick();
         Intent play = Shadows.shadowOf(voice).getNextStartedActivity();
@@ -104,7 +126,7 @@ public class InboxTest {
         assertEquals("1", text(card(inbox, day(-1)), R.id.cardDates_tvTotUnreadMsgCount));
 
         PdfCircular pdf = open(inbox, day(-1), R.id.cardDates_ivPDF, PdfCircular.class);
-        row = at(pdf.findViewById(R.id.pdf_rvCircularList), 0);
+        row = AppDriver.rowAt(pdf.findViewById(R.id.pdf_rvCircularList), 0);
         assertEquals("Exam invigilation duty chart", text(row, R.id.cardPDF_tvTitle));
         row.findViewById(R.id.cardPDF_btnView).performClick();
         Intent file = Shadows.shadowOf(pdf).getNextStartedActivity();
@@ -117,7 +139,7 @@ public class InboxTest {
         inbox = back(texts);
 
         ImageCircular images = open(inbox, day(0), R.id.cardDates_ivImage, ImageCircular.class);
-        View picture = at(images.findViewById(R.id.image_rvCircularList), 0);
+        View picture = AppDriver.rowAt(images.findViewById(R.id.image_rvCircularList), 0);
         assertEquals("Revised bell timings", text(picture, R.id.cardImage_tvTitle));
         until(() -> loaded(picture.findViewById(R.id.cardImage_ivImage)));
         inbox = back(images);
@@ -125,11 +147,11 @@ public class InboxTest {
         VideoCircular videos = open(inbox, day(-2), R.id.cardDates_ivVideo, VideoCircular.class);
         RecyclerView clips = videos.findViewById(R.id.voice_rvCircularList);
         assertEquals(2, clips.getAdapter().getItemCount());
-        at(clips, 0).findViewById(R.id.cardVoice_btnViewnew).performClick();
+        AppDriver.rowAt(clips, 0).findViewById(R.id.cardVoice_btnViewnew).performClick();
         Intent film = Shadows.shadowOf(videos).getNextStartedActivity();
         assertEquals("video/*", film.getType());
         assertTrue(fetch(film.getDataString()).startsWith("RIFF"));
-        at(clips, 1).findViewById(R.id.cardVoice_btnViewnew).performClick();
+        AppDriver.rowAt(clips, 1).findViewById(R.id.cardVoice_btnViewnew).performClick();
         Intent youtube = Shadows.shadowOf(videos).getNextStartedActivity();
         assertEquals("https://www.youtube.com/watch?v=stjTraining1", youtube.getDataString());
         assertNull(youtube.getType());
@@ -162,14 +184,18 @@ public class InboxTest {
     @Test
     public void galleryPagesThroughAStudentsImages() {
         // the class's homework stream (VI-A Mathematics): today's worksheet, to which Divya posted two photos
-        ShowClassworkActivity show = ClassworkRoomTest.openClass();
+        NewHomeWorkRoom room = AppDriver.menuItem(AppDriver.openMenu(AppDriver.login()), 3, NewHomeWorkRoom.class);
+        RecyclerView classes = room.findViewById(R.id.pdf_rvCircularList);
+        until(() -> classes.getAdapter() != null && classes.getAdapter().getItemCount() > 0);
+        AppDriver.rowShowing(classes, "VI|A").performClick();
+        ShowClassworkActivity show = follow(room, ShowClassworkActivity.class);
         RecyclerView stream = show.findViewById(R.id.recycler_view);
         until(() -> stream.getAdapter() != null && stream.getAdapter().getItemCount() > 0);
-        ClassworkRoomTest.row(stream, "1 Post(s)").findViewById(R.id.streamtxtComment).performClick();
+        AppDriver.rowShowing(stream, "1 Post(s)").findViewById(R.id.streamtxtComment).performClick();
         ClassHomeworkStudentPostActivity posts = follow(show, ClassHomeworkStudentPostActivity.class);
         RecyclerView list = posts.findViewById(R.id.recycler_view);
         until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        ClassworkRoomTest.row(list, "Divya").findViewById(R.id.btnNext).performClick();
+        AppDriver.rowShowing(list, "Divya").findViewById(R.id.btnNext).performClick();
         PopulateMultipleImageActivity gallery = follow(posts, PopulateMultipleImageActivity.class);
 
         ViewPager pager = gallery.findViewById(R.id.pager);
@@ -182,7 +208,7 @@ public class InboxTest {
         assertEquals(1, pager.getCurrentItem());
         assertEquals(2, dots.getChildCount());
         assertEquals(current, ((ImageView) dots.getChildAt(1)).getColorFilter());
-        assertTrue(!current.equals(((ImageView) dots.getChildAt(0)).getColorFilter()));
+        assertFalse(current.equals(((ImageView) dots.getChildAt(0)).getColorFilter()));
         gallery.findViewById(R.id.icon_close).performClick();
         follow(gallery, ClassHomeworkStudentPostActivity.class);
     }
@@ -207,7 +233,11 @@ public class InboxTest {
     // ---- helpers
 
     static MainActivityVoice openInbox() {
-        MenuActivity menu = AppDriver.openMenu(AppDriver.login());
+        return openInbox(AppDriver.login());
+    }
+
+    static MainActivityVoice openInbox(MainActivity home) {
+        MenuActivity menu = AppDriver.openMenu(home);
         MainActivityVoice inbox = AppDriver.menuItem(menu, 7, MainActivityVoice.class);
         until(() -> list(inbox).getAdapter() != null && list(inbox).getAdapter().getItemCount() == 3);
         return inbox;
@@ -232,11 +262,7 @@ public class InboxTest {
     }
 
     static View card(MainActivityVoice inbox, String date) {
-        return ClassworkRoomTest.row(list(inbox), date);
-    }
-
-    static View at(RecyclerView list, int position) {
-        return ClassworkRoomTest.at(list, position);
+        return AppDriver.rowShowing(list(inbox), date);
     }
 
     static void assertCount(View card, int total, String totalText, int unread, String unreadText) {
@@ -260,10 +286,11 @@ public class InboxTest {
     }
 
     static String day(int offset) {
-        return ClassworkRoomTest.day(offset);
+        return LocalDate.now().plusDays(offset).format(DateTimeFormatter.ofPattern("dd-MM-yyyy"));
     }
 
+    /** What the stand-in serves at that address. */
     static String fetch(String url) throws Exception {
-        return ClassworkRoomTest.fetch(url);
+        return new String(new URL(url).openStream().readAllBytes(), StandardCharsets.ISO_8859_1);
     }
 }

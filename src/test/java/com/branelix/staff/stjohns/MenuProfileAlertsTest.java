@@ -217,8 +217,7 @@ public class MenuProfileAlertsTest {
         assertEquals("stjSports02", player(dashboard));
         // reading the notices again keeps each once
         tabs.setSelectedItemId(R.id.notification);
-        until(() -> shown(dashboard) instanceof TextEventsAdapter);
-        settle();
+        until(() -> shown(dashboard) instanceof TextEventsAdapter && !ShadowDialog.getLatestDialog().isShowing());
 
         SQLiteDatabase db = dashboard.openOrCreateDatabase("HIFISTAFF", 0, null);
         assertEquals(3, DatabaseUtils.queryNumEntries(db, "TableEventTextMessage"));

@@ -16,7 +16,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import com.branelix.staff.stjohns.Firebase.MyFirebaseInstanceIDService;
 import com.branelix.staff.stjohns.Firebase.MyFirebaseMessagingService;
