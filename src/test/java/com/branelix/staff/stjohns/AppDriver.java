@@ -105,6 +105,9 @@ final class AppDriver {
 
     /** The app's start: the launcher, past the slides when they show, to the login screen. */
     static LoginActivity launchToLogin() {
+        while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // a new start: screens asked for before it are not the host's to open any more
+        }
         WelcomeActivity welcome = start(WelcomeActivity.class);
         if (!welcome.isFinishing()) {
             welcome.findViewById(R.id.btn_skip).performClick();
@@ -126,7 +129,12 @@ final class AppDriver {
 
     /** Logs in the staff member with that mobile number. */
     static MainActivity login(String mobile) {
-        OTPAuthentication otp = requestOtp(launchToLogin(), mobile);
+        LoginActivity login = launchToLogin();
+        Intent started = Shadows.shadowOf(login).peekNextStartedActivity();
+        if (started != null && MainActivity.class.getName().equals(started.getComponent().getClassName())) {
+            return follow(login, MainActivity.class); // a registered phone goes straight home
+        }
+        OTPAuthentication otp = requestOtp(login, mobile);
         otp.otpView.setText(SchoolServer.lastOtp(mobile));
         otp.findViewById(R.id.verify).performClick();
         until(() -> Shadows.shadowOf(otp).peekNextStartedActivity() != null);

@@ -53,16 +53,11 @@ public class HomeworkUploadTask extends AsyncTask<String, String, String> {
         String result = "";
         try {
             URL url = new URL("http://www.staffportal.example/StaffMobile/Mobile_Staff_Upload_HomeworkActivity");
-            String server = url.openConnection().getHeaderField("Server");
-            if (server == null || server.equals("")) {
+            String boundary = "----StaffUpload" + System.currentTimeMillis();
+            HttpURLConnection conn = UploadTask.openMultipart(url, boundary);
+            if (conn == null) {
                 return "404";
             }
-            String boundary = "----StaffUpload" + System.currentTimeMillis();
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-            conn.setConnectTimeout(0);
-            conn.setDoOutput(true);
-            conn.setRequestMethod("POST");
-            conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
             OutputStream out = conn.getOutputStream();
             String[] names = {"", "staff_id", "class_id", "section_id", "subject_id", "activity_id", "topic", "title", "description", "activity_type", "media_type", "last_date", "total_marks"};
             for (int i = 1; i < names.length; i++) {
