@@ -17,7 +17,6 @@ import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.webkit.WebView;
 
-import com.branelix.staff.stjohns.Firebase.MyFirebaseInstanceIDService;
 import com.branelix.staff.stjohns.Firebase.MyFirebaseMessagingService;
 import com.google.firebase.messaging.QueuedTopics;
 import com.google.firebase.messaging.RemoteMessage;
@@ -129,11 +128,11 @@ public class WebPagesPushTest {
     @Test
     public void newTokenSubscribesToTheTopicAll() {
         AppDriver.login();
-        Intent event = new Intent("com.google.firebase.INSTANCE_ID_EVENT").setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        assertEquals(MyFirebaseInstanceIDService.class.getName(),
-                RuntimeEnvironment.getApplication().getPackageManager().queryIntentServices(event, 0).get(0).serviceInfo.name);
+        assertNull(QueuedTopics.next(RuntimeEnvironment.getApplication()));
 
-        Robolectric.buildService(MyFirebaseInstanceIDService.class).create().get().onTokenRefresh();
+        // the messaging library hands a new token to the app's messaging service as this intent
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        service.handleIntent(new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "token-2"));
         AppDriver.until(() -> "S!all".equals(QueuedTopics.next(RuntimeEnvironment.getApplication())));
     }
 }

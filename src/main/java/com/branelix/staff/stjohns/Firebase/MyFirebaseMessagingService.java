@@ -17,6 +17,12 @@ import com.branelix.staff.stjohns.R;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
+    /** The messaging library hands new tokens only here; the app's token handling is MyFirebaseInstanceIDService's. */
+    @Override
+    public void onNewToken(String token) {
+        new MyFirebaseInstanceIDService().onTokenRefresh();
+    }
+
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         Intent intent;
