@@ -101,7 +101,9 @@ public class ActivityPdfview extends AppCompatActivity {
                 // pdfPath is set only after a picked file has been copied locally.
                 if (pdfPath != null && pdfPath.length() >= 1) {
                     // A send after a failed one starts again from no selection (the lists are fields).
-                    selectedClassList = null; selectedNames.clear(); selectionMaps.clear();
+                    selectedClassList = null;
+                    selectedNames.clear();
+                    selectionMaps.clear();
                     // SmsAdapter.items is a static list. Each enabled pair adds a one-entry map of
                     // section id to "class-section" label.
                     for (int i = 0; i < SmsAdapter.items.size(); i++) {

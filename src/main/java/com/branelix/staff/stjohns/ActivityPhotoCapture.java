@@ -217,7 +217,9 @@ public class ActivityPhotoCapture extends AppCompatActivity {
 				// A photo must have been taken or picked before anything is sent.
 				if(this.imagePath.length() >= 1) {
                     // A send after a failed one starts again from no selection (the lists are fields).
-                    classIds = null; selectedNames.clear(); selectedMaps.clear();
+                    classIds = null;
+                    selectedNames.clear();
+                    selectedMaps.clear();
                     // Only ticked entries in the shared SmsAdapter.items list are collected, each
                     // as a one-entry map from section id to label.
                     for (int transfes = 0; transfes < SmsAdapter.items.size(); transfes++) {

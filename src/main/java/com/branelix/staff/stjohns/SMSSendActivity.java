@@ -136,7 +136,9 @@ public class SMSSendActivity extends AppCompatActivity {
 
                     try {
                         // A send after a failed one starts again from no selection (the lists are fields).
-                        recipients = null; recipientIds.clear(); selectedRecipients.clear();
+                        recipients = null;
+                        recipientIds.clear();
+                        selectedRecipients.clear();
                         // Reads the selection from the adapter's static item list, not from the
                         // list field here.
                         for (int i = 0; i < SmsAdapter.items.size(); i++) {

@@ -241,7 +241,7 @@ public class SpecialClassHomeWorkActivity extends AppCompatActivity {
             sb2.append(this.homeworkDate);
             sb2.append("'");
             Cursor temp3 = sQLiteDatabase2.rawQuery(sb2.toString(), null);
-            // Without a saved row, the field keeps whatever text it already had.
+            // Without a saved row, the field keeps its text; the subject listeners clear it first.
             if (temp3.moveToFirst()) {
                 this.messageContent.setText(temp3.getString(0));
             }

@@ -13,6 +13,7 @@ class SubjectSelectionListener implements MaterialSpinner.OnItemSelectedListener
     public void onItemSelected(MaterialSpinner spinner, int i, long j, Object obj) {
         // Items are "class\tsection\tsubject"
         String[] split = ((String) obj).split("\t");
+        this.holder.activity.messageContent.setText("");
         if (split.length == 3) {
             this.holder.activity.loadSubjectSelection(split[0], split[1], split[2]);
         }

@@ -14,6 +14,7 @@ class SubjectSpinnerListener implements MaterialSpinner.OnItemSelectedListener {
         // Items are "class\tsection\tsubject"
         String[] split = ((String) obj).split("\t");
         if (split.length == 3) {
+            this.owner.activity.messageField.setText("");
             this.owner.activity.loadHomeWork(split[0], split[1], split[2]);
         }
     }

@@ -245,7 +245,9 @@ public class VideoActivitySend extends AppCompatActivity {
                     }catch (Exception e){}
 
                     // A send after a failed one starts again from no selection (the lists are fields).
-                    selectedClasses = null; selectedNames.clear(); selectedMaps.clear();
+                    selectedClasses = null;
+                    selectedNames.clear();
+                    selectedMaps.clear();
                     // Selection is read from the static SmsAdapter.items, not from classList. Each
                     // enabled entry becomes a one-entry map of Section_Id to its "class-section"
                     // label.

@@ -276,7 +276,9 @@ public class VoiceRecordActivity extends AppCompatActivity implements View.OnCli
                 try {
 
                     // A send after a failed one starts again from no selection (the lists are fields).
-                    selectedClassNames = null; selectedClassKeys.clear(); selectedClassMaps.clear();
+                    selectedClassNames = null;
+                    selectedClassKeys.clear();
+                    selectedClassMaps.clear();
                     for (int i = 0; i < SmsAdapter.items.size(); i++) {
                         classMap = new HashMap();
                         if (SmsAdapter.items.get(i).isEnabled()) {

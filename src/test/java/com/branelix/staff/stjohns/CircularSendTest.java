@@ -5,7 +5,6 @@ import static com.branelix.staff.stjohns.AppDriver.until;
 import static com.branelix.staff.stjohns.LoginJobTest.message;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -228,9 +227,9 @@ public class CircularSendTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         type(sms, "Bring the signed report card");
         send(sms);
-        List<HistoryEntry> sent = history(sms, 2);
+        List<HistoryEntry> sent = allHistory(sms, 1);
         assertEquals("VII-A Bring the signed report card", sent.get(0).getClassName() + " " + sent.get(0).getDescription());
-        assertNotEquals("sent once", sent.get(0).getDescription(), sent.get(1).getDescription());
+        assertEquals("sent once", 1, sent.stream().filter(e -> e.getDescription().equals(sent.get(0).getDescription())).count());
     }
 
     @Test
@@ -336,14 +335,19 @@ public class CircularSendTest {
     }
 
     /** Closes the "sent" dialog (back to the hub), opens the send history there and returns its newest entries. */
-    @SuppressWarnings("unchecked")
     static List<HistoryEntry> history(Activity sender, int newest) {
+        return allHistory(sender, newest).subList(0, newest);
+    }
+
+    /** As {@link #history}, but every entry the history lists, once it lists at least {@code newest}. */
+    @SuppressWarnings("unchecked")
+    static List<HistoryEntry> allHistory(Activity sender, int newest) {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         until(sender::isFinishing);
         HistoryActivity history = open(follow(sender, VoiceActivity.class), 5, HistoryActivity.class);
         until(() -> history.historyList.size() >= newest);
         frames();
-        List<HistoryEntry> entries = new ArrayList<>(history.historyList.subList(0, newest));
+        List<HistoryEntry> entries = new ArrayList<>(history.historyList);
         assertTrue(AppDriver.screenText(history).contains(entries.get(0).getClassName()));
         return entries;
     }

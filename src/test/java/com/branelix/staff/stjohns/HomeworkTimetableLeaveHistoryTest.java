@@ -78,7 +78,10 @@ public class HomeworkTimetableLeaveHistoryTest {
         String text = "Learn the 7 times table " + System.nanoTime();
         HomeWorkActivity homework = start(HomeWorkActivity.class);
         awaitProgress();
+        pick(homework.classSpinner, "VII\tA\tMathematics");
+        homework.messageField.setText("Draft for VII A");
         pick(homework.classSpinner, "VI\tA\tMathematics");
+        assertEquals("", homework.messageField.getText().toString()); // nothing posted today: no other class's draft
         ((EditText) homework.findViewById(R.id.txtMsgContent)).setText(text);
         homework.findViewById(R.id.btnSubmit).performClick();
         until(() -> "Successfully Updated.".equals(message()));
@@ -99,7 +102,10 @@ public class HomeworkTimetableLeaveHistoryTest {
         String text = "Draw a map of the rivers of India " + System.nanoTime();
         SpecialClassHomeWorkActivity homework = start(SpecialClassHomeWorkActivity.class);
         awaitProgress();
+        pick(homework.subjectSpinner, "VI\tB\tMathematics");
+        homework.messageContent.setText("Draft for VI B");
         pick(homework.subjectSpinner, "VII\tB\tSocial Science");
+        assertEquals("", homework.messageContent.getText().toString());
         homework.messageContent.setText(text);
         Shadows.shadowOf(homework).clickMenuItem(R.id.actionSend);
         until(() -> "Successfully Updated.".equals(message()));

@@ -213,6 +213,9 @@ public class MenuProfileAlertsTest {
         tabs.setSelectedItemId(R.id.videos);
         until(() -> shown(dashboard) instanceof VideoListAdapter && shown(dashboard).getItemCount() == 3);
         settle();
+        // the notices are read: the videos tab's badge, like the others', counts none unread
+        View videosTab = dashboard.getSupportFragmentManager().findFragmentById(R.id.frame_container).getView();
+        assertEquals(0, ((ImageBadgeView) videosTab.findViewById(R.id.notification)).getBadgeValue());
         tap((RecyclerView) dashboard.findViewById(R.id.recycler_view), 1);
         assertEquals("stjSports02", player(dashboard));
         // reading the notices again keeps each once

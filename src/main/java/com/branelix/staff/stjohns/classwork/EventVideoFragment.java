@@ -60,7 +60,7 @@ public class EventVideoFragment extends Fragment {
         try {
             notificationBadge = rootView.findViewById(R.id.notification);;
             notificationBadge.setOnClickListener(new AlertsClickListener(this));
-            Cursor vCursor=database.rawQuery("SELECT * FROM TableYoutubeVideo", null);
+            Cursor vCursor=database.rawQuery("SELECT * FROM TableEventTextMessage", null);
             if (vCursor.getCount() >= 1) {
                 videoCount = vCursor.getCount();
             }
