@@ -6,6 +6,7 @@ import static com.branelix.staff.stjohns.LoginJobTest.message;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,8 +28,10 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.CheckedTextView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 
@@ -259,7 +262,9 @@ public class CircularSendTest {
         rows.scrollToPosition(item);
         frames();
         until(() -> rows.findViewHolderForAdapterPosition(item) != null);
-        rows.findViewHolderForAdapterPosition(item).itemView.performClick();
+        View row = rows.findViewHolderForAdapterPosition(item).itemView;
+        assertNotNull(((ImageView) row.findViewById(R.id.img_menu)).getDrawable());
+        row.performClick();
         return follow(hub, sender);
     }
 

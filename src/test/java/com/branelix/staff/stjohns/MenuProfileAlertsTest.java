@@ -106,7 +106,9 @@ public class MenuProfileAlertsTest {
             int index = i;
             rows.scrollToPosition(index);
             until(() -> rows.findViewHolderForAdapterPosition(index) != null);
-            rows.findViewHolderForAdapterPosition(index).itemView.performClick();
+            View row = rows.findViewHolderForAdapterPosition(index).itemView;
+            assertTrue("row " + index + " has no icon", ((ImageView) row.findViewById(R.id.img_menu)).getDrawable() != null);
+            row.performClick();
             assertEquals(screens[i].getName(), Shadows.shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
         }
         assertTrue(screenText(menu).contains("Apply For Leave"));
