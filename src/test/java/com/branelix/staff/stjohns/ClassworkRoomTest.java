@@ -32,6 +32,7 @@ import com.branelix.staff.stjohns.classworkactivity.ClassHomeworkShareTextActivi
 import com.branelix.staff.stjohns.classworkactivity.ClassHomeworkStudentPostActivity;
 import com.branelix.staff.stjohns.classworkactivity.NewHomeWorkRoom;
 import com.branelix.staff.stjohns.classworkactivity.ShowClassworkActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -94,6 +95,7 @@ public class ClassworkRoomTest {
     public void streamsListTheDaysHomeworkAndClassworkWithPreviousAndNextDay() {
         ShowClassworkActivity show = openClass("VI|A");
         until(() -> screenText(show).contains("Fractions"));
+        assertEquals(R.id.stream, ((BottomNavigationView) show.findViewById(R.id.navigation)).getSelectedItemId());
         assertTrue(screenText(show).contains("Fractions\n" + DAY.format(new Date())));
         assertTrue(screenText(show).contains("1 Post(s)"));
         assertFalse(screenText(show).contains("2 Post(s)"));
