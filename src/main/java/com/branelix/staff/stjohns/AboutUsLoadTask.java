@@ -37,7 +37,7 @@ class AboutUsLoadTask extends AsyncTask {
         String data = "";
         URLConnection connection = null;
         BufferedReader reader = null;
-        String apiUrl = "http://www.schoolportal.example/StaffMobile/Mobile_getSchoolAccountDetails?";
+        String apiUrl = "https://www.schoolportal.example/StaffMobile/Mobile_getSchoolAccountDetails?";
         try {
             URLConnection urlConnection = new URL(apiUrl).openConnection();
             String serverHeader = urlConnection.getHeaderField("Server");

@@ -29,7 +29,7 @@ class AttendanceLoadTask extends AsyncTask {
         BufferedReader reader = null;
         String responseText = "";
         try {
-            String urlString = "http://www.staffportal.example/StaffMobile/Mobile_Staff_getStudentforAttendance?";
+            String urlString = "https://www.staffportal.example/StaffMobile/Mobile_Staff_getStudentforAttendance?";
             String serverField = new URL(urlString).openConnection().getHeaderField("Server");
             if (serverField == null || serverField == "") {
                 responseText = "404";

@@ -47,7 +47,7 @@ class AttendanceSyncTask extends AsyncTask {
             if (cursor.moveToFirst()) {
                 do {
                     try {
-                        URL url = new URL("http://www.staffportal.example/StaffMobile/Mobile_Staff_MakeAttendance?");
+                        URL url = new URL("https://www.staffportal.example/StaffMobile/Mobile_Staff_MakeAttendance?");
                         URLConnection connection = url.openConnection();
                         connection.setConnectTimeout(0);
                         connection.setDoOutput(true);

@@ -97,7 +97,7 @@ public class BookReservationActivity extends AppCompatActivity {
 
         NetworkInfo netInfo = ((ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (netInfo != null && netInfo.isConnected()) {
-            url="http://www.staffportal.example/StaffMobile/Book_Reservation?staff_id="+staffId+"&schoolcode="+getString(R.string.schoolcode);
+            url="https://www.staffportal.example/StaffMobile/Book_Reservation?staff_id="+staffId+"&schoolcode="+getString(R.string.schoolcode);
             webView = (WebView) findViewById(R.id.webview);
 
             netInfo = ((ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();

@@ -95,7 +95,7 @@ public class ChatMessangerActivity extends AppCompatActivity {
         context = getApplicationContext();
         NetworkInfo netInfo = ((ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (netInfo != null && netInfo.isConnected()) {
-            url="http://www.staffportal.example/StaffMobile/Chat_Messanger?staff_id="+staffId+"&schoolcode="+getString(R.string.schoolcode);
+            url="https://www.staffportal.example/StaffMobile/Chat_Messanger?staff_id="+staffId+"&schoolcode="+getString(R.string.schoolcode);
             webView = (WebView) findViewById(R.id.webview);
 
             netInfo = ((ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();

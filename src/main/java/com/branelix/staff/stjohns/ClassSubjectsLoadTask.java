@@ -27,10 +27,10 @@ class ClassSubjectsLoadTask extends AsyncTask<String, String, String> {
 	protected String doInBackground(String... strings) {
 		String response = "";
 		try {
-			URLConnection urlConnection = new URL("http://www.staffportal.example/StaffMobile/Mobile_Staff_Class_Subjects?").openConnection();
+			URLConnection urlConnection = new URL("https://www.staffportal.example/StaffMobile/Mobile_Staff_Class_Subjects?").openConnection();
 			String serverValue = urlConnection.getHeaderField("Server");
 			if ((serverValue != null) && (serverValue != "")) {
-				urlConnection = new URL("http://www.staffportal.example/StaffMobile/Mobile_Staff_Class_Subjects?").openConnection();
+				urlConnection = new URL("https://www.staffportal.example/StaffMobile/Mobile_Staff_Class_Subjects?").openConnection();
 				urlConnection.setConnectTimeout(00000);
 				urlConnection.setDoOutput(true);
 				OutputStreamWriter outputStreamWriter = new OutputStreamWriter(urlConnection.getOutputStream());

@@ -26,11 +26,11 @@ class ClassSubjectsLoader extends AsyncTask<String, String, String> {
 		String serverValue = "";
 
 		try {
-			url = new URL("http://www.staffportal.example/StaffMobile/Mobile_Staff_Class_Subjects?");
+			url = new URL("https://www.staffportal.example/StaffMobile/Mobile_Staff_Class_Subjects?");
 			URLConnection urlConnection = url.openConnection();
 			serverValue = urlConnection.getHeaderField("Server");
 			if ((serverValue != null) && (serverValue != "")) {
-				urlConnection = new URL("http://www.staffportal.example/StaffMobile/Mobile_Staff_Class_Subjects?").openConnection();
+				urlConnection = new URL("https://www.staffportal.example/StaffMobile/Mobile_Staff_Class_Subjects?").openConnection();
 				urlConnection.setConnectTimeout(00000);
 				urlConnection.setDoOutput(true);
 				OutputStreamWriter outputStreamWriter = new OutputStreamWriter(urlConnection.getOutputStream());

@@ -25,7 +25,7 @@ class ClassTeacherSyncTask extends AsyncTask<String, String, String> {
         String s = "";
         BufferedReader reader = null;
         try {
-            url = new URL("http://www.school-portal.example/StaffMobile/Mobile_Staff_Class_Teacher_Details?");
+            url = new URL("https://www.school-portal.example/StaffMobile/Mobile_Staff_Class_Teacher_Details?");
             URLConnection conn = url.openConnection();
             // A missing Server header is treated as no connectivity
             String str = conn.getHeaderField("Server");
@@ -35,7 +35,7 @@ class ClassTeacherSyncTask extends AsyncTask<String, String, String> {
                 return responseMessage;
             }
 
-            url = new URL("http://www.school-portal.example/StaffMobile/Mobile_Staff_Class_Teacher_Details?");
+            url = new URL("https://www.school-portal.example/StaffMobile/Mobile_Staff_Class_Teacher_Details?");
             conn = url.openConnection();
             conn.setConnectTimeout(0);
             conn.setDoOutput(true);

@@ -94,7 +94,7 @@ import ru.nikartm.support.ImageBadgeView;
 		
 		if(isConnected)
 		{
-			url = "http://www.staffportal.example/StaffMobile/Mobile_Staff_Time_Table?" +
+			url = "https://www.staffportal.example/StaffMobile/Mobile_Staff_Time_Table?" +
 					 "staff_id=" + staffId + "&schoolcode=" + getString(R.string.schoolcode) + "&staff_name=" + staffName;
 			
 			webView = (WebView) findViewById(R.id.webview);

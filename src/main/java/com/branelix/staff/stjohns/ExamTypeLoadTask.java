@@ -25,11 +25,11 @@ class ExamTypeLoadTask extends AsyncTask {
         String[] args = (String[]) params;
         try {
             // A missing Server header is reported as "404" (no connectivity)
-            String headerField = new URL("http://www.portal.example/StaffMobile/Mobile_Staff_ExamType_Details?").openConnection().getHeaderField("Server");
+            String headerField = new URL("https://www.portal.example/StaffMobile/Mobile_Staff_ExamType_Details?").openConnection().getHeaderField("Server");
             if (headerField == null || headerField.isEmpty()) {
                 return "404";
             }
-            URLConnection connection = new URL("http://www.portal.example/StaffMobile/Mobile_Staff_ExamType_Details?").openConnection();
+            URLConnection connection = new URL("https://www.portal.example/StaffMobile/Mobile_Staff_ExamType_Details?").openConnection();
             connection.setConnectTimeout(0);
             connection.setDoOutput(true);
             OutputStreamWriter writer = new OutputStreamWriter(connection.getOutputStream());

@@ -37,7 +37,7 @@ class HistoryLoadTask extends AsyncTask {
         String data = "";
         URLConnection connection = null;
         BufferedReader reader = null;
-        String apiUrl = "http://www.schoolportal.example/StaffMobile/Mobile_Staff_Get_History?";
+        String apiUrl = "https://www.schoolportal.example/StaffMobile/Mobile_Staff_Get_History?";
 
 
         try {

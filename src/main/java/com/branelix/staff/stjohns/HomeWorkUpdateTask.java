@@ -36,10 +36,10 @@ class HomeWorkUpdateTask extends AsyncTask<String, String, String> {
         String test = "";
         BufferedReader reader = null;
         try {
-            URL url = new URL("http://www.staffportal.example/StaffMobile/Mobile_Staff_MakeHomeWork?");
+            URL url = new URL("https://www.staffportal.example/StaffMobile/Mobile_Staff_MakeHomeWork?");
             String server = url.openConnection().getHeaderField("Server");
             if (server != null && server != "") {
-                URLConnection conn = new URL("http://www.staffportal.example/StaffMobile/Mobile_Staff_MakeHomeWork?").openConnection();
+                URLConnection conn = new URL("https://www.staffportal.example/StaffMobile/Mobile_Staff_MakeHomeWork?").openConnection();
                 conn.setConnectTimeout(0);
                 conn.setDoOutput(true);
                 OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());

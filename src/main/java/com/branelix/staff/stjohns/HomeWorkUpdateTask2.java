@@ -34,10 +34,10 @@ class HomeWorkUpdateTask2 extends AsyncTask {
         String test = "";
         BufferedReader reader = null;
         try {
-            URL url = new URL("http://www.staffportal.example/StaffMobile/Mobile_Staff_MakeHomeWork?");
+            URL url = new URL("https://www.staffportal.example/StaffMobile/Mobile_Staff_MakeHomeWork?");
             String server = url.openConnection().getHeaderField("Server");
             if(server != null && server != "") {
-                URL url1 = new URL("http://www.staffportal.example/StaffMobile/Mobile_Staff_MakeHomeWork?");
+                URL url1 = new URL("https://www.staffportal.example/StaffMobile/Mobile_Staff_MakeHomeWork?");
                 URLConnection conn = url1.openConnection();
                 conn.setConnectTimeout(0);
                 conn.setDoOutput(true);

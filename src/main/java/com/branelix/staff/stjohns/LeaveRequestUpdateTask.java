@@ -64,14 +64,14 @@ class LeaveRequestUpdateTask extends AsyncTask
         try
         {
             // A missing Server header is reported as "404"
-            URL url = new URL("http://www.staffportal.example/StaffMobile/Mobile_Staff_MakeLeaveRequest?");
+            URL url = new URL("https://www.staffportal.example/StaffMobile/Mobile_Staff_MakeLeaveRequest?");
             String s2 = url.openConnection().getHeaderField("Server");
             if(s2 == null || s2 == "")
             {
                 s = "404";
             } else
             {
-                URL url1 = new URL("http://www.staffportal.example/StaffMobile/Mobile_Staff_MakeLeaveRequest?");
+                URL url1 = new URL("https://www.staffportal.example/StaffMobile/Mobile_Staff_MakeLeaveRequest?");
                 URLConnection urlconnection = url1.openConnection();
                 urlconnection.setConnectTimeout(0);
                 urlconnection.setDoOutput(true);

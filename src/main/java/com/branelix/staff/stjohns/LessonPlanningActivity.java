@@ -136,7 +136,7 @@ public class LessonPlanningActivity extends AppCompatActivity {
         if (isNetPresent) {
 
 
-            url = "http://www.staffportal.example/StaffMobile/Lesson_Planning?staff_id="+staffId+"&schoolcode="+getString(R.string.schoolcode);
+            url = "https://www.staffportal.example/StaffMobile/Lesson_Planning?staff_id="+staffId+"&schoolcode="+getString(R.string.schoolcode);
 
 
 

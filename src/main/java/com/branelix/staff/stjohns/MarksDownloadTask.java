@@ -51,7 +51,7 @@ class MarksDownloadTask extends AsyncTask<String, Void, String>
 		{
 			try
 			{
-				URL url = new URL( "http://www.schoolapp.example/StaffMobile/Mobile_Staff_getStudentforMarks?");
+				URL url = new URL( "https://www.schoolapp.example/StaffMobile/Mobile_Staff_getStudentforMarks?");
 				URLConnection connection = url.openConnection();
 			    	
 				// a missing Server header is taken as no connectivity
@@ -62,7 +62,7 @@ class MarksDownloadTask extends AsyncTask<String, Void, String>
 					return strLine;
 				}
 				
-				url = new URL( "http://www.schoolapp.example/StaffMobile/Mobile_Staff_getStudentforMarks?");
+				url = new URL( "https://www.schoolapp.example/StaffMobile/Mobile_Staff_getStudentforMarks?");
 			    connection = url.openConnection();
 			    connection.setConnectTimeout(0); 
 			    connection.setDoOutput(true);

@@ -41,7 +41,7 @@ class MarksUploadTask extends AsyncTask<String, String, String>
 				{
 					try
 					{
-						URL url = new URL( "http://www.schoolapp.example/StaffMobile/Mobile_Staff_MakeMark?");
+						URL url = new URL( "https://www.schoolapp.example/StaffMobile/Mobile_Staff_MakeMark?");
 						URLConnection conn = url.openConnection();
 					    conn.setConnectTimeout(0);
 						conn.setDoOutput(true);

@@ -27,7 +27,7 @@ class NotificationCountTask extends AsyncTask<String, String, String> {
         String s = "";
         BufferedReader reader = null;
 
-        String urlstring = "http://mobileapi.school-api.example/PortalApps/ParentApp.asmx/ParentAppNotificationBatch?";
+        String urlstring = "https://mobileapi.school-api.example/PortalApps/ParentApp.asmx/ParentAppNotificationBatch?";
         try {
             url = new URL(urlstring);
             URLConnection conn = url.openConnection();

@@ -95,7 +95,7 @@ public class OnlinePackage extends AppCompatActivity {
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         boolean isConnected = activeNetworkInfo != null && activeNetworkInfo.isConnected();
         if (isConnected) {
-            this.onlinePackageUrl = "http://www.portal.example/StaffMobile/Mobile_Staff_OnlinePackage?staff_id=" + this.staffId + "&schoolcode=" + this.getString(R.string.schoolcode);
+            this.onlinePackageUrl = "https://www.portal.example/StaffMobile/Mobile_Staff_OnlinePackage?staff_id=" + this.staffId + "&schoolcode=" + this.getString(R.string.schoolcode);
             this.webView = (WebView) this.findViewById(R.id.webview);
             ConnectivityManager recheckManager = (ConnectivityManager) this.getApplicationContext().getSystemService("connectivity");
             NetworkInfo recheckInfo = recheckManager.getActiveNetworkInfo();

@@ -35,11 +35,11 @@ class OtpResendTask extends AsyncTask<String, String, String> {
         BufferedReader bufferedReader = null;
         try {
             // A missing "Server" header is reported as "404" (no connectivity)
-            String headerField = new URL("http://www.staffportal.example/StaffMobile/Mobile_Staff_OTP_Creation?").openConnection().getHeaderField("Server");
+            String headerField = new URL("https://www.staffportal.example/StaffMobile/Mobile_Staff_OTP_Creation?").openConnection().getHeaderField("Server");
             if (headerField == null || headerField == "") {
                 return "404";
             }
-            URLConnection openConnection = new URL("http://www.staffportal.example/StaffMobile/Mobile_Staff_OTP_Creation?").openConnection();
+            URLConnection openConnection = new URL("https://www.staffportal.example/StaffMobile/Mobile_Staff_OTP_Creation?").openConnection();
             openConnection.setConnectTimeout(0);
             openConnection.setDoOutput(true);
             OutputStreamWriter outputStreamWriter = new OutputStreamWriter(openConnection.getOutputStream());

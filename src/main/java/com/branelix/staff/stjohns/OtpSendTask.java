@@ -39,12 +39,12 @@ class OtpSendTask extends AsyncTask {
 
         try {
             try {
-                URLConnection attendanceconn1 = new URL("http://www.acmeschool.example/StaffMobile/Mobile_Staff_OTP_Creation?").openConnection();
+                URLConnection attendanceconn1 = new URL("https://www.acmeschool.example/StaffMobile/Mobile_Staff_OTP_Creation?").openConnection();
                 String getServerName = (attendanceconn1).getHeaderField("Server");
 
                 if (getServerName != null && getServerName != "") {
 
-                    URLConnection conn = new URL("http://www.acmeschool.example/StaffMobile/Mobile_Staff_OTP_Creation?").openConnection();
+                    URLConnection conn = new URL("https://www.acmeschool.example/StaffMobile/Mobile_Staff_OTP_Creation?").openConnection();
 
                 conn.setConnectTimeout(0);
                 conn.setDoOutput(true);

@@ -21,7 +21,7 @@ class ProfileLoadTask extends AsyncTask<String, Void, String> {
         StringBuilder str = new StringBuilder();
         String str2 = "";
         BufferedReader urlReader=null;
-        Studenturl = "http://www.staffportal.example/StaffMobile/Mobile_Staff_Profile_School?";
+        Studenturl = "https://www.staffportal.example/StaffMobile/Mobile_Staff_Profile_School?";
         try {
             // A missing Server header is treated as no connectivity
             String x = new URL(Studenturl).openConnection().getHeaderField("Server");

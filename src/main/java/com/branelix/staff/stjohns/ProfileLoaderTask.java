@@ -39,9 +39,9 @@ class ProfileLoaderTask extends AsyncTask<String, String, String> {
         String str;
         BufferedReader bufferedReader = null;
         try {
-            String headerField = new URL("http://www.staffportal.example/StaffMobile/Mobile_Staff_Profile?").openConnection().getHeaderField("Server");
+            String headerField = new URL("https://www.staffportal.example/StaffMobile/Mobile_Staff_Profile?").openConnection().getHeaderField("Server");
             if (headerField != null && headerField != "") {
-                URLConnection openConnection = new URL("http://www.staffportal.example/StaffMobile/Mobile_Staff_Profile?").openConnection();
+                URLConnection openConnection = new URL("https://www.staffportal.example/StaffMobile/Mobile_Staff_Profile?").openConnection();
                 openConnection.setConnectTimeout(0);
                 openConnection.setDoOutput(true);
                 OutputStreamWriter outputStreamWriter = new OutputStreamWriter(openConnection.getOutputStream());

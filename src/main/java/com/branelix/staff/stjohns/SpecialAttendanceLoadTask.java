@@ -44,7 +44,7 @@ class SpecialAttendanceLoadTask extends AsyncTask<String, String, String> {
         BufferedReader reader = null;
         String responseText = "";
         try {
-            String urlString = "http://www.staffportal.example/StaffMobile/Mobile_Staff_getStudentforSpecialAttendance?";
+            String urlString = "https://www.staffportal.example/StaffMobile/Mobile_Staff_getStudentforSpecialAttendance?";
             String serverField = new URL(urlString).openConnection().getHeaderField("Server");
             if (serverField == null || serverField.equals("")) {
                 responseText = "404";

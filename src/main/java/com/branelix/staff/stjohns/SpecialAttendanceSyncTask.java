@@ -43,7 +43,7 @@ class SpecialAttendanceSyncTask extends AsyncTask<String, String, String> {
             if (cursor.moveToFirst()) {
                 do {
                     try {
-                        URLConnection connection = new URL("http://www.staffportal.example/StaffMobile/Mobile_Staff_MakeSpecialAttendance?").openConnection();
+                        URLConnection connection = new URL("https://www.staffportal.example/StaffMobile/Mobile_Staff_MakeSpecialAttendance?").openConnection();
                         connection.setConnectTimeout(0);
                         connection.setDoOutput(true);
                         OutputStreamWriter writer = new OutputStreamWriter(connection.getOutputStream());

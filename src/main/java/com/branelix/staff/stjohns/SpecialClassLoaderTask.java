@@ -38,11 +38,11 @@ class SpecialClassLoaderTask extends AsyncTask<String, String, String> {
         BufferedReader bufferedReader = null;
         try {
             // A missing "Server" header is reported as "404" (no connectivity)
-            String headerField = new URL("http://www.staffportal.example/StaffMobile/Mobile_Staff_SpecialClass_Subjects?").openConnection().getHeaderField("Server");
+            String headerField = new URL("https://www.staffportal.example/StaffMobile/Mobile_Staff_SpecialClass_Subjects?").openConnection().getHeaderField("Server");
             if (headerField == null || headerField == "") {
                 return "404";
             }
-            URLConnection openConnection = new URL("http://www.staffportal.example/StaffMobile/Mobile_Staff_SpecialClass_Subjects?").openConnection();
+            URLConnection openConnection = new URL("https://www.staffportal.example/StaffMobile/Mobile_Staff_SpecialClass_Subjects?").openConnection();
             openConnection.setConnectTimeout(0);
             openConnection.setDoOutput(true);
             OutputStreamWriter outputStreamWriter = new OutputStreamWriter(openConnection.getOutputStream());

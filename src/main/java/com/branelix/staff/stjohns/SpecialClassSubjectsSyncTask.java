@@ -26,14 +26,14 @@ class SpecialClassSubjectsSyncTask extends AsyncTask
         try
         {
             // A missing Server header is reported as "404"
-            URL url = new URL("http://www.staffportal.example/StaffMobile/Mobile_Staff_SpecialClass_Subjects?");
+            URL url = new URL("https://www.staffportal.example/StaffMobile/Mobile_Staff_SpecialClass_Subjects?");
             String s1 = url.openConnection().getHeaderField("Server");
             if(s1 == null || s1 == "")
             {
                 s = "404";
             } else
             {
-                URL url1 = new URL("http://www.staffportal.example/StaffMobile/Mobile_Staff_SpecialClass_Subjects?");
+                URL url1 = new URL("https://www.staffportal.example/StaffMobile/Mobile_Staff_SpecialClass_Subjects?");
                 URLConnection urlconnection = url1.openConnection();
                 urlconnection.setConnectTimeout(0);
                 urlconnection.setDoOutput(true);

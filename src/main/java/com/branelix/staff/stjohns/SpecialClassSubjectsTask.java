@@ -29,11 +29,11 @@ class SpecialClassSubjectsTask extends AsyncTask<String, Void, String>
         try {
 
 
-            URL urlObj = new URL("http://www.staffportal.example/StaffMobile/Mobile_Staff_SpecialClass_Subjects?");
+            URL urlObj = new URL("https://www.staffportal.example/StaffMobile/Mobile_Staff_SpecialClass_Subjects?");
 
             server = urlObj.openConnection().getHeaderField("Server");
             if (server != null && server != "") {
-                URLConnection conn = new URL("http://www.staffportal.example/StaffMobile/Mobile_Staff_SpecialClass_Subjects?").openConnection();
+                URLConnection conn = new URL("https://www.staffportal.example/StaffMobile/Mobile_Staff_SpecialClass_Subjects?").openConnection();
                 conn.setConnectTimeout(0);
                 conn.setDoOutput(true);
                 OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());

@@ -53,7 +53,7 @@ class SpecialClassSubjectsTask2 extends AsyncTask
 
 		try
 		{
-			URL url = new URL ( "http://www.staffportal.example/StaffMobile/Mobile_Staff_SpecialClass_Subjects?" );
+			URL url = new URL ( "https://www.staffportal.example/StaffMobile/Mobile_Staff_SpecialClass_Subjects?" );
 			
 	        urlConnection = url.openConnection ();
 	        
@@ -68,7 +68,7 @@ class SpecialClassSubjectsTask2 extends AsyncTask
 			
 			else
 			{
-				URL url1 = new URL( "http://www.staffportal.example/StaffMobile/Mobile_Staff_SpecialClass_Subjects?" );
+				URL url1 = new URL( "https://www.staffportal.example/StaffMobile/Mobile_Staff_SpecialClass_Subjects?" );
 				
 				urlConnection = url1.openConnection ();
 				

@@ -26,7 +26,7 @@ class StaffPhotoTask extends AsyncTask<String, String, String> {
         String s = "";
         BufferedReader reader = null;
         try {
-            url = new URL("http://www.school-portal.example/StaffMobile/Mobile_Staff_Get_Photo?");
+            url = new URL("https://www.school-portal.example/StaffMobile/Mobile_Staff_Get_Photo?");
             URLConnection conn = url.openConnection();
             // A missing Server header is treated as no connectivity
             String str = conn.getHeaderField("Server");
@@ -36,7 +36,7 @@ class StaffPhotoTask extends AsyncTask<String, String, String> {
                 return responseMessage;
             }
 
-            url = new URL("http://www.school-portal.example/StaffMobile/Mobile_Staff_Get_Photo?");
+            url = new URL("https://www.school-portal.example/StaffMobile/Mobile_Staff_Get_Photo?");
             conn = url.openConnection();
             conn.setDoOutput(true);
 

@@ -29,11 +29,11 @@ class VoiceMediaSyncTask extends AsyncTask
 		BufferedReader reader = null;
 		try 
 		{
-			URL url = new URL("http://www.staffportal.example/StaffMobile/Mobile_Staff_updateVideoMediaFiles?");
+			URL url = new URL("https://www.staffportal.example/StaffMobile/Mobile_Staff_updateVideoMediaFiles?");
 			test= url.openConnection().getHeaderField("Server");
 			if(test!=null && test!="")
 			{
-				URL url1 = new URL("http://www.staffportal.example/StaffMobile/Mobile_Staff_updateVideoMediaFiles?");
+				URL url1 = new URL("https://www.staffportal.example/StaffMobile/Mobile_Staff_updateVideoMediaFiles?");
 				URLConnection conn = url1.openConnection();
 				conn.setConnectTimeout(0);
 				conn.setDoOutput(true);

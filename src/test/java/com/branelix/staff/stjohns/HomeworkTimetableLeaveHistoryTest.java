@@ -359,7 +359,7 @@ public class HomeworkTimetableLeaveHistoryTest {
         assertTrue(timetable.isFinishing());
         EditStaffTimeTable edit = follow(timetable, EditStaffTimeTable.class);
         String url = Shadows.shadowOf((WebView) edit.findViewById(R.id.webview)).getLastLoadedUrl();
-        assertTrue(url, url.startsWith("http://www.staffportal.example/StaffMobile/Mobile_Staff_Time_Table?staff_id=101&schoolcode="));
+        assertTrue(url, url.startsWith("https://www.staffportal.example/StaffMobile/Mobile_Staff_Time_Table?staff_id=101&schoolcode="));
         try (InputStream in = new URL(url.replace(" ", "%20")).openStream()) {
             return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
         } catch (Exception e) {

@@ -41,10 +41,10 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesPushTest {
     static final Object[][] PAGES = {
-            {8, OnlinePackage.class, "http://www.portal.example/StaffMobile/Mobile_Staff_OnlinePackage?staff_id=101&schoolcode=STJ01", OnlinePageClient.class, OnlineChromeClient.class},
-            {9, ChatMessangerActivity.class, "http://www.staffportal.example/StaffMobile/Chat_Messanger?staff_id=101&schoolcode=STJ01", ChatWebViewClient.class, ChatWebChromeClient.class},
-            {10, BookReservationActivity.class, "http://www.staffportal.example/StaffMobile/Book_Reservation?staff_id=101&schoolcode=STJ01", BookReservationWebViewClient.class, BookReservationChromeClient.class},
-            {11, LessonPlanningActivity.class, "http://www.staffportal.example/StaffMobile/Lesson_Planning?staff_id=101&schoolcode=STJ01", LessonPlanningWebViewClient.class, LessonPlanningChromeClient.class},
+            {8, OnlinePackage.class, "https://www.portal.example/StaffMobile/Mobile_Staff_OnlinePackage?staff_id=101&schoolcode=STJ01", OnlinePageClient.class, OnlineChromeClient.class},
+            {9, ChatMessangerActivity.class, "https://www.staffportal.example/StaffMobile/Chat_Messanger?staff_id=101&schoolcode=STJ01", ChatWebViewClient.class, ChatWebChromeClient.class},
+            {10, BookReservationActivity.class, "https://www.staffportal.example/StaffMobile/Book_Reservation?staff_id=101&schoolcode=STJ01", BookReservationWebViewClient.class, BookReservationChromeClient.class},
+            {11, LessonPlanningActivity.class, "https://www.staffportal.example/StaffMobile/Lesson_Planning?staff_id=101&schoolcode=STJ01", LessonPlanningWebViewClient.class, LessonPlanningChromeClient.class},
     };
 
     @Before

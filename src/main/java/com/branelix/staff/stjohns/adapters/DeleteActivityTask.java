@@ -24,7 +24,7 @@ class DeleteActivityTask extends AsyncTask {
         BufferedReader reader = null;
         String DeleteActivity_delete = "";
         try {
-            URL weburl = new URL("http://www.staffportal.example/StaffMobile/Mobile_Staff_Delete_ActivityByAssessment?");
+            URL weburl = new URL("https://www.staffportal.example/StaffMobile/Mobile_Staff_Delete_ActivityByAssessment?");
             URLConnection con = weburl.openConnection();
             String myserver = con.getHeaderField("Server");
             if ((myserver == null) || (myserver == "")) {
@@ -32,7 +32,7 @@ class DeleteActivityTask extends AsyncTask {
                 return DeleteActivity_delete;
             } else {
                 try {
-                    URL url1 = new URL("http://www.staffportal.example/StaffMobile/Mobile_Staff_Delete_ActivityByAssessment?");
+                    URL url1 = new URL("https://www.staffportal.example/StaffMobile/Mobile_Staff_Delete_ActivityByAssessment?");
                     connection = url1.openConnection();
                     connection.setConnectTimeout(0);
                     connection.setDoOutput(true);

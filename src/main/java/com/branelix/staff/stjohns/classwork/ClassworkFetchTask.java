@@ -48,13 +48,13 @@ class ClassworkFetchTask extends AsyncTask<String, Object, String> {
 
         try {
             // A missing Server header is treated as no connectivity
-            URLConnection serverTest = new URL("http://www.school-portal.example/StaffMobile/Mobile_Staff_Get_AllHomeworkActivity?").openConnection();
+            URLConnection serverTest = new URL("https://www.school-portal.example/StaffMobile/Mobile_Staff_Get_AllHomeworkActivity?").openConnection();
             String test = serverTest.getHeaderField("Server");
 
             if (test == null || test == "") {
                 response = "404";
             } else {
-                URL urlAct = new URL("http://www.school-portal.example/StaffMobile/Mobile_Staff_Get_AllHomeworkActivity?");
+                URL urlAct = new URL("https://www.school-portal.example/StaffMobile/Mobile_Staff_Get_AllHomeworkActivity?");
 
                 URLConnection connectionAct = urlAct.openConnection();
                 connectionAct.setConnectTimeout(0);

@@ -43,7 +43,7 @@ class EventsLoadTask extends AsyncTask {
         OutputStreamWriter outputWriter;
         BufferedReader reader = null;
         try {
-            loadURL = new URL("http://api.school.example/MobileApps/ParentApp.asmx/ParentAppEventTextMessage?");
+            loadURL = new URL("https://api.school.example/MobileApps/ParentApp.asmx/ParentAppEventTextMessage?");
             connection = loadURL.openConnection();
             connection.setDoOutput(true);
             outputWriter = new OutputStreamWriter(connection.getOutputStream());

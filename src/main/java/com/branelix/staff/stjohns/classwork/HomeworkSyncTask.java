@@ -153,7 +153,7 @@ class HomeworkSyncTask extends AsyncTask {
     @Override
     protected Object doInBackground(Object[] strings) {
         String[] arrayStrings = (String[]) strings;
-        String url1 = "http://www.school-portal.example/StaffMobile/Mobile_Staff_Get_AllHomeworkActivity?";
+        String url1 = "https://www.school-portal.example/StaffMobile/Mobile_Staff_Get_AllHomeworkActivity?";
         OutputStreamWriter outputStreamWriter = null;
 
         BufferedReader bufferedReader = null;

@@ -25,7 +25,7 @@ class LoadEventsTask extends AsyncTask {
         String[] strArr = (String[]) objArr;
         BufferedReader bufferedReader = null;
         try {
-            URLConnection urlConnection = new URL("http://mobileapi.school.example/Apps/ParentApp.asmx/ParentAppEventsDetails?").openConnection();
+            URLConnection urlConnection = new URL("https://mobileapi.school.example/Apps/ParentApp.asmx/ParentAppEventsDetails?").openConnection();
             urlConnection.setDoOutput(true);
             OutputStreamWriter outputStreamWriter = new OutputStreamWriter(urlConnection.getOutputStream());
             outputStreamWriter.write("&SchoolCode=" + strArr[0]);

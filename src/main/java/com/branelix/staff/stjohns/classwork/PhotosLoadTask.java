@@ -82,7 +82,7 @@ class PhotosLoadTask extends AsyncTask {
         OutputStreamWriter outputWriter;
         BufferedReader reader = null;
         try {
-            loadURL = new URL("http://api.school.example/MobileApps/ParentApp.asmx/ParentAppEventsDetails?");
+            loadURL = new URL("https://api.school.example/MobileApps/ParentApp.asmx/ParentAppEventsDetails?");
             connection = loadURL.openConnection();
             connection.setDoOutput(true);
             outputWriter = new OutputStreamWriter(connection.getOutputStream());

@@ -80,7 +80,7 @@ class YoutubeVideoSyncTask extends AsyncTask {
     @Override
     protected Object doInBackground(Object[] strings) {
         String[] arrayStrings = (String[]) strings;
-        String url1 = "http://mobileapi.school-portal.example/Apps/ParentApp.asmx/ParentAppYoutubeEvents?";
+        String url1 = "https://mobileapi.school-portal.example/Apps/ParentApp.asmx/ParentAppYoutubeEvents?";
         OutputStreamWriter wr = null;
         BufferedReader rd = null;
         try {

@@ -40,13 +40,13 @@ class SpecialSubjectsLoadTask extends AsyncTask<String, String, String> {
         java.io.BufferedReader bufferedReader = null;
         try {
 
-            java.net.URL url = new java.net.URL("http://www.staffportal.example/StaffMobile/Mobile_Staff_SpecialClass_Subjects?");
+            java.net.URL url = new java.net.URL("https://www.staffportal.example/StaffMobile/Mobile_Staff_SpecialClass_Subjects?");
             java.net.URLConnection connection = url.openConnection();
             String str1 = connection.getHeaderField("Server");
             if (str1 == null || str1 == "") {
                 str = "404";
             } else {
-                java.net.URL posts_url = new java.net.URL("http://www.staffportal.example/StaffMobile/Mobile_Staff_SpecialClass_Subjects?");
+                java.net.URL posts_url = new java.net.URL("https://www.staffportal.example/StaffMobile/Mobile_Staff_SpecialClass_Subjects?");
                 java.net.URLConnection conn = posts_url.openConnection();
                 conn.setConnectTimeout(0);
                 conn.setDoOutput(true);

@@ -52,7 +52,7 @@ public class HomeworkUploadTask extends AsyncTask<String, String, String> {
     protected String doInBackground(String... params) {
         String result = "";
         try {
-            URL url = new URL("http://www.staffportal.example/StaffMobile/Mobile_Staff_Upload_HomeworkActivity");
+            URL url = new URL("https://www.staffportal.example/StaffMobile/Mobile_Staff_Upload_HomeworkActivity");
             String boundary = "----StaffUpload" + System.currentTimeMillis();
             HttpURLConnection conn = UploadTask.openMultipart(url, boundary);
             if (conn == null) {

@@ -34,7 +34,7 @@ public class VersionCheckTask extends AsyncTask<String, String, String> {
         String result = "";
         currentVersion = params[1];
         try {
-            URL url = new URL("http://www.staffportal.example/StaffMobile/Mobile_Staff_Version_Check?");
+            URL url = new URL("https://www.staffportal.example/StaffMobile/Mobile_Staff_Version_Check?");
             String server = url.openConnection().getHeaderField("Server");
             if (server == null || server.equals("")) {
                 return "404";
