@@ -313,7 +313,7 @@ public class ClassworkRoomTest {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
         classworkTab(show);
-        assertTrue(screenText(show).contains("2 Post(s)"));
+        row(show.findViewById(R.id.recycler_view), "2 Post(s)");
     }
 
     @Test
