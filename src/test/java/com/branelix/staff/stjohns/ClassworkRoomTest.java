@@ -40,9 +40,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -326,6 +328,40 @@ public class ClassworkRoomTest {
         AppDriver.settle();
         assertEquals("Topic should not be empty", ShadowToast.getTextOfLatestToast());
         assertFalse(note.isFinishing());
+    }
+
+    @Test
+    public void eachFormLeavesOutAFileThatCannotBeReadAndKeepsAPhotoWhoseCameraOutlivedTheScreen() throws Exception {
+        ShowClassworkActivity show = openClass("VI|B");
+        classworkTab(show);
+        show.findViewById(R.id.fab12).performClick();
+        show = photoAfterRecreation(show, ClassHomeworkAssignmentActivity.class);
+        classworkTab(show);
+        show.findViewById(R.id.fab22).performClick();
+        show = photoAfterRecreation(show, ClassHomeworkQuestionActivity.class);
+        show.findViewById(R.id.fab12).performClick();
+        photoAfterRecreation(show, ClassHomeworkShareTextActivity.class);
+    }
+
+    /** The form the stream opened: a picked pdf that is gone, then a photo taken while the system recreates the form; sent. */
+    static ShowClassworkActivity photoAfterRecreation(ShowClassworkActivity show, Class<? extends Activity> form) throws Exception {
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(form, Shadows.shadowOf(show).getNextStartedActivity()).setup();
+        String topic = form.getSimpleName() + System.nanoTime();
+        type(screen.get(), R.id.txtTopic, topic);
+        attach(screen.get(), 2, new File(screen.get().getCacheDir(), "removed.pdf"));
+        Shadows.shadowOf(screen.get()).clickMenuItem(R.id.actionAttach);
+        choose(0);
+        ShadowActivity.IntentForResult camera = Shadows.shadowOf(screen.get()).getNextStartedActivityForResult();
+        Shadows.shadowOf(screen.get()).getNextStartedActivity();
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.copy(pngFile().toPath(), new File(screen.get().getExternalFilesDir(null), output.getPath().replaceFirst("^/external_files/", "")).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        screen.recreate();
+        Shadows.shadowOf(screen.get()).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null);
+        ShowClassworkActivity after = send(screen.get());
+        JSONObject stored = serviceActivity(VI_B, topic);
+        assertEquals("Image", stored.getString("TypeOfMedia"));
+        assertTrue(stored.getString("DownloadURL"), stored.getString("DownloadURL").matches("http[^,]+\\.jpg"));
+        return after;
     }
 
     // ---- helpers

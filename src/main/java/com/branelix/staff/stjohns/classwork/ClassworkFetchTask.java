@@ -163,7 +163,7 @@ class ClassworkFetchTask extends AsyncTask<String, Object, String> {
         try {
             progressDialog.dismiss();
         } catch (Exception e) {
-            progressDialog.dismiss();
+            // the screen is gone with its dialog: dismissing again would throw again
         }
     }
 }

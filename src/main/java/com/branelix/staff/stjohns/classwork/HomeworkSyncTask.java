@@ -141,7 +141,7 @@ class HomeworkSyncTask extends AsyncTask {
         try {
             progressDialog.dismiss();
         } catch (Exception ex) {
-            progressDialog.dismiss();
+            // the screen is gone with its dialog: dismissing again would throw again
         }
     }
 

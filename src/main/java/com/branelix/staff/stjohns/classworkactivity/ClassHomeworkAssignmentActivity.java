@@ -294,8 +294,8 @@ public class ClassHomeworkAssignmentActivity extends AppCompatActivity {
 
             //For Photo Capture
             if(requestCode == cameraRequestCode){
-                // capturedFile was set in takePhoto before the camera started; this result only
-                // adds its path.
+                // capturedFile was set in takePhoto before the camera started (and kept if this
+                // screen was recreated meanwhile); this result only adds its path.
                 selectedFiles.add(capturedFile.toString());
                 try {
                     //Setting Picture Thumbnail
@@ -578,8 +578,8 @@ public class ClassHomeworkAssignmentActivity extends AppCompatActivity {
 
     //Copy Attached Files In Particular Folder
     private void copyUriToFile(File destination,String selectedFileName,String extension,Uri uri){
-        // FileOutputStream truncates an existing file of the same name. Each step catches its own
-        // exception and the next step still runs.
+        // FileOutputStream truncates an existing file of the same name. If the uri cannot be read,
+        // the file cannot be written or the copy fails, nothing is listed.
         File destinationFile = new File(destination, selectedFileName+selectedFiles.size()+extension);
         InputStream is=null;
         FileOutputStream os=null;
@@ -587,16 +587,22 @@ public class ClassHomeworkAssignmentActivity extends AppCompatActivity {
             is = getContentResolver().openInputStream(uri);
         }catch(FileNotFoundException e){
             e.printStackTrace();
+            return;
         }
         try {
             os = new FileOutputStream(destinationFile);
         }catch(FileNotFoundException e){
             e.printStackTrace();
+            IOUtils.closeQuietly(is);
+            return;
         }
         try {
             IOUtils.copyStream(is,os);
         }catch (IOException e){
             e.printStackTrace();
+            IOUtils.closeQuietly(is);
+            IOUtils.closeQuietly(os);
+            return;
         }
 
         try {
@@ -611,7 +617,7 @@ public class ClassHomeworkAssignmentActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        // The path is added after the copy attempt, and the thumbnails are rebuilt from the whole
+        // The path is added after a successful copy, and the thumbnails are rebuilt from the whole
         // list.
         selectedFiles.add(destinationFile.toString());
         try {
@@ -631,6 +637,21 @@ public class ClassHomeworkAssignmentActivity extends AppCompatActivity {
         // The count is the total in selectedFiles after this copy, not the number copied by this
         // call.
         Toast.makeText(getApplicationContext(),"You have selected "+selectedFiles.size()+" file(s)",Toast.LENGTH_LONG).show();
+    }
+
+    // The camera app may outlive this screen: keep the file it writes into and the type chosen
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("capturedFile", capturedFile);
+        outState.putString("attachmentType", attachmentType);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        capturedFile = (File) savedInstanceState.getSerializable("capturedFile");
+        attachmentType = savedInstanceState.getString("attachmentType");
     }
 
     /*Override Back Press*/

@@ -84,6 +84,21 @@ public class ClassHomeworkQuestionActivity extends AppCompatActivity {
     //below variables will be used to hold the activity details
     String activityId;
 
+    // The camera app may outlive this screen: keep the file it writes into and the type chosen
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("capturedImageFile", capturedImageFile);
+        outState.putString("mediaType", mediaType);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        capturedImageFile = (File) savedInstanceState.getSerializable("capturedImageFile");
+        mediaType = savedInstanceState.getString("mediaType");
+    }
+
     @Override
     //back button press operation
     public void onBackPressed()
@@ -499,10 +514,8 @@ public class ClassHomeworkQuestionActivity extends AppCompatActivity {
                         if (!attachmentFolder.exists()) {
                             attachmentFolder.mkdirs();
                         }
-                        // The copy is named only from class, section and subject. Every item of a
-                        // multi-select pick, and every later pick for the same class, therefore
-                        // writes to the same file, and its path is added to selectedFiles once per
-                        // item.
+                        // The copy is named from class, section and subject; copyUriToFile adds the
+                        // item's place in selectedFiles, so each picked item keeps its own file.
                         String audioName = className+ sectionName + subjectName;
                         audioName = audioName.replaceAll("[^a-zA-Z0-9]", "");
                         copyUriToFile(attachmentFolder, audioName, ".mp3", uri);
@@ -641,7 +654,8 @@ public class ClassHomeworkQuestionActivity extends AppCompatActivity {
             // showing the captured photo in the thumbnails
             else if(requestCode==cameraRequestCode) {
                 // The camera writes into the file created before launch, so its path comes from
-                // capturedImageFile rather than from the result intent.
+                // capturedImageFile (kept if this screen was recreated meanwhile) rather than from
+                // the result intent.
                 selectedFiles.add(capturedImageFile.toString());
                 try {
                     String homeworkSelectedMediaType=mediaType;
@@ -665,8 +679,8 @@ public class ClassHomeworkQuestionActivity extends AppCompatActivity {
     }
     /**
      * Copies the content behind uri into attachmentFolder/fileName+N+fileExtension (N = files selected so far), replacing any
-     * existing file of that name, then records the path and refreshes the preview. The path is
-     * recorded after the copy attempts, whatever their outcome.
+     * existing file of that name, then records the path and refreshes the preview. If the uri
+     * cannot be read, the file cannot be written or the copy fails, nothing is recorded.
      */
     private void copyUriToFile(File attachmentFolder,String fileName,String fileExtension,Uri uri) {
         File extractedFile = new File(attachmentFolder, fileName+selectedFiles.size()+fileExtension);
@@ -676,17 +690,23 @@ public class ClassHomeworkQuestionActivity extends AppCompatActivity {
             in = getContentResolver().openInputStream(uri);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         }
         FileOutputStream fout = null;
         try {
             fout = new FileOutputStream(extractedFile);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            IOUtils.closeQuietly(in);
+            return;
         }
         try {
             IOUtils.copyStream(in, fout);
         } catch (IOException e) {
             e.printStackTrace();
+            IOUtils.closeQuietly(in);
+            IOUtils.closeQuietly(fout);
+            return;
         }
         try {
             fout.close();
@@ -719,8 +739,7 @@ public class ClassHomeworkQuestionActivity extends AppCompatActivity {
 
         }
 
-        // The count includes every entry in selectedFiles, so a path added once per item is
-        // counted each time.
+        // The count covers every entry in selectedFiles, not just this copy.
         Toast.makeText(getApplicationContext(),"You have selected " + selectedFiles.size() + " file(s)",Toast.LENGTH_LONG).show();
     }
     private File createImageFile() throws IOException {

@@ -232,9 +232,9 @@ public class ClassHomeworkShareTextActivity extends AppCompatActivity {
                     copyContentToFile(myDirectory, filename, ".mp4", uri);
                 }
             } else if (requestCode == imageCaptureRequestCode) {
-                // mediaFile was created before the camera was launched, and the camera wrote into
-                // it through the FileProvider URI. Appending lets several captured photos
-                // accumulate.
+                // mediaFile was created before the camera was launched (and kept if this screen was
+                // recreated meanwhile), and the camera wrote into it through the FileProvider URI.
+                // Appending lets several captured photos accumulate.
                 selectedFiles.add(mediaFile.toString());
                 try {
                     // Rebuilds the thumbnail strip from the whole list. Exceptions are swallowed
@@ -538,8 +538,8 @@ public class ClassHomeworkShareTextActivity extends AppCompatActivity {
 
     /**
      * Copies the content at uri to myDirectory/filename+N+fileExtension (N = files selected so far), replacing any file already
-     * at that path. It then records the path and, for images, refreshes the thumbnails. Stream
-     * errors are only printed.
+     * at that path. It then records the path and, for images, refreshes the thumbnails. If the uri
+     * cannot be read, the file cannot be written or the copy fails, nothing is recorded.
      */
     private void copyContentToFile(File myDirectory, String filename, String fileExtension, Uri uri) {
 
@@ -551,6 +551,7 @@ public class ClassHomeworkShareTextActivity extends AppCompatActivity {
             input = getContentResolver().openInputStream(uri);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         }
 
         FileOutputStream output = null;
@@ -558,11 +559,16 @@ public class ClassHomeworkShareTextActivity extends AppCompatActivity {
             output = new FileOutputStream(myAttachment);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            IOUtils.closeQuietly(input);
+            return;
         }
         try {
             IOUtils.copyStream(input, output);
         } catch (IOException e) {
             e.printStackTrace();
+            IOUtils.closeQuietly(input);
+            IOUtils.closeQuietly(output);
+            return;
         }
         try {
             output.close();
@@ -597,6 +603,21 @@ public class ClassHomeworkShareTextActivity extends AppCompatActivity {
 
     }
 
+
+    // The camera app may outlive this screen: keep the file it writes into and the type chosen
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("mediaFile", mediaFile);
+        outState.putString("mediaType", mediaType);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        mediaFile = (File) savedInstanceState.getSerializable("mediaFile");
+        mediaType = savedInstanceState.getString("mediaType");
+    }
 
     @Override
     public void onBackPressed() {

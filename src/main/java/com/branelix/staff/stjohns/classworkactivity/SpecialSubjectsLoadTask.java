@@ -86,13 +86,14 @@ class SpecialSubjectsLoadTask extends AsyncTask<String, String, String> {
                 progressDialog.dismiss();
                 return;
             } else {
+                // parsed before the stored subjects are deleted, so an answer that is no list keeps them
+                final JSONArray jo = new JSONArray(serverResponse);
                 try {
                     room.database.execSQL("delete from Special_Class_Subject_Details");
                     room.database.execSQL("UPDATE sqlite_sequence SET seq = (SELECT MAX(ID) FROM Special_Class_Subject_Details) WHERE name='Special_Class_Subject_Details'");
                 } catch (Exception ignored) {
 
                 }
-                final JSONArray jo = new JSONArray(serverResponse);
                 for (int i = 0; i < jo.length(); i++) {
                     JSONObject obj = jo.getJSONObject(i);
                     try {
