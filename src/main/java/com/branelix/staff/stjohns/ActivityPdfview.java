@@ -304,8 +304,9 @@ public class ActivityPdfview extends AppCompatActivity {
             alertDialogBuilder.setPositiveButton("Yes", new PdfviewExitListener(this));
             alertDialogBuilder.setNegativeButton("No", new PdfviewCancelListener(this));
             alertDialogBuilder.show();
+            return true;
         }
-        // super is called for every key, including back and home after the dialog is shown.
+        // super is called for every other key; back and home are left to the dialog.
         return super.onKeyDown(keyCode, event);
     }
 }

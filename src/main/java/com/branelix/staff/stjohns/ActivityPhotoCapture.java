@@ -105,10 +105,10 @@ public class ActivityPhotoCapture extends AppCompatActivity {
                 }
             } else {
                 try {
-                    // A gallery pick is resolved to a file path; an IOException is only logged and
-                    // the preview and path may stay unchanged.
+                    // A gallery pick is resolved to a file path; a failure (e.g. no file path in the
+                    // data column) is only logged and the path stays unchanged.
                     this.loadImageFromIntent(data);
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
@@ -324,6 +324,7 @@ public class ActivityPhotoCapture extends AppCompatActivity {
             builder.setPositiveButton("Yes", new VoiceNavigationListener(this));
             builder.setNegativeButton("No", new PhotoCaptureCancelListener(this));
             builder.show();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

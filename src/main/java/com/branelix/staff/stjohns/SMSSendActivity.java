@@ -194,8 +194,8 @@ public class SMSSendActivity extends AppCompatActivity {
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Asks for confirmation before leaving, but still passes the key on to the default
-        // handling.
+        // Asks for confirmation before leaving; the dialog's Yes leaves, other keys go on to the
+        // default handling.
         if ((keyCode == KeyEvent.KEYCODE_BACK) || (keyCode == android.view.KeyEvent.KEYCODE_HOME)) {
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
             alertDialogBuilder.setMessage("If you leave before saving, your changes will be lost.");
@@ -203,6 +203,7 @@ public class SMSSendActivity extends AppCompatActivity {
             alertDialogBuilder.setPositiveButton("Yes", new SmsSendConfirmExitListener(this));
             alertDialogBuilder.setNegativeButton("No", new SmsCancelDialogListener(this));
             alertDialogBuilder.show();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

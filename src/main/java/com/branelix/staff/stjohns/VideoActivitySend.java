@@ -72,7 +72,7 @@ public class VideoActivitySend extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent returnedIntent) {
         super.onActivityResult(requestCode, resultCode, returnedIntent);
         // Only results for this screen's pick request (requestCode 1) are handled. A cancelled
-        // pick or a missing intent leaves videoPath unchanged.
+        // pick, a missing intent or content that cannot be copied leaves videoPath unchanged.
         if (resultCode == Activity.RESULT_OK && requestCode == this.requestCode) {
             if (returnedIntent != null) {
                 Uri selectedImage = returnedIntent.getData();
@@ -91,11 +91,14 @@ public class VideoActivitySend extends AppCompatActivity {
                     in = getContentResolver().openInputStream(selectedImage);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    return;
                 }
                 try {
                     out = new FileOutputStream(file);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    IOUtils.closeQuietly(in);
+                    return;
                 }
                 try {
                     IOUtils.copyStream(in, out);
@@ -346,8 +349,8 @@ public class VideoActivitySend extends AppCompatActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        // Back and Home show a confirmation dialog. super.onKeyDown still runs after the dialog is
-        // shown.
+        // Back and Home show a confirmation dialog, which alone decides whether to leave; other
+        // keys go to super.onKeyDown.
         if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME) {
 
             AlertDialog.Builder dialog = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
@@ -356,6 +359,7 @@ public class VideoActivitySend extends AppCompatActivity {
             dialog.setPositiveButton("Yes", new OpenVoiceListener(this));
             dialog.setNegativeButton("No", new VideoCancelListener(this));
             dialog.show();
+            return true;
         }
 
         return super.onKeyDown(keyCode, event);

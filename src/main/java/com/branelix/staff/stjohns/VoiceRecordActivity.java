@@ -93,7 +93,7 @@ public class VoiceRecordActivity extends AppCompatActivity implements View.OnCli
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent returnIntent) {
         super.onActivityResult(requestCode, resultCode, returnIntent);
-        // Only a successful pick that returned data is handled
+        // Only a successful pick that returned data is handled; content that cannot be copied is skipped
         if (resultCode == RESULT_OK && requestCode == pickRequestCode && returnIntent != null) {
 
             // Get the Uri of the selected file
@@ -114,6 +114,7 @@ public class VoiceRecordActivity extends AppCompatActivity implements View.OnCli
                 in = getContentResolver().openInputStream(uri);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return;
             }
 
             FileOutputStream out = null;
@@ -121,6 +122,8 @@ public class VoiceRecordActivity extends AppCompatActivity implements View.OnCli
                 out = new FileOutputStream(file);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                IOUtils.closeQuietly(in);
+                return;
             }
 
             try {
@@ -361,8 +364,15 @@ public class VoiceRecordActivity extends AppCompatActivity implements View.OnCli
 
                 recorder.prepare();
                 recorder.start();
-            } catch (IOException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
+                // Nothing is recorded: the recorder is let go and the screen stays ready to record.
+                recorder.release();
+                recorder = null;
+                audioPath = null;
+                recordButton.setVisibility(View.VISIBLE);
+                stopButton.setVisibility(View.GONE);
+                return;
             }
 
             playPosition = 0;
@@ -440,6 +450,7 @@ public class VoiceRecordActivity extends AppCompatActivity implements View.OnCli
             alertDialog.setNegativeButton("No", new VoiceRecordCancelListener(this));
             // Showing Alert Message
             alertDialog.show();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

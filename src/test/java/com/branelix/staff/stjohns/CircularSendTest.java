@@ -5,12 +5,14 @@ import static com.branelix.staff.stjohns.AppDriver.until;
 import static com.branelix.staff.stjohns.LoginJobTest.message;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -26,6 +28,7 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.CheckedTextView;
@@ -247,7 +250,48 @@ public class CircularSendTest {
         assertEquals("No Internet connectivity.", message());
     }
 
+    @Test
+    public void backAsksBeforeLeavingAndAnUnreadablePickAttachesNothing() {
+        sendHub(); // keeps the sections locally
+        for (Class<? extends Activity> type : Arrays.asList(SMSSendActivity.class, ActivityPdfview.class,
+                ActivityPhotoCapture.class, VideoActivitySend.class, VoiceRecordActivity.class)) {
+            Activity sender = start(type);
+            back(sender).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            back(sender).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            until(sender::isFinishing);
+            assertEquals(VoiceActivity.class.getName(), shadowOf(sender).getNextStartedActivity().getComponent().getClassName());
+        }
+        // the picker names content that cannot be read: the screen stays, with nothing attached
+        File gone = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.avi");
+        VideoActivitySend video = start(VideoActivitySend.class);
+        choose(video, "Attach Video");
+        pick(video, gone);
+        refused(video, "Please select valid Video file");
+        VoiceRecordActivity voice = start(VoiceRecordActivity.class);
+        choose(voice, "Attach Audio");
+        pick(voice, gone);
+        refused(voice, "Please select valid Audio file");
+        // a gallery row with no file path
+        ProviderInfo media = new ProviderInfo();
+        media.authority = MediaStore.AUTHORITY;
+        Robolectric.buildContentProvider(MediaStoreRow.class).create(media);
+        ActivityPhotoCapture photo = start(ActivityPhotoCapture.class);
+        choose(photo, "Attach Photo");
+        shadowOf(photo).receiveResult(startedForResult(photo).intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "8")));
+        refused(photo, "Please select valid Audio file");
+    }
+
     // ---- steps
+
+    /** Presses the device's back key; the screen stays and asks first. */
+    static AlertDialog back(Activity sender) {
+        sender.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        sender.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(sender.getClass().getSimpleName(), sender.isFinishing());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
 
     /** From the app's start: login, home's menu, item 6; waits until the hub has refreshed the special-class sections. */
     static VoiceActivity sendHub() {
@@ -380,14 +424,14 @@ public class CircularSendTest {
         }
     }
 
-    /** The device's media store, as far as a gallery answer needs it: the picked row's file path (_data). */
+    /** The device's media store, as far as a gallery answer needs it: the picked row's file path (_data), if any. */
     public static class MediaStoreRow extends ContentProvider {
         File file;
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor row = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA});
-            row.addRow(new Object[]{file.getPath()});
+            row.addRow(new Object[]{file == null ? null : file.getPath()});
             return row;
         }
 
