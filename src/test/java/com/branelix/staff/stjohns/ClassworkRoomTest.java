@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.app.ProgressDialog;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
@@ -49,8 +50,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.net.URL;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
@@ -59,6 +66,8 @@ import java.nio.file.StandardCopyOption;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** The classwork room (menu item 3): class choice, daily streams, posting and editing, deleting, student submissions. */
 @RunWith(RobolectricTestRunner.class)
@@ -288,6 +297,56 @@ public class ClassworkRoomTest {
         row(list3, "Aarav").findViewById(R.id.btnNext).performClick();
         PopulateMultipleImageActivity image = follow(third, PopulateMultipleImageActivity.class);
         assertEquals(1, image.<ViewPager>findViewById(R.id.pager).getAdapter().getCount());
+    }
+
+    @Test
+    public void deleteOrReplyLostOnTheWayIsNotShownAsDoneAndARecycledPostShowsItsOwnTick() throws Exception {
+        ShowClassworkActivity show = openClass("VI|A");
+        classworkTab(show);
+        ProxySelector direct = ProxySelector.getDefault();
+        AtomicInteger calls = new AtomicInteger();
+        // the network drops after each task's first look at the service: its request itself fails
+        ProxySelector.setDefault(new ProxySelector() {
+            public List<Proxy> select(URI uri) {
+                boolean lost = uri.getPath().matches(".*(Delete_Activity|StaffReply).*") && calls.incrementAndGet() % 2 == 0;
+                return List.of(lost ? new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 9)) : Proxy.NO_PROXY);
+            }
+
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        ClassHomeworkStudentPostActivity posts;
+        try {
+            menuOfRow(show, "2 Post(s)", 2);
+            press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+            assertEquals(LOST, answer(show));
+            press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+
+            row(show.findViewById(R.id.recycler_view), "2 Post(s)").findViewById(R.id.streamtxtComment).performClick();
+            posts = listed(follow(show, ClassHomeworkStudentPostActivity.class));
+            row(posts.findViewById(R.id.recycler_view), "Bhavana").findViewById(R.id.btnPost).performClick();
+            choose(1);
+            field(R.id.styled_dialog_first_field).setText("Neat work");
+            tap(R.id.styled_dialog_positive);
+            assertEquals(LOST, answer(posts));
+        } finally {
+            ProxySelector.setDefault(direct);
+        }
+        press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+        // replying marked Bhavana's post as seen: it is ticked, Aarav's is not
+        RecyclerView list = refreshed(posts).findViewById(R.id.recycler_view);
+        RecyclerView.ViewHolder aarav = list.getChildViewHolder(row(list, "Aarav"));
+        assertEquals(View.GONE, aarav.itemView.findViewById(R.id.imgVerified).getVisibility());
+        ((RecyclerView.Adapter) list.getAdapter()).onBindViewHolder(aarav, list.getChildAdapterPosition(row(list, "Bhavana")));
+        assertEquals(View.VISIBLE, aarav.itemView.findViewById(R.id.imgVerified).getVisibility());
+    }
+
+    static final String LOST = "Internet connectivity is failed...Please check your internet connection.";
+
+    /** The message of the alert the screen answers with, or null if it closed instead. */
+    static String answer(Activity screen) {
+        until(() -> screen.isFinishing() || ShadowAlertDialog.getLatestAlertDialog().isShowing() && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        return screen.isFinishing() ? null : LoginJobTest.message();
     }
 
     @Test

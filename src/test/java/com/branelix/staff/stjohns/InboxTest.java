@@ -164,6 +164,27 @@ public class InboxTest {
     }
 
     @Test
+    public void aCardRecycledForAnotherDateOpensNoKindThatDateLacks() {
+        MainActivityVoice inbox = openInbox();
+        RecyclerView list = list(inbox);
+        RecyclerView.ViewHolder today = list.getChildViewHolder(card(inbox, day(0)));
+        RecyclerView.ViewHolder yesterday = list.getChildViewHolder(card(inbox, day(-1)));
+        RecyclerView.ViewHolder before = list.getChildViewHolder(card(inbox, day(-2)));
+        RecyclerView.Adapter adapter = list.getAdapter();
+        int[] at = {today.getAdapterPosition(), yesterday.getAdapterPosition(), before.getAdapterPosition()};
+        adapter.onBindViewHolder(today, at[1]); // yesterday: no text, no image
+        adapter.onBindViewHolder(yesterday, at[2]); // two days ago: no voice, no PDF
+        adapter.onBindViewHolder(before, at[0]); // today: no video
+        today.itemView.findViewById(R.id.cardDates_ivText).performClick();
+        today.itemView.findViewById(R.id.cardDates_ivImage).performClick();
+        yesterday.itemView.findViewById(R.id.cardDates_ivVoice).performClick();
+        yesterday.itemView.findViewById(R.id.cardDates_ivPDF).performClick();
+        before.itemView.findViewById(R.id.cardDates_ivVideo).performClick();
+        assertFalse(inbox.isFinishing());
+        assertNull(Shadows.shadowOf(inbox).getNextStartedActivity());
+    }
+
+    @Test
     public void newImageAlertShowsTheNewestUnreadImageAndMarksItRead() {
         MainActivityVoice inbox = openInbox();
         // the device plays the app's notification sound; no code of the app opens this screen: the host starts it

@@ -61,11 +61,12 @@ public class DateCardAdapter
         viewHolder.unreadVoiceCount.setText(dateSummary.getUnreadVoiceCount());
         int totalVoiceCount2 = Integer.parseInt(dateSummary.getUnreadVoiceCount());
 
-        // When a type has no messages (total below 1), its row is disabled and no click listener
-        // is attached in this bind.
+        // When a type has no messages (total below 1), its row is disabled and its icon's click
+        // listener, which a recycled holder may still carry from another card, is cleared.
         if (Integer.parseInt(dateSummary.getTotalVoiceCount()) < 1)
         {
             viewHolder.voiceLayout.setEnabled(false);
+            viewHolder.voiceIcon.setOnClickListener(null);
         }
         else
         {
@@ -98,6 +99,7 @@ public class DateCardAdapter
         if (Integer.parseInt(dateSummary.getTotalTextCount()) < 1)
         {
             viewHolder.textLayout.setEnabled(false);
+            viewHolder.textIcon.setOnClickListener(null);
         }
         else
         {
@@ -124,6 +126,7 @@ public class DateCardAdapter
         if (Integer.parseInt(dateSummary.getTotalImageCount()) < 1)
         {
             viewHolder.imageLayout.setEnabled(false);
+            viewHolder.imageIcon.setOnClickListener(null);
         }
         else
         {
@@ -152,6 +155,7 @@ public class DateCardAdapter
         if (Integer.parseInt(dateSummary.getTotalPdfCount()) < 1)
         {
             viewHolder.pdfLayout.setEnabled(false);
+            viewHolder.pdfIcon.setOnClickListener(null);
         }
         else
         {
@@ -180,6 +184,7 @@ public class DateCardAdapter
         if (Integer.parseInt(dateSummary.getTotalVideoCount()) < 1)
         {
             viewHolder.videoLayout.setEnabled(false);
+            viewHolder.videoIcon.setOnClickListener(null);
         }
         else
         {

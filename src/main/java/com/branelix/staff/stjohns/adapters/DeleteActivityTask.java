@@ -54,6 +54,7 @@ class DeleteActivityTask extends AsyncTask {
                     reader.close();
                     DeleteActivity_delete = sb.toString();
                 } catch (Exception ex) {
+                    DeleteActivity_delete = "404";
                 } finally {
                     try {
                         reader.close();
@@ -62,6 +63,7 @@ class DeleteActivityTask extends AsyncTask {
                 }
             }
         } catch (Exception ex) {
+            DeleteActivity_delete = "404";
         }
         return DeleteActivity_delete;
     }

@@ -83,7 +83,8 @@ class ReplyPostTask extends AsyncTask {
                 }
             }
         } catch (Exception e) {
-            // catch any other errors
+            // A failed post is reported as "404", like a failed probe.
+            result = "404";
         } finally {
             try {
                 // reader is still null on the probe path or after an early failure. The resulting
@@ -104,8 +105,8 @@ class ReplyPostTask extends AsyncTask {
         String result = (String) value;
         super.onPostExecute(result);
         try {
-            // Only an exact "404" shows the connectivity alert. Any other result, including an
-            // empty one from a failure, shows success.
+            // Only an exact "404", from a failed probe or post, shows the connectivity alert. Any
+            // other result shows success.
             if (result.equals("404")) {
                 progressDialog.dismiss();
                 new AlertDialog.Builder(screen.activity, 3)

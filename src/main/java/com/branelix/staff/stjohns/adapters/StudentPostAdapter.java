@@ -38,6 +38,8 @@ public class StudentPostAdapter extends RecyclerView.Adapter {
         holder.markView.setText(post.getNote());
         if ("0".equals(post.getStatus())) {
             holder.verifiedIcon.setVisibility(View.GONE);
+        } else {
+            holder.verifiedIcon.setVisibility(View.VISIBLE);
         }
 
         String type = post.getType();
