@@ -64,6 +64,8 @@ public class LoginActivity extends AppCompatActivity {
 
 			Intent i = new Intent(getApplicationContext(), MainActivity.class);
 			startActivity(i);
+			finish();
+			return;
 		}
 
 
@@ -134,6 +136,7 @@ public class LoginActivity extends AppCompatActivity {
 			alert.setNegativeButton("No",
 					new CancelDialogListener6(this));
 			alert.show();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 

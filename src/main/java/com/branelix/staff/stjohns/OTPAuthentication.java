@@ -63,6 +63,7 @@ public class OTPAuthentication extends AppCompatActivity {
             builder.setPositiveButton("Yes", new OtpExitConfirmListener(this));
             builder.setNegativeButton("No", new OtpCancelDialogListener(this));
             builder.show();
+            return true;
         }
 
         return super.onKeyDown(keyCode, event);

@@ -6,12 +6,16 @@ import static com.branelix.staff.stjohns.AppDriver.requestOtp;
 import static com.branelix.staff.stjohns.AppDriver.start;
 import static com.branelix.staff.stjohns.AppDriver.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.view.KeyEvent;
 import android.widget.EditText;
 
 import androidx.viewpager.widget.ViewPager;
@@ -58,7 +62,9 @@ public class LoginJobTest {
 
         otp.otpView.setText(issued.equals("0000") ? "1111" : "0000");
         otp.findViewById(R.id.verify).performClick();
-        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        // the answer, not the progress dialog shown while the OTP is checked
+        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         assertEquals("Sorry!!!The OTP you entered is wrong!!",
                 Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
@@ -68,7 +74,26 @@ public class LoginJobTest {
         MainActivity home = follow(otp, MainActivity.class);
         until(() -> AppDriver.screenText(home).contains("Anitha"));
 
-        follow(launchToLogin(), MainActivity.class);
+        LoginActivity again = launchToLogin();
+        assertTrue(again.isFinishing());
+        follow(again, MainActivity.class);
+    }
+
+    @Test
+    public void backOnTheLoginAndOtpScreensAsksBeforeQuitting() {
+        LoginActivity login = launchToLogin();
+        back(login);
+        assertFalse(login.isFinishing());
+        assertEquals("Are you quit the application?", message());
+        ClassworkRoomTest.press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEGATIVE);
+        assertFalse(login.isFinishing());
+
+        OTPAuthentication otp = requestOtp(login, AppDriver.MOBILE);
+        back(otp);
+        assertFalse(otp.isFinishing());
+        assertEquals("Are you quit the application?", message());
+        ClassworkRoomTest.press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+        assertTrue(otp.isFinishing());
     }
 
     @Test
@@ -106,6 +131,11 @@ public class LoginJobTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         until(report::isFinishing);
         follow(report, WelcomeActivity.class);
+    }
+
+    static void back(Activity screen) {
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
     static String message() {
