@@ -256,6 +256,7 @@ public class AttendanceActivity extends AppCompatActivity  {
             builder.setPositiveButton("Yes", new AttendanceExitDialogListener(this));
             builder.setNegativeButton("No", new AttendanceCancelDialogListener(this));
             builder.show();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

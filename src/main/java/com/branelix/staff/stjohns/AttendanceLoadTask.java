@@ -52,9 +52,11 @@ class AttendanceLoadTask extends AsyncTask {
                     reader.close();
                     responseText = sb.toString();
                 } catch (Exception ex) {
+                    responseText = "404";
                 }
             }
         } catch (Exception ex) {
+            responseText = "404";
         } finally {
             try {
                 reader.close();

@@ -21,7 +21,7 @@ class AttendanceSyncTask extends AsyncTask {
         super.onPostExecute((String) param0);
         progressDialog.dismiss();
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity, AlertDialog.THEME_HOLO_LIGHT);
-        dialogBuilder.setMessage("Successfully Updated!!");
+        dialogBuilder.setMessage(param0.equals("404") ? "Internet connectivity is failed...Please check your internet connection." : "Successfully Updated!!");
         dialogBuilder.setCancelable(false);
         dialogBuilder.setPositiveButton("Close", new SyncSuccessDialogListener(this));
         dialogBuilder.show();
@@ -41,6 +41,7 @@ class AttendanceSyncTask extends AsyncTask {
 
     protected String syncAttendance() {
         int index = 0;
+        boolean failed = false;
         try {
             String sql = "select Student_Id,Status from Attendance_Details where AttendanceDate='" + activity.date + "' and class_id=" + activity.classId + " and section_id=" + activity.sectionId;
             Cursor cursor = activity.database.rawQuery(sql, null);
@@ -65,13 +66,15 @@ class AttendanceSyncTask extends AsyncTask {
                         index ++;
                         publishProgress(new String[]{AttendanceActivity.defaultString = String.valueOf(index)});
                     } catch (Exception ex) {
+                        failed = true;
                     }
                 } while (cursor.moveToNext());
             }
             cursor.close();
         } catch (Exception ex0) {
+            failed = true;
         }
-        return AttendanceActivity.defaultString;
+        return failed ? "404" : AttendanceActivity.defaultString;
     }
 
     @Override

@@ -158,6 +158,7 @@ public class HomeWorkActivity extends AppCompatActivity
             builder.setPositiveButton("Yes", new HomeWorkMenuListener(this));
             builder.setNegativeButton("No", new HomeWorkCancelListener(this));
             builder.show();
+            return true;
         }
         return super.onKeyDown(i, keyevent);
     }

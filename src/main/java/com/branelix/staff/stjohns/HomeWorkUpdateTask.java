@@ -59,6 +59,7 @@ class HomeWorkUpdateTask extends AsyncTask<String, String, String> {
                 test = "404";
             }
         } catch (Exception ex) {
+            test = "404";
         } finally {
             try {
                 reader.close();

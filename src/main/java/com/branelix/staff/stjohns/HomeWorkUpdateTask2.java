@@ -63,6 +63,7 @@ class HomeWorkUpdateTask2 extends AsyncTask {
                 test = "404";
             }
         } catch(Exception ex) {
+            test = "404";
         } finally {
             try {
                 reader.close();

@@ -186,6 +186,7 @@ public class LeaveRequestActivity extends AppCompatActivity {
             alert.setNegativeButton("No",
                     new LeaveRequestDialogCancelListener(this));
             alert.show();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

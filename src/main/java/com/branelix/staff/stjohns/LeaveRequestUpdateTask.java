@@ -10,6 +10,8 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLEncoder;
 
+import org.json.JSONArray;
+
 class LeaveRequestUpdateTask extends AsyncTask
 {
 
@@ -85,9 +87,14 @@ class LeaveRequestUpdateTask extends AsyncTask
                     stringbuilder.append(s1);
                 bufferedreader.close();
                 s = stringbuilder.toString();
+                if(!new JSONArray(s).getJSONObject(0).getString("flag").equals("1"))
+                    s = "404";
             }
         }
-        catch(Exception _ex) { }
+        catch(Exception _ex)
+        {
+            s = "404";
+        }
         finally
         {
             if(bufferedreader != null)

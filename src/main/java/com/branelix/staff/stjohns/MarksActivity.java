@@ -191,8 +191,8 @@ public class MarksActivity extends AppCompatActivity {
     }
 
     /**
-     * Back or Home shows a dialog that can't be dismissed by tapping outside it. The event still
-     * goes on to the default handling afterward.
+     * Back or Home shows a dialog that can't be dismissed by tapping outside it. The key is then
+     * consumed, so the screen stays until Yes is chosen.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -203,6 +203,7 @@ public class MarksActivity extends AppCompatActivity {
             builder.setPositiveButton("Yes", new ReturnToMenuListener(this));
             builder.setNegativeButton("No", new CancelDialogListener2(this));
             builder.show();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

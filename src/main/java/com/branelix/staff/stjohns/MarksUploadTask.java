@@ -11,6 +11,8 @@ import java.io.OutputStreamWriter;
 import java.net.URL;
 import java.net.URLConnection;
 
+import org.json.JSONArray;
+
 class MarksUploadTask extends AsyncTask<String, String, String> 
 {
 	final MarksActivity activity;
@@ -29,6 +31,7 @@ class MarksUploadTask extends AsyncTask<String, String, String>
 	 
 	protected String uploadMarks() 
 	{
+		boolean failed = false;
 		try
 		{
 			BufferedReader in = null;
@@ -59,13 +62,17 @@ class MarksUploadTask extends AsyncTask<String, String, String>
 							sb.append(output);
 						}
 						in.close();
+						if(!new JSONArray(sb.toString()).getJSONObject(0).getString("flag").equals("1"))
+						{
+							throw new Exception(sb.toString());
+						}
 						recordCount++;
 						MarksActivity.schoolCode=String.valueOf(recordCount);
 						publishProgress(MarksActivity.schoolCode);	
 					}
 					catch(Exception e)
 					{
-						
+						failed = true;
 					}	
 				}
 				while (c.moveToNext());
@@ -74,9 +81,9 @@ class MarksUploadTask extends AsyncTask<String, String, String>
 		}
 		catch(Exception e)
 		{
-			
+			failed = true;
 		}
-		return MarksActivity.schoolCode;
+		return failed ? "404" : MarksActivity.schoolCode;
 	}
 	
 	MarksUploadTask(MarksActivity marksActivity)
@@ -104,7 +111,7 @@ class MarksUploadTask extends AsyncTask<String, String, String>
 		super.onPostExecute(result);  
 		progressDialog.dismiss();
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity, 3);
-        builder.setMessage("Successfully Updated!!");  
+        builder.setMessage(result.equals("404") ? "Internet connectivity is failed...Please check your internet connection." : "Successfully Updated!!");  
         builder.setCancelable(false);    
         builder.setPositiveButton("Close", new UploadDialogCancelListener(this));
         builder.show();

@@ -64,6 +64,7 @@ class SpecialAttendanceLoadTask extends AsyncTask<String, String, String> {
                 responseText = sb.toString();
             }
         } catch (Exception ex) {
+            responseText = "404";
         } finally {
             try {
                 reader.close();

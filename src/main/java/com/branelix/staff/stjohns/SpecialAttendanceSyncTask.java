@@ -37,6 +37,7 @@ class SpecialAttendanceSyncTask extends AsyncTask<String, String, String> {
     @Override
     protected String doInBackground(String... args) {
         int index = 0;
+        boolean failed = false;
         try {
             Cursor cursor = activity.database.rawQuery("select Student_Id,Status from Special_Class_Attendance_Details where AttendanceDate=? and class_id=? and section_id=?",
                     new String[]{activity.attendanceDate, String.valueOf(activity.classId), String.valueOf(activity.sectionId)});
@@ -56,13 +57,15 @@ class SpecialAttendanceSyncTask extends AsyncTask<String, String, String> {
                         index++;
                         publishProgress(String.valueOf(index));
                     } catch (Exception ex) {
+                        failed = true;
                     }
                 } while (cursor.moveToNext());
             }
             cursor.close();
         } catch (Exception ex) {
+            failed = true;
         }
-        return String.valueOf(index);
+        return failed ? "404" : String.valueOf(index);
     }
 
     @Override
@@ -76,7 +79,7 @@ class SpecialAttendanceSyncTask extends AsyncTask<String, String, String> {
         super.onPostExecute(result);
         progressDialog.dismiss();
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity, AlertDialog.THEME_HOLO_LIGHT);
-        dialogBuilder.setMessage("Successfully Updated!!");
+        dialogBuilder.setMessage(result.equals("404") ? "Internet connectivity is failed...Please check your internet connection." : "Successfully Updated!!");
         dialogBuilder.setCancelable(false);
         dialogBuilder.setPositiveButton("Close", null);
         dialogBuilder.show();

@@ -290,6 +290,7 @@ public class SpecialClassAttendanceActivity extends AppCompatActivity {
             builder.setPositiveButton("Yes", new SpecialClassExitDialogListener(this));
             builder.setNegativeButton("No", new SpecialClassCancelListener(this));
             builder.show();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -267,6 +267,7 @@ public class SpecialClassHomeWorkActivity extends AppCompatActivity {
             builder.setPositiveButton("Yes", new SpecialHomeWorkExitListener(SpecialClassHomeWorkActivity.this));
             builder.setNegativeButton("No", new SpecialHomeWorkCancelListener(this));
             builder.show();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

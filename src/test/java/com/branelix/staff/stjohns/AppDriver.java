@@ -216,4 +216,41 @@ final class AppDriver {
             }
         }
     }
+
+    /** Runs {@code action} on a network that drops every connection after the first {@code open} ones (a send cut off midway). */
+    static void networkDropsAfter(int open, Runnable action) {
+        java.net.ProxySelector normal = java.net.ProxySelector.getDefault();
+        java.util.concurrent.atomic.AtomicInteger made = new java.util.concurrent.atomic.AtomicInteger();
+        java.net.ProxySelector.setDefault(new java.net.ProxySelector() {
+            @Override
+            public java.util.List<java.net.Proxy> select(java.net.URI uri) {
+                // the stand-in's http port as a proxy answers no tunnel, so the request fails
+                return java.util.List.of(made.incrementAndGet() <= open ? java.net.Proxy.NO_PROXY
+                        : new java.net.Proxy(java.net.Proxy.Type.HTTP, new java.net.InetSocketAddress("127.0.0.1", Integer.getInteger("schoolservice.httpPort", 80))));
+            }
+
+            @Override
+            public void connectFailed(java.net.URI uri, java.net.SocketAddress address, java.io.IOException e) {
+            }
+        });
+        try {
+            action.run();
+        } finally {
+            java.net.ProxySelector.setDefault(normal);
+        }
+    }
+
+    /** The device's Back key: the screen stays and asks about unsaved changes; "Yes" leaves for the main menu. */
+    static MenuActivity backKeyToMenu(Activity screen) {
+        screen.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        screen.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        until(() -> true);
+        android.app.AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        if (screen.isFinishing() || !"If you leave before saving, your changes will be lost.".equals(String.valueOf(Shadows.shadowOf(ask).getMessage()))) {
+            throw new AssertionError("Back left without asking");
+        }
+        ask.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        until(() -> Shadows.shadowOf(screen).peekNextStartedActivity() != null);
+        return follow(screen, MenuActivity.class);
+    }
 }

@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class AttendanceTest {
+    private static final String FAILED = "Internet connectivity is failed...Please check your internet connection.";
 
     @Before
     public void service() {
@@ -155,6 +156,39 @@ public class AttendanceTest {
         offline.findViewById(R.id.btnSubmit).performClick();
         AppDriver.settle();
         assertSame(shown, ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void aDroppedNetworkIsReportedAndBackAsksBeforeLeaving() {
+        AttendanceActivity screen = menuItem(openMenu(AppDriver.login()), 1, AttendanceActivity.class);
+        chooseClass(screen, "VI\tA");
+        screen.findViewById(R.id.txtAfterNoon).performClick();
+        until(() -> ((ListView) screen.findViewById(R.id.listView)).getChildCount() == 4);
+        AppDriver.networkDropsAfter(0, () -> {
+            Shadows.shadowOf(screen).clickMenuItem(R.id.actionSend);
+            until(() -> FAILED.equals(message()));
+        });
+        ShadowAlertDialog.reset();
+        AppDriver.networkDropsAfter(1, () -> {
+            screen.findViewById(R.id.txtMorning).performClick();
+            until(() -> FAILED.equals(message()));
+        });
+        MenuActivity menu = AppDriver.backKeyToMenu(screen);
+
+        SpecialClassAttendanceActivity late = menuItem(menu, 2, SpecialClassAttendanceActivity.class);
+        chooseClass(late, "VII\tA");
+        until(() -> ((ListView) late.findViewById(R.id.listView)).getChildCount() == 4);
+        ShadowAlertDialog.reset();
+        AppDriver.networkDropsAfter(0, () -> {
+            late.findViewById(R.id.btnSubmit).performClick();
+            until(() -> FAILED.equals(message()));
+        });
+        ShadowAlertDialog.reset();
+        AppDriver.networkDropsAfter(1, () -> {
+            pick(late.findViewById(R.id.classList), "VII\tB");
+            until(() -> FAILED.equals(message()));
+        });
+        AppDriver.backKeyToMenu(late);
     }
 
     private static void chooseClass(Activity screen, String label) {

@@ -307,6 +307,28 @@ public class HomeworkTimetableLeaveHistoryTest {
         assertNull(message());
     }
 
+    @Test
+    public void aSendCutOffIsReportedAndBackAsksBeforeLeaving() {
+        AppDriver.login();
+        HomeWorkActivity homework = start(HomeWorkActivity.class);
+        awaitProgress();
+        pick(homework.classSpinner, "VI\tB\tMathematics");
+        homework.messageField.setText("Solve exercise 3");
+        sendCutOff(() -> homework.findViewById(R.id.btnSubmit).performClick());
+        AppDriver.backKeyToMenu(homework);
+
+        SpecialClassHomeWorkActivity special = start(SpecialClassHomeWorkActivity.class);
+        awaitProgress();
+        pick(special.subjectSpinner, "VI\tB\tMathematics");
+        special.messageContent.setText("Solve exercise 4");
+        sendCutOff(() -> Shadows.shadowOf(special).clickMenuItem(R.id.actionSend));
+        AppDriver.backKeyToMenu(special);
+
+        LeaveRequestActivity leave = start(LeaveRequestActivity.class);
+        sendCutOff(() -> Shadows.shadowOf(leave).clickMenuItem(R.id.actionSend));
+        AppDriver.backKeyToMenu(leave);
+    }
+
     // ---- what a user does on these screens
 
     /** Taps row {@code position} of a list as the user would: the row as the adapter shows it. */
@@ -436,6 +458,15 @@ public class HomeworkTimetableLeaveHistoryTest {
     private static String message() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         return dialog == null || dialog instanceof ProgressDialog || !dialog.isShowing() ? null : String.valueOf(Shadows.shadowOf(dialog).getMessage());
+    }
+
+    /** Sends on a network that drops the send itself: the screen says so. */
+    private static void sendCutOff(Runnable send) {
+        AppDriver.networkDropsAfter(1, () -> {
+            send.run();
+            until(() -> "Internet connectivity is failed...Please check your internet connection.".equals(message()));
+        });
+        clickPositive();
     }
 
     private static void clickPositive() {

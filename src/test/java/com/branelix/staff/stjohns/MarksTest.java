@@ -112,6 +112,15 @@ public class MarksTest {
         assertSame(before, ShadowAlertDialog.getLatestAlertDialog());
     }
 
+    @Test
+    public void aMarkTheSchoolRefusesIsReportedAndBackAsksBeforeLeaving() {
+        MarksActivity screen = menuItem(openMenu(AppDriver.login()), 4, MarksActivity.class);
+        type(open(screen, "VI\tB\tMathematics", "Quarterly Examination", 4), R.id.txtInternalMark, "7,5");
+        screen.findViewById(R.id.btnSendMarks).performClick();
+        until(() -> "Internet connectivity is failed...Please check your internet connection.".equals(message()));
+        AppDriver.backKeyToMenu(screen);
+    }
+
     /** Picks the subject (unless null) and the exam type, and waits for the students' rows; returns the first. */
     private static View open(MarksActivity screen, String subject, String exam, int students) {
         if (subject != null) {
