@@ -247,7 +247,7 @@ public final class SchoolServer {
             ex.close();
         }
         String params = request == null ? "" : request.params.toString();
-        log(method + " " + host + ex.getRequestURI().getRawPath() + " " + (params.length() > 300 ? params.substring(0, 300) + "...}" : params)
+        log(method + " " + (ex instanceof HttpsExchange ? "https://" : "http://") + host + ex.getRequestURI().getRawPath() + " " + (params.length() > 300 ? params.substring(0, 300) + "...}" : params)
                 + (request == null || request.parts.isEmpty() ? "" : " +" + request.parts.size() + " parts") + " -> " + answer.status());
     }
 

@@ -253,4 +253,23 @@ final class AppDriver {
         until(() -> Shadows.shadowOf(screen).peekNextStartedActivity() != null);
         return follow(screen, MenuActivity.class);
     }
+
+    /** The requests for that endpoint that the school-service stand-in has logged, oldest first. */
+    static java.util.List<String> requests(String endpoint) {
+        try {
+            return java.nio.file.Files.readAllLines(java.nio.file.Path.of(System.getProperty("schoolservice.log"))).stream()
+                    .filter(line -> line.contains("/StaffMobile/" + endpoint + " ")).collect(java.util.stream.Collectors.toList());
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The newest request for that endpoint came over https, not in cleartext. */
+    static void sentOverHttps(String endpoint) {
+        until(() -> !requests(endpoint).isEmpty());
+        java.util.List<String> sent = requests(endpoint);
+        if (!sent.get(sent.size() - 1).contains(" https://")) {
+            throw new AssertionError("sent in cleartext: " + sent.get(sent.size() - 1));
+        }
+    }
 }

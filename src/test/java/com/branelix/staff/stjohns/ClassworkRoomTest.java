@@ -108,6 +108,7 @@ public class ClassworkRoomTest {
         until(() -> screenText(show).contains("Fractions"));
         assertEquals(R.id.stream, ((BottomNavigationView) show.findViewById(R.id.navigation)).getSelectedItemId());
         assertTrue(screenText(show).contains("Fractions\n" + DAY.format(new Date())));
+        AppDriver.sentOverHttps("Mobile_Staff_Get_AllHomeworkActivity");
         assertTrue(screenText(show).contains("1 Post(s)"));
         assertFalse(screenText(show).contains("2 Post(s)"));
 
@@ -263,6 +264,7 @@ public class ClassworkRoomTest {
         RecyclerView list = posts.findViewById(R.id.recycler_view);
         assertEquals("Fractions", text(posts, R.id.txtCommentsTopic));
         assertEquals("20", text(posts, R.id.txtCommentsPoints));
+        AppDriver.sentOverHttps("Mobile_Staff_Get_ActivityPostLogsByAssessment");
 
         View pdfRow = row(list, "Bhavana");
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);

@@ -207,6 +207,7 @@ public class HomeworkTimetableLeaveHistoryTest {
         ((EditText) leave.findViewById(R.id.apply_leave_note_edittext)).setText(note);
         Shadows.shadowOf(leave).clickMenuItem(R.id.actionSend);
         until(() -> "Successfully Updated!!".equals(message()));
+        AppDriver.sentOverHttps("Mobile_Staff_MakeLeaveRequest");
         clickPositive();
 
         toolbarBack(leave);
@@ -270,6 +271,7 @@ public class HomeworkTimetableLeaveHistoryTest {
         awaitProgress();
         HistoryActivity history = follow(tapRow(hub, R.id.recycler_view, 5), HistoryActivity.class);
         awaitProgress();
+        AppDriver.sentOverHttps("Mobile_Staff_Get_History");
         RecyclerView list = history.findViewById(R.id.recyclerview_main);
         View newest = row(list, 0), second = row(list, 1);
         assertEquals("VI-B|Term syllabus", text(newest, R.id.createClassName) + "|" + text(newest, R.id.createDescription));

@@ -68,6 +68,7 @@ public class InboxTest {
     public void inboxSyncsAndShowsACardPerDateWithTotalAndUnreadOfEachKind() {
         MainActivityVoice inbox = openInbox();
         assertEquals(3, list(inbox).getAdapter().getItemCount());
+        AppDriver.sentOverHttps("Mobile_Staff_updateVideoMediaFiles");
         // staff 101 gets the circulars sent to all staff and to 101, not the one sent to 102
         assertEquals(6, stored(inbox, "1=1"));
         assertEquals(0, stored(inbox, "Description='Science lab stock check'"));

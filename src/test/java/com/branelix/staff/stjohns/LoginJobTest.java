@@ -15,10 +15,12 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.EditText;
 
 import androidx.viewpager.widget.ViewPager;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,6 +60,14 @@ public class LoginJobTest {
     public void loginWithOtpOpensHomeAndIsRemembered() {
         LoginActivity login = launchToLogin();
         OTPAuthentication otp = requestOtp(login, AppDriver.MOBILE);
+        AppDriver.sentOverHttps("Mobile_Staff_OTP_Creation");
+        // two minutes on, the OTP is sent again, also over https
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+        int sent = AppDriver.requests("Mobile_Staff_OTP_Creation").size();
+        otp.resendText.performClick();
+        until(() -> "Successfully Resent!!".equals(message()) && AppDriver.requests("Mobile_Staff_OTP_Creation").size() > sent);
+        AppDriver.sentOverHttps("Mobile_Staff_OTP_Creation");
+        ClassworkRoomTest.press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
         String issued = SchoolServer.lastOtp(AppDriver.MOBILE);
 
         otp.otpView.setText(issued.equals("0000") ? "1111" : "0000");

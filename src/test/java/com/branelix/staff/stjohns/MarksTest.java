@@ -53,6 +53,7 @@ public class MarksTest {
 
         screen.findViewById(R.id.btnSendMarks).performClick();
         until(() -> "Successfully Updated!!".equals(message()));
+        AppDriver.sentOverHttps("Mobile_Staff_MakeMark");
 
         MarksActivity again = menuItem(backToMenu(screen), 4, MarksActivity.class);
         View saved = open(again, "VI\tA\tMathematics", "Quarterly Examination", 4);

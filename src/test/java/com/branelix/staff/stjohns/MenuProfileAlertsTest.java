@@ -146,6 +146,7 @@ public class MenuProfileAlertsTest {
         assertEquals("VI|A", text(profile, R.id.txtClassName));
         assertEquals(120, photoWidth(profile, R.id.profilePic));
         until(() -> text(profile, R.id.staff_code).equals("STF001"));
+        AppDriver.sentOverHttps("Mobile_Staff_Profile_School");
         assertEquals("21 Lake View Street, Mylapore, Chennai 600004", text(profile, R.id.address));
         assertEquals("B+", text(profile, R.id.bloodgroup));
         assertEquals("Married", text(profile, R.id.martialstatus));
