@@ -39,7 +39,7 @@ final class AppDriver {
     static void startService() {
         SchoolServer.start();
         try {
-            // a new process: FileProvider's roots and FirebaseApp are kept per process, and each test has its own app
+            // a new process: FileProvider's roots, FirebaseApp and the crash handler are kept per process, and each test has its own app
             java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
             roots.setAccessible(true);
             ((java.util.Map<?, ?>) roots.get(null)).clear();
@@ -47,6 +47,7 @@ final class AppDriver {
             throw new AssertionError(e);
         }
         FirebaseApp.clearInstancesForTest();
+        Thread.setDefaultUncaughtExceptionHandler(null);
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.branelix.staff.stjohns.firebaseinitprovider");
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.INTERNET, Manifest.permission.WAKE_LOCK, Manifest.permission.RECEIVE_BOOT_COMPLETED,
