@@ -99,7 +99,8 @@ final class AppDriver {
             intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         if (intent == null || !expected.getName().equals(intent.getComponent().getClassName())) {
-            throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + intent);
+            throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + intent
+                    + (intent == null ? "" : " " + intent.getStringExtra("error")));
         }
         return Robolectric.buildActivity(expected, intent).setup().get();
     }
