@@ -64,7 +64,8 @@ class MarksUploadTask extends AsyncTask<String, String, String>
 						in.close();
 						if(!new JSONArray(sb.toString()).getJSONObject(0).getString("flag").equals("1"))
 						{
-							throw new Exception(sb.toString());
+							failed = true;
+							continue;
 						}
 						recordCount++;
 						MarksActivity.schoolCode=String.valueOf(recordCount);
