@@ -72,7 +72,7 @@ class ClassSubjectsLoader extends AsyncTask<String, String, String> {
 				AlertDialog.Builder alertBuilder = new AlertDialog.Builder(activity,AlertDialog.THEME_HOLO_LIGHT);
 				alertBuilder.setMessage("Internet connectivity is failed...Please check your internet connection.");
 				alertBuilder.setCancelable(false);
-				alertBuilder.setPositiveButton("Close", new CancelDialogListener(this));
+				alertBuilder.setPositiveButton("Close", new ClassSubjectsLoaderCancelListener(this));
 				alertBuilder.show();
 			}
 			else if (response.length() > 0) {

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.branelix.staff.stjohns.classwork.EventsFragment2;
+import com.branelix.staff.stjohns.classwork.EventListFragment;
 
 public class Dashboard extends AppCompatActivity {
 
@@ -30,7 +30,7 @@ public class Dashboard extends AppCompatActivity {
 		try {
 			final BottomNavigationView bottomNavigationView = (BottomNavigationView) findViewById(R.id.navigation);
 			bottomNavigationView.setOnNavigationItemSelectedListener(navigationListener);
-			EventsFragment2 eventFragment = new EventsFragment2();
+			EventListFragment eventFragment = new EventListFragment();
 			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 			transaction.replace(R.id.frame_container, eventFragment);
 			transaction.addToBackStack((String) null);

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.branelix.staff.stjohns.classwork.EventVideoFragment;
 import com.branelix.staff.stjohns.classwork.EventsFragment;
-import com.branelix.staff.stjohns.classwork.EventsFragment2;
+import com.branelix.staff.stjohns.classwork.EventListFragment;
 import com.branelix.staff.stjohns.classwork.PhotosFragment;
 
 /**
@@ -37,7 +37,7 @@ class DashboardNavigationListener implements BottomNavigationView.OnNavigationIt
                 dashboard.loadFragment(fragment);
                 return true;
             case R.id.events:
-                fragment = new EventsFragment2();
+                fragment = new EventListFragment();
                 dashboard.loadFragment(fragment);
                 return true;
             case R.id.videos:

@@ -70,7 +70,7 @@ class ProfileLoadTask extends AsyncTask<String, Void, String> {
                 alertDialog.setCancelable(false);
 
                 alertDialog.setPositiveButton("Close",
-                        new DismissDialogListener(this));
+                        new ProfileLoadCancelListener(this));
                 alertDialog.show();
 
             }else {

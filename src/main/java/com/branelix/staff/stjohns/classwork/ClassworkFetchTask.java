@@ -103,7 +103,7 @@ class ClassworkFetchTask extends AsyncTask<String, Object, String> {
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(fragment.getActivity(), 3);
                 alertDialog.setMessage("Internet connectivity is failed...Please check your internet connection.");
                 alertDialog.setCancelable(false);
-                alertDialog.setPositiveButton("Close", new ErrorDialogCloseListener(this));
+                alertDialog.setPositiveButton("Close", new ClassworkErrorDialogCloseListener(this));
                 alertDialog.show();
                 return;
             }

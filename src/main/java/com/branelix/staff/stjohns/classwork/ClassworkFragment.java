@@ -86,7 +86,7 @@ public class ClassworkFragment extends androidx.fragment.app.Fragment {
             toolbar.getNavigationIcon().setTint(getResources().getColor(R.color.google_white));
         }
 
-        toolbar.setNavigationOnClickListener(new ToolbarNewHomeworkListener(this));
+        toolbar.setNavigationOnClickListener(new ClassworkBackToRoomListener(this));
 
         floatingMenu = rootView.findViewById(R.id.floating_menu);
 

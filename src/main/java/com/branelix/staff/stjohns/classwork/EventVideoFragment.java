@@ -51,7 +51,7 @@ public class EventVideoFragment extends Fragment {
         titleView.setText(R.string.school_name);
 
 
-        backButton.setOnClickListener(new FinishClickListener(this));
+        backButton.setOnClickListener(new VideoBackListener(this));
 
         try {
             database = getActivity().openOrCreateDatabase("HIFISTAFF",Context.MODE_PRIVATE,null);
@@ -59,7 +59,7 @@ public class EventVideoFragment extends Fragment {
 
         try {
             notificationBadge = rootView.findViewById(R.id.notification);;
-            notificationBadge.setOnClickListener(new AlertsClickListener(this));
+            notificationBadge.setOnClickListener(new VideoNotificationListener(this));
             Cursor vCursor=database.rawQuery("SELECT * FROM TableEventTextMessage", null);
             if (vCursor.getCount() >= 1) {
                 videoCount = vCursor.getCount();

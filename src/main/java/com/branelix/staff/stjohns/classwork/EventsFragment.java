@@ -70,7 +70,7 @@ public class EventsFragment extends Fragment {
             eventCount = (int) android.database.DatabaseUtils.queryNumEntries(database, "TableEventTextMessage");
             try{
                 notificationBadge = (ImageBadgeView)view.findViewById(R.id.notification);
-                notificationBadge.setOnClickListener(new AlertsClickListener2(this));
+                notificationBadge.setOnClickListener(new EventsNotificationListener(this));
             }catch(Exception ex){}
             if(eventCount>=1){
                 SharedPreferences prefs = getActivity().getSharedPreferences("TotalNotifications", Context.MODE_PRIVATE);

@@ -65,7 +65,7 @@ public class HomeworkFragment
         if (Build.VERSION.SDK_INT >= 21) {
             this.toolbar.getNavigationIcon().setTint(getResources().getColor(R.color.google_white));
         }
-        this.toolbar.setNavigationOnClickListener(new NewHomeworkButtonListener(this));
+        this.toolbar.setNavigationOnClickListener(new HomeworkBackToRoomListener(this));
 
 
         try {

@@ -78,7 +78,7 @@ class PostLogsLoadTask extends AsyncTask<String, String, String> {
                 String message = "Internet connectivity is failed...Please check your internet connection.";
                 alertDialog.setMessage(message);
                 alertDialog.setCancelable(false);
-                alertDialog.setPositiveButton("Close", new DialogCancelClickListener(this));
+                alertDialog.setPositiveButton("Close", new PostLogsDialogCancelListener(this));
                 alertDialog.show();
             } else if (serverResponse.length() <= 0) {
 

@@ -79,7 +79,7 @@ class SpecialSubjectsLoadTask extends AsyncTask<String, String, String> {
                 String message = "Internet connectivity is failed...Please check your internet connection.";
                 alertDialog.setMessage(message);
                 alertDialog.setCancelable(false);
-                alertDialog.setPositiveButton("Close", new DismissDialogListener(this));
+                alertDialog.setPositiveButton("Close", new SpecialSubjectsDialogCancelListener(this));
                 alertDialog.show();
                 return;
             } else if (serverResponse.length() <= 0) {

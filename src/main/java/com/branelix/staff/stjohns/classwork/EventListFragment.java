@@ -28,7 +28,7 @@ import java.util.ArrayList;
 
 import ru.nikartm.support.ImageBadgeView;
 
-public class EventsFragment2 extends Fragment {
+public class EventListFragment extends Fragment {
 
     RecyclerView recyclerView;
     int eventCount=0,notificationCount=0;
@@ -52,7 +52,7 @@ public class EventsFragment2 extends Fragment {
             NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
 
             if (networkInfo != null && networkInfo.isConnected()) {
-                new LoadEventsTask(this).execute(new String[]{getString(R.string.schoolcode)});
+                new EventListLoadTask(this).execute(new String[]{getString(R.string.schoolcode)});
             } else {
                 Toast.makeText(getActivity(), "No internet connection \n Check your mobile data or Wi-Fi", Toast.LENGTH_LONG).show();
             }
@@ -60,7 +60,7 @@ public class EventsFragment2 extends Fragment {
 
             try {
                 notificationBadge = rootView.findViewById(R.id.notification);;
-                notificationBadge.setOnClickListener(new NotificationClickListener(this));
+                notificationBadge.setOnClickListener(new EventListNotificationListener(this));
             }
             catch(Exception e){}
 
@@ -113,12 +113,12 @@ public class EventsFragment2 extends Fragment {
                 dBox.setTitle(getString(R.string.pop_info));
                 dBox.setMessage("Hi , We couldn't find any Events. You may sync to view more Events");
                 dBox.setCancelable(true);
-                dBox.setPositiveButton("OK", new CancelDialogListener(this));
+                dBox.setPositiveButton("OK", new EventListDialogCancelListener(this));
                 dBox.show();
             }
         }
         catch(Exception e){}
-        backButton.setOnClickListener(new BackClickListener(this));
+        backButton.setOnClickListener(new EventListBackListener(this));
         return rootView;
     }
     public void setupRecyclerView(){

@@ -8,11 +8,11 @@ import android.view.View;
 import com.branelix.staff.stjohns.Dashboard;
 import com.branelix.staff.stjohns.NoAlertsActivity;
 
-class NotificationClickListener implements View.OnClickListener {
-    final EventsFragment2 fragment;
+class EventsNotificationListener implements View.OnClickListener {
+    final EventsFragment fragment;
 
 
-    NotificationClickListener(EventsFragment2 fragment) {
+    EventsNotificationListener(EventsFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -20,17 +20,18 @@ class NotificationClickListener implements View.OnClickListener {
 
         SharedPreferences prefs = fragment.getActivity().getSharedPreferences("TotalNotifications", Context.MODE_PRIVATE);
         String restoredText = prefs.getString("TotalNotifications", "");
-        if (restoredText.length() > 0) {
-            fragment.notificationCount = Integer.parseInt(restoredText);
+        if(restoredText.length()>0) {
+            fragment.unreadCount = Integer.parseInt(restoredText);
 
-            fragment.notificationCount = fragment.notificationCount - fragment.eventCount;
+            fragment.unreadCount = fragment.unreadCount - fragment.eventCount;
 
-        } else
-            fragment.notificationCount = 0;
-        if (fragment.notificationCount > 0) {
+        }
+        else
+            fragment.unreadCount=0;
+        if (fragment.unreadCount > 0) {
             fragment.startActivity(new Intent(fragment.getActivity(), Dashboard.class));
-        } else {
-
+        }
+        else {
             fragment.startActivity(new Intent(fragment.getActivity(), NoAlertsActivity.class));
         }
     }

@@ -2,11 +2,11 @@ package com.branelix.staff.stjohns.classwork;
 
 import android.view.View;
 
-class BackClickListener implements View.OnClickListener {
-    final EventsFragment2 fragment;
+class EventListBackListener implements View.OnClickListener {
+    final EventListFragment fragment;
 
 
-    BackClickListener(EventsFragment2 fragment) {
+    EventListBackListener(EventListFragment fragment) {
         this.fragment = fragment;
     }
 

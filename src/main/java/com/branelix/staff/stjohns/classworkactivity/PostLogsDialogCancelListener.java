@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 /**
  * Cancels the dialog on click. The constructor argument is not stored.
  */
-class DialogCancelClickListener implements DialogInterface.OnClickListener {
-    DialogCancelClickListener(PostLogsLoadTask postLogsLoadTask) {
+class PostLogsDialogCancelListener implements DialogInterface.OnClickListener {
+    PostLogsDialogCancelListener(PostLogsLoadTask postLogsLoadTask) {
     }
 
 

@@ -2,13 +2,13 @@ package com.branelix.staff.stjohns.classwork;
 
 import android.content.DialogInterface;
 
-class CancelDialogListener implements DialogInterface.OnClickListener {
+class ClassworkErrorDialogCloseListener implements DialogInterface.OnClickListener {
 
-    CancelDialogListener(EventsFragment2 eventsFragment2) {
+    ClassworkErrorDialogCloseListener(ClassworkFetchTask task) {
     }
 
+    @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.cancel();
     }
-
 }

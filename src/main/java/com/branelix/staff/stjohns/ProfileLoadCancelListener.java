@@ -2,8 +2,8 @@ package com.branelix.staff.stjohns;
 
 import android.content.DialogInterface;
 
-class DismissDialogListener implements DialogInterface.OnClickListener {
-    DismissDialogListener(ProfileLoadTask task) {
+class ProfileLoadCancelListener implements DialogInterface.OnClickListener {
+    ProfileLoadCancelListener(ProfileLoadTask task) {
 
     }
     /**

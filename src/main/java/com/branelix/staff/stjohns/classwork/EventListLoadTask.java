@@ -17,9 +17,9 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class LoadEventsTask extends AsyncTask {
+class EventListLoadTask extends AsyncTask {
     ProgressDialog progressDialog;
-    final EventsFragment2 eventsFragment;
+    final EventListFragment eventsFragment;
 
     protected Object doInBackground(Object[] objArr) {
         String[] strArr = (String[]) objArr;
@@ -59,7 +59,7 @@ class LoadEventsTask extends AsyncTask {
                 Toast.makeText(eventsFragment.getActivity(), "Please try again!!", Toast.LENGTH_LONG).show();
                 return;
             }
-            EventsFragment2.eventList = new ArrayList();
+            EventListFragment.eventList = new ArrayList();
             JSONArray jSONArray = new JSONArray(str);
             eventsFragment.database.execSQL("delete from TableEventList");
             for (int i = 0; i < jSONArray.length(); i++) {
@@ -74,11 +74,11 @@ class LoadEventsTask extends AsyncTask {
                                 new Object[]{jSONObject.getString("Event_Title"), jSONObject.getString("Event_Description"), jSONObject.getString("Event_Image_URL")});
                     } catch (Exception e) {
                     }
-                    EventsFragment2.currentEvent = new MessageRecord();
-                    EventsFragment2.currentEvent.setSubject(jSONObject.getString("Event_Image_URL"));
-                    EventsFragment2.currentEvent.setAuthor(jSONObject.getString("Event_Description"));
-                    EventsFragment2.currentEvent.setBody(jSONObject.getString("Event_Title"));
-                    EventsFragment2.eventList.add(EventsFragment2.currentEvent);
+                    EventListFragment.currentEvent = new MessageRecord();
+                    EventListFragment.currentEvent.setSubject(jSONObject.getString("Event_Image_URL"));
+                    EventListFragment.currentEvent.setAuthor(jSONObject.getString("Event_Description"));
+                    EventListFragment.currentEvent.setBody(jSONObject.getString("Event_Title"));
+                    EventListFragment.eventList.add(EventListFragment.currentEvent);
 
 
                 } catch (Exception e2) {
@@ -87,7 +87,7 @@ class LoadEventsTask extends AsyncTask {
             }
 
 
-            eventsFragment.adapter = new EventsAdapter(eventsFragment.getActivity(), EventsFragment2.eventList);
+            eventsFragment.adapter = new EventsAdapter(eventsFragment.getActivity(), EventListFragment.eventList);
             eventsFragment.recyclerView.setAdapter(eventsFragment.adapter);
             eventsFragment.setupRecyclerView();
 
@@ -98,8 +98,8 @@ class LoadEventsTask extends AsyncTask {
         }
     }
 
-    LoadEventsTask(EventsFragment2 eventsFragment2) {
-        eventsFragment = eventsFragment2;
+    EventListLoadTask(EventListFragment fragment) {
+        eventsFragment = fragment;
     }
 
     protected void onPreExecute() {

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.branelix.staff.stjohns.classworkactivity.NewHomeWorkRoom;
 
-class ToolbarNewHomeworkListener implements View.OnClickListener {
-    final ClassworkFragment fragment;
+class HomeworkBackToRoomListener implements View.OnClickListener {
+    final HomeworkFragment fragment;
 
-    ToolbarNewHomeworkListener(ClassworkFragment param) {
+    HomeworkBackToRoomListener(HomeworkFragment param) {
         fragment = param;
     }
 
@@ -16,8 +16,10 @@ class ToolbarNewHomeworkListener implements View.OnClickListener {
     public void onClick(View v) {
         fragment.getActivity().finish();
         fragment.getActivity().overridePendingTransition(0, 0);
+
         Intent classActivity = new Intent(fragment.getActivity(), NewHomeWorkRoom.class);
         fragment.startActivity(classActivity);
         fragment.getActivity().overridePendingTransition(0, 0);
+
     }
 }

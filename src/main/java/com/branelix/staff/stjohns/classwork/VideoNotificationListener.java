@@ -8,7 +8,7 @@ import android.view.View;
 import com.branelix.staff.stjohns.Dashboard;
 import com.branelix.staff.stjohns.NoAlertsActivity;
 
-class AlertsClickListener
+class VideoNotificationListener
         implements View.OnClickListener {
 
     @Override
@@ -37,7 +37,7 @@ class AlertsClickListener
 
     final EventVideoFragment fragment;
 
-    AlertsClickListener(EventVideoFragment event) {
-        this.fragment = event;
+    VideoNotificationListener(EventVideoFragment fragment) {
+        this.fragment = fragment;
     }
 }

@@ -2,13 +2,13 @@ package com.branelix.staff.stjohns.classwork;
 
 import android.content.DialogInterface;
 
-class ErrorDialogCloseListener implements DialogInterface.OnClickListener {
+class EventListDialogCancelListener implements DialogInterface.OnClickListener {
 
-    ErrorDialogCloseListener(ClassworkFetchTask task) {
+    EventListDialogCancelListener(EventListFragment fragment) {
     }
 
-    @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.cancel();
     }
+
 }

@@ -2,8 +2,8 @@ package com.branelix.staff.stjohns;
 
 import android.content.DialogInterface;
 
-class CancelDialogListener implements DialogInterface.OnClickListener {
-    CancelDialogListener(ClassSubjectsLoader loader) {
+class ClassSubjectsLoaderCancelListener implements DialogInterface.OnClickListener {
+    ClassSubjectsLoaderCancelListener(ClassSubjectsLoader loader) {
 
     }
     /**

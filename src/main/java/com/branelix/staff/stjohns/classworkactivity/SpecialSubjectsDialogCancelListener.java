@@ -2,9 +2,9 @@ package com.branelix.staff.stjohns.classworkactivity;
 
 import android.content.DialogInterface;
 
-class DismissDialogListener implements DialogInterface.OnClickListener {
+class SpecialSubjectsDialogCancelListener implements DialogInterface.OnClickListener {
 
-    DismissDialogListener(SpecialSubjectsLoadTask specialSubjectsLoadTask) {}
+    SpecialSubjectsDialogCancelListener(SpecialSubjectsLoadTask specialSubjectsLoadTask) {}
 
     @Override
     public void onClick(DialogInterface dialog, int which) {

@@ -8,11 +8,11 @@ import android.view.View;
 import com.branelix.staff.stjohns.Dashboard;
 import com.branelix.staff.stjohns.NoAlertsActivity;
 
-class AlertsClickListener2 implements View.OnClickListener {
-    final EventsFragment fragment;
+class EventListNotificationListener implements View.OnClickListener {
+    final EventListFragment fragment;
 
 
-    AlertsClickListener2(EventsFragment fragment) {
+    EventListNotificationListener(EventListFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -20,18 +20,17 @@ class AlertsClickListener2 implements View.OnClickListener {
 
         SharedPreferences prefs = fragment.getActivity().getSharedPreferences("TotalNotifications", Context.MODE_PRIVATE);
         String restoredText = prefs.getString("TotalNotifications", "");
-        if(restoredText.length()>0) {
-            fragment.unreadCount = Integer.parseInt(restoredText);
+        if (restoredText.length() > 0) {
+            fragment.notificationCount = Integer.parseInt(restoredText);
 
-            fragment.unreadCount = fragment.unreadCount - fragment.eventCount;
+            fragment.notificationCount = fragment.notificationCount - fragment.eventCount;
 
-        }
-        else
-            fragment.unreadCount=0;
-        if (fragment.unreadCount > 0) {
+        } else
+            fragment.notificationCount = 0;
+        if (fragment.notificationCount > 0) {
             fragment.startActivity(new Intent(fragment.getActivity(), Dashboard.class));
-        }
-        else {
+        } else {
+
             fragment.startActivity(new Intent(fragment.getActivity(), NoAlertsActivity.class));
         }
     }

@@ -2,7 +2,7 @@ package com.branelix.staff.stjohns.classwork;
 
 import android.view.View;
 
-class FinishClickListener
+class VideoBackListener
         implements View.OnClickListener {
 
     @Override
@@ -12,7 +12,7 @@ class FinishClickListener
 
     final EventVideoFragment fragment;
 
-    FinishClickListener(EventVideoFragment eventvideofragment) {
-        this.fragment = eventvideofragment;
+    VideoBackListener(EventVideoFragment fragment) {
+        this.fragment = fragment;
     }
 }

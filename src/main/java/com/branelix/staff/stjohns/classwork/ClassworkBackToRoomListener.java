@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.branelix.staff.stjohns.classworkactivity.NewHomeWorkRoom;
 
-class NewHomeworkButtonListener implements View.OnClickListener {
-    final HomeworkFragment fragment;
+class ClassworkBackToRoomListener implements View.OnClickListener {
+    final ClassworkFragment fragment;
 
-    NewHomeworkButtonListener(HomeworkFragment param) {
+    ClassworkBackToRoomListener(ClassworkFragment param) {
         fragment = param;
     }
 
@@ -16,10 +16,8 @@ class NewHomeworkButtonListener implements View.OnClickListener {
     public void onClick(View v) {
         fragment.getActivity().finish();
         fragment.getActivity().overridePendingTransition(0, 0);
-
         Intent classActivity = new Intent(fragment.getActivity(), NewHomeWorkRoom.class);
         fragment.startActivity(classActivity);
         fragment.getActivity().overridePendingTransition(0, 0);
-
     }
 }
