@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -322,9 +323,9 @@ public class ClassHomeworkAssignmentActivity extends AppCompatActivity {
 
         //Database Connection
         try {
-            // Mode 0 is MODE_PRIVATE. If opening fails, database stays null and the later queries
+            // If opening fails, database stays null and the later queries
             // fail inside their own try blocks.
-            database = openOrCreateDatabase("HIFISTAFF", 0, null);
+            database = openOrCreateDatabase("HIFISTAFF", MODE_PRIVATE, null);
         }catch (Exception e){
 
         }
@@ -376,9 +377,9 @@ public class ClassHomeworkAssignmentActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setTitle("Assignment");
-        toolbar.setTitleTextColor(-1);
+        toolbar.setTitleTextColor(Color.WHITE);
         // Drawable.setTint exists only from API 21.
-        if(Build.VERSION.SDK_INT >= 21) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             toolbar.getNavigationIcon().setTint(getResources().getColor(R.color.google_white));
         }
         toolbar.setNavigationOnClickListener(new AssignmentBackClickListener(ClassHomeworkAssignmentActivity.this));
@@ -497,7 +498,7 @@ public class ClassHomeworkAssignmentActivity extends AppCompatActivity {
                     // Arguments are positional. This list has the same order as the one in the
                     // insert branch, with the existing Activity_Id in place of a new one.
                     uploadTask.execute("",staffId,String.valueOf(classId),String.valueOf(sectionId),String.valueOf(subjectId), activityIdData[1],topicField.getText().toString(),titleField.getText().toString(),descriptionField.getText().toString(),"Assessment",
-                            attachmentType,String.valueOf(dueDateField.getText().toString()),pointsField.getText().toString());
+                            attachmentType,dueDateField.getText().toString(),pointsField.getText().toString());
                 }
                 else {
                     //For Inserting New Activity
@@ -544,7 +545,7 @@ public class ClassHomeworkAssignmentActivity extends AppCompatActivity {
                     //Sending Activity
                     HomeworkUploadTask uploadTask=new HomeworkUploadTask(ClassHomeworkAssignmentActivity.this,classValue,selectedFiles);
                     uploadTask.execute("",staffId,String.valueOf(classId),String.valueOf(sectionId),String.valueOf(subjectId), activityID,topicField.getText().toString(),titleField.getText().toString(),descriptionField.getText().toString(),"Assessment",
-                            attachmentType,String.valueOf(dueDateField.getText().toString()),pointsField.getText().toString());
+                            attachmentType,dueDateField.getText().toString(),pointsField.getText().toString());
                 }
             }catch (Exception e){
                 // Any failure in saving or starting the upload only shows the exception message,

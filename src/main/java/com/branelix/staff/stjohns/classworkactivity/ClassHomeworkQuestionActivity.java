@@ -54,7 +54,7 @@ public class ClassHomeworkQuestionActivity extends AppCompatActivity {
     // this will be used to display the classvalue
     String classValue="";
     String className,sectionName,subjectName, staffId;
-    int classId = 0,sectionId = 0,subjectId = 0;
+    int sectionId = 0,subjectId = 0,classId = 0;
 
     // reading the current date
 
@@ -236,7 +236,7 @@ public class ClassHomeworkQuestionActivity extends AppCompatActivity {
                     // The thirteen arguments are positional, with the activity id at index 5 and
                     // "Question" at index 9. The create branch below passes the same layout, so
                     // both paths hand the task identical fields.
-                    homeworkUploadTask.execute("", staffId, String.valueOf(subjectId), String.valueOf(classId), String.valueOf(sectionId), activityIdList[1],
+                    homeworkUploadTask.execute("", staffId, String.valueOf(classId), String.valueOf(sectionId), String.valueOf(subjectId), activityIdList[1],
                             topicInput.getText().toString(), questionInput.getText().toString(), instructionInput.getText().toString(), "Question", mediaType, dueDateInput.getText().toString(), pointsInput.getText().toString());
                 } else {
                     createdCalendar = Calendar.getInstance();
@@ -260,13 +260,13 @@ public class ClassHomeworkQuestionActivity extends AppCompatActivity {
                             "?,?,?,?," +
                             "?,'Question',?,'',?," +
                             "?,'0')",
-                            new Object[]{activityId, subjectId, String.valueOf(className), classId, String.valueOf(sectionName), sectionId, String.valueOf(subjectName),
+                            new Object[]{activityId, classId, String.valueOf(className), sectionId, String.valueOf(sectionName), subjectId, String.valueOf(subjectName),
                                     topicInput.getText().toString(), questionInput.getText().toString(), instructionInput.getText().toString(), dueDateInput.getText().toString(),
                                     pointsInput.getText().toString(), String.valueOf(mediaType), timestampFormat.format(createdCalendar.getTime()),
                                     new SimpleDateFormat("dd-MM-yyyy").format(createdCalendar.getTime())});
 
                     HomeworkUploadTask homeworkUploadTask = new HomeworkUploadTask(ClassHomeworkQuestionActivity.this, classValue, selectedFiles);
-                    homeworkUploadTask.execute("", staffId, String.valueOf(subjectId), String.valueOf(classId), String.valueOf(sectionId), activityId,
+                    homeworkUploadTask.execute("", staffId, String.valueOf(classId), String.valueOf(sectionId), String.valueOf(subjectId), activityId,
                             topicInput.getText().toString(), questionInput.getText().toString(), instructionInput.getText().toString(), "Question", mediaType, dueDateInput.getText().toString(), pointsInput.getText().toString());
                 }
             }catch(Exception e)
@@ -314,31 +314,31 @@ public class ClassHomeworkQuestionActivity extends AppCompatActivity {
 
         // This request code has the same value as imageRequestCode. Permission results and
         // activity results arrive through separate callbacks, so the two do not collide.
-        final int REQUEST_CODE_READ_PERMISSION=7;
-        final int INTERNETWriteData = ContextCompat.checkSelfPermission(getApplicationContext(),
+        final int REQUEST_CODE_PERMISSIONS=7;
+        final int internetPermission = ContextCompat.checkSelfPermission(getApplicationContext(),
                 Manifest.permission.INTERNET);
 
-        final int CAMERADATA= ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA);
+        final int cameraPermission= ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA);
 
 
-        final int READSTORAGE = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WAKE_LOCK);
+        final int wakeLockPermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WAKE_LOCK);
 
-        final int RECEIVEDATa= ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.RECEIVE_BOOT_COMPLETED);
-
-
-
-        final int READEXTERNALSTORAGE= ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_SETTINGS);
+        final int bootCompletedPermission= ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.RECEIVE_BOOT_COMPLETED);
 
 
-        final int READEXTERNALSTORAGE1= ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
 
-        final int WRITEEXTERNALSTORAGE= ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        final int writeSettingsPermission= ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_SETTINGS);
 
 
-        if ((INTERNETWriteData== PackageManager.PERMISSION_GRANTED) &&
-                (READSTORAGE == PackageManager.PERMISSION_GRANTED) &&( RECEIVEDATa == PackageManager.PERMISSION_GRANTED) &&
-                (READEXTERNALSTORAGE == PackageManager.PERMISSION_GRANTED) && (READEXTERNALSTORAGE1 == PackageManager.PERMISSION_GRANTED) &&
-                (WRITEEXTERNALSTORAGE == PackageManager.PERMISSION_GRANTED) && (CAMERADATA == PackageManager.PERMISSION_GRANTED))
+        final int readStoragePermission= ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
+
+        final int writeStoragePermission= ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+
+        if ((internetPermission== PackageManager.PERMISSION_GRANTED) &&
+                (wakeLockPermission == PackageManager.PERMISSION_GRANTED) &&( bootCompletedPermission == PackageManager.PERMISSION_GRANTED) &&
+                (writeSettingsPermission == PackageManager.PERMISSION_GRANTED) && (readStoragePermission == PackageManager.PERMISSION_GRANTED) &&
+                (writeStoragePermission == PackageManager.PERMISSION_GRANTED) && (cameraPermission == PackageManager.PERMISSION_GRANTED))
 
         {
 
@@ -348,7 +348,7 @@ public class ClassHomeworkQuestionActivity extends AppCompatActivity {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.INTERNET, Manifest.permission.CAMERA, Manifest.permission.WAKE_LOCK,
                             Manifest.permission.RECEIVE_BOOT_COMPLETED, Manifest.permission.WRITE_SETTINGS, Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                    REQUEST_CODE_READ_PERMISSION);
+                    REQUEST_CODE_PERMISSIONS);
         }
 
         // retrieving the registered staff id from database
@@ -377,7 +377,7 @@ public class ClassHomeworkQuestionActivity extends AppCompatActivity {
         getSupportActionBar().setTitle("Question");
         toolbar.setTitleTextColor(Color.WHITE);
         // Drawable.setTint exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             toolbar.getNavigationIcon().setTint(getResources().getColor(R.color.google_white));
         }
         toolbar.setNavigationOnClickListener(
@@ -398,30 +398,30 @@ public class ClassHomeworkQuestionActivity extends AppCompatActivity {
 
         // displaying the selected class and subject
         try {
-            Bundle iin = getIntent().getExtras();
-            if (iin!= null) {
-                classValue = iin.getString("classValue");
-                activityId= iin.getString("activityid");
+            Bundle extras = getIntent().getExtras();
+            if (extras != null) {
+                classValue = extras.getString("classValue");
+                activityId= extras.getString("activityid");
             }
             else
             {
-                classValue = getSharedPreferences("ClassDetails",0).getString("ClassDetails","");
+                classValue = getSharedPreferences("ClassDetails",MODE_PRIVATE).getString("ClassDetails","");
             }
 
             // Without a classValue from the intent, the ClassDetails preference is used.
             if (classValue == null || classValue.equals(""))
             {
-                classValue = getSharedPreferences("ClassDetails",0).getString("ClassDetails","");
+                classValue = getSharedPreferences("ClassDetails",MODE_PRIVATE).getString("ClassDetails","");
             }
             // parsing the classvalue
             String[] parts=classValue.split("~");
-            classId=Integer.parseInt(parts[0]);
-            sectionId=Integer.parseInt(parts[1]);
+            sectionId=Integer.parseInt(parts[0]);
+            subjectId=Integer.parseInt(parts[1]);
             classNameView.setText(parts[4] +"|"+parts[3]+"|"+parts[2]);
             className=parts[4];
             sectionName=parts[3];
             subjectName=parts[2];
-            subjectId=Integer.parseInt(parts[5]);
+            classId=Integer.parseInt(parts[5]);
 
         } catch (Exception e) {
 
@@ -658,10 +658,9 @@ public class ClassHomeworkQuestionActivity extends AppCompatActivity {
                 // the result intent.
                 selectedFiles.add(capturedImageFile.toString());
                 try {
-                    String homeworkSelectedMediaType=mediaType;
                     // Thumbnails are rebuilt from the whole list, so earlier captured photos stay
                     // visible alongside the new one.
-                    if (homeworkSelectedMediaType.equals("Image")) {
+                    if (mediaType.equals("Image")) {
                         frameLayout.setVisibility(View.VISIBLE);
 
                         thumbnailsLayout.removeAllViews();
@@ -721,11 +720,10 @@ public class ClassHomeworkQuestionActivity extends AppCompatActivity {
         selectedFiles.add(extractedFile.toString());
 
         try {
-            String homeworkSelectedMediaType=mediaType;
             // Only image attachments get thumbnails. For other types the frame stays hidden and
             // the toast is the only feedback. In a multi-select pick this rebuild runs once per
             // copied item.
-            if (homeworkSelectedMediaType.equals("Image")) {
+            if (mediaType.equals("Image")) {
                 frameLayout.setVisibility(View.VISIBLE);
 
                 thumbnailsLayout.removeAllViews();

@@ -265,23 +265,23 @@ public class ClassHomeworkShareTextActivity extends AppCompatActivity {
         } catch (Exception ex) {
 
         }
-        int result2 = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.INTERNET);
-        int result3 = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA);
-        int result6 = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WAKE_LOCK);
-        int result7 = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.RECEIVE_BOOT_COMPLETED);
-        int result8 = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_SETTINGS);
-        int result9 = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
-        int result10 = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int internetPermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.INTERNET);
+        int cameraPermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA);
+        int wakeLockPermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WAKE_LOCK);
+        int bootCompletedPermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.RECEIVE_BOOT_COMPLETED);
+        int writeSettingsPermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_SETTINGS);
+        int readStoragePermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writeStoragePermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
 
         // All seven must be granted to skip the request.
-        boolean granted = result2 == PackageManager.PERMISSION_GRANTED &&
-                result6 == PackageManager.PERMISSION_GRANTED &&
-                result7 == PackageManager.PERMISSION_GRANTED &&
-                result8 == PackageManager.PERMISSION_GRANTED &&
-                result9 == PackageManager.PERMISSION_GRANTED &&
-                result10 == PackageManager.PERMISSION_GRANTED &&
-                result3 == PackageManager.PERMISSION_GRANTED;
+        boolean granted = internetPermission == PackageManager.PERMISSION_GRANTED &&
+                wakeLockPermission == PackageManager.PERMISSION_GRANTED &&
+                bootCompletedPermission == PackageManager.PERMISSION_GRANTED &&
+                writeSettingsPermission == PackageManager.PERMISSION_GRANTED &&
+                readStoragePermission == PackageManager.PERMISSION_GRANTED &&
+                writeStoragePermission == PackageManager.PERMISSION_GRANTED &&
+                cameraPermission == PackageManager.PERMISSION_GRANTED;
 
         if (!granted) {
             // Request code 7 must match the case in onRequestPermissionsResult, and this array's
@@ -325,12 +325,12 @@ public class ClassHomeworkShareTextActivity extends AppCompatActivity {
                 // Activity_Id.
                 activityId = extras.getString("activityid");
             } else {
-                SharedPreferences getdetails = getSharedPreferences("ClassDetails", 0);
-                classDetails = getdetails.getString("ClassDetails", "");
+                SharedPreferences preferences = getSharedPreferences("ClassDetails", MODE_PRIVATE);
+                classDetails = preferences.getString("ClassDetails", "");
             }
             if (classDetails == null || classDetails.equals("")) {
-                SharedPreferences getdetails = getSharedPreferences("ClassDetails", 0);
-                classDetails = getdetails.getString("ClassDetails", "");
+                SharedPreferences preferences = getSharedPreferences("ClassDetails", MODE_PRIVATE);
+                classDetails = preferences.getString("ClassDetails", "");
             }
             // A missing field or non-numeric id throws here and is swallowed; fields assigned
             // before the failure keep their values.

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -77,14 +78,14 @@ public class ClassHomeworkStudentPostActivity extends AppCompatActivity {
                 classDetails = extras.getString("classValue");
                 activityIdExtra = extras.getString("activityid");
             } else {
-                SharedPreferences getdetails = getSharedPreferences("ClassDetails", 0);
-                classDetails = getdetails.getString("ClassDetails", "");
+                SharedPreferences preferences = getSharedPreferences("ClassDetails", MODE_PRIVATE);
+                classDetails = preferences.getString("ClassDetails", "");
             }
             // classDetails has the same '~' layout as the share screen: ids at 0, 1 and 5, names
             // at 2 to 4.
             if (classDetails == null || classDetails.equals("")) {
-                SharedPreferences getdetails = getSharedPreferences("ClassDetails", 0);
-                classDetails = getdetails.getString("ClassDetails", "");
+                SharedPreferences preferences = getSharedPreferences("ClassDetails", MODE_PRIVATE);
+                classDetails = preferences.getString("ClassDetails", "");
             }
             String[] str_array = classDetails.split("~");
             sectionId = Integer.parseInt(str_array[0]);
@@ -150,7 +151,7 @@ public class ClassHomeworkStudentPostActivity extends AppCompatActivity {
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemViewCacheSize(20);
         recyclerView.setDrawingCacheEnabled(true);
-        recyclerView.setDrawingCacheQuality(recyclerView.DRAWING_CACHE_QUALITY_HIGH);
+        recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
     }
 
     @Override
