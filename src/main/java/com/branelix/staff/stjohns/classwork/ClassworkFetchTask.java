@@ -33,7 +33,7 @@ class ClassworkFetchTask extends AsyncTask<String, Object, String> {
     protected void onPreExecute() {
         super.onPreExecute();
 
-        progressDialog = new ProgressDialog(fragment.getActivity(), 3);
+        progressDialog = new ProgressDialog(fragment.getActivity(), ProgressDialog.THEME_HOLO_LIGHT);
         progressDialog.setCancelable(false);
         progressDialog.setIndeterminate(true);
         progressDialog.setMessage("Please wait processing...");
@@ -92,15 +92,14 @@ class ClassworkFetchTask extends AsyncTask<String, Object, String> {
 
     @Override
     protected void onPostExecute(String result) {
-        String result1 = result;
-        super.onPostExecute(result1);
+        super.onPostExecute(result);
 
         try {
 
-            if (result1.equals("404")) {
+            if (result.equals("404")) {
                 progressDialog.dismiss();
 
-                AlertDialog.Builder alertDialog = new AlertDialog.Builder(fragment.getActivity(), 3);
+                AlertDialog.Builder alertDialog = new AlertDialog.Builder(fragment.getActivity(), AlertDialog.THEME_HOLO_LIGHT);
                 alertDialog.setMessage("Internet connectivity is failed...Please check your internet connection.");
                 alertDialog.setCancelable(false);
                 alertDialog.setPositiveButton("Close", new ClassworkErrorDialogCloseListener(this));
@@ -108,8 +107,8 @@ class ClassworkFetchTask extends AsyncTask<String, Object, String> {
                 return;
             }
 
-            if (result1.length() > 0) {
-                JSONArray jsonResp = new JSONArray(result1);
+            if (result.length() > 0) {
+                JSONArray jsonResp = new JSONArray(result);
 
                 for (int i = 0; i < jsonResp.length(); i++) {
                     JSONObject jso = jsonResp.getJSONObject(i);
@@ -138,7 +137,7 @@ class ClassworkFetchTask extends AsyncTask<String, Object, String> {
             return;
         }
 
-        if (result1.length() > 0) {
+        if (result.length() > 0) {
             try {
                 fragment.activities.clear();
                 String sqlActStream = "SELECT Activity_Id,Activity_Topic,Activity_Title,Activity_Description,Activity_DueDate,Activity_CreatedTime,Activity_Type,Activity_TotalPoints,PostCount FROM ClassActivityMaster where section_id=" + fragment.sectionId + " and subject_id=" + fragment.subjectId + " and Activity_Type<>'Share' and Activity_CreatedDate='" + fragment.activityDate + "' order by Activity_CreatedTime desc";

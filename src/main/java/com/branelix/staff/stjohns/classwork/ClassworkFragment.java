@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -81,8 +82,8 @@ public class ClassworkFragment extends androidx.fragment.app.Fragment {
 
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
         ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("Activity");
-        toolbar.setTitleTextColor(-1);
-        if (Build.VERSION.SDK_INT >= 21) {
+        toolbar.setTitleTextColor(Color.WHITE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             toolbar.getNavigationIcon().setTint(getResources().getColor(R.color.google_white));
         }
 
@@ -193,7 +194,7 @@ public class ClassworkFragment extends androidx.fragment.app.Fragment {
         if (id == R.id.actionRefresh) {
             try {
                 // Detach and re-attach the fragment to reload it
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     FragmentTransaction detachTransaction = getFragmentManager().beginTransaction();
                     detachTransaction.detach(this);
                     detachTransaction.commitNow();

@@ -22,8 +22,8 @@ class ClassworkNextDayListener implements View.OnClickListener {
         cal.add(Calendar.DATE, fragment.dayOffset);
         fragment.activityDate = fragment.dateFormat.format(cal.getTime());
 
-        String today = fragment.dateFormat.format(cal.getTime()) + "\n" + fragment.weekdayFormat.format(cal.getTime());
-        fragment.dateText.setText(today);
+        String dateLabel = fragment.dateFormat.format(cal.getTime()) + "\n" + fragment.weekdayFormat.format(cal.getTime());
+        fragment.dateText.setText(dateLabel);
 
         ConnectivityManager connManager =
                 (ConnectivityManager) fragment.getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -31,8 +31,8 @@ class ClassworkNextDayListener implements View.OnClickListener {
         boolean isInternetAvailable = subInfo != null && subInfo.isConnected();
 
         if (isInternetAvailable) {
-            ClassworkFetchTask schedule = new ClassworkFetchTask(fragment);
-            schedule.execute(fragment.staffId);
+            ClassworkFetchTask fetchTask = new ClassworkFetchTask(fragment);
+            fetchTask.execute(fragment.staffId);
         }
     }
 }

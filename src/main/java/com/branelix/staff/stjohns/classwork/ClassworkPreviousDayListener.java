@@ -23,8 +23,8 @@ class ClassworkPreviousDayListener implements View.OnClickListener {
 
         fragment.activityDate = fragment.dateFormat.format(cal.getTime());
 
-        String today = fragment.dateFormat.format(cal.getTime()) + "\n" + fragment.weekdayFormat.format(cal.getTime());
-        fragment.dateText.setText(today);
+        String dateLabel = fragment.dateFormat.format(cal.getTime()) + "\n" + fragment.weekdayFormat.format(cal.getTime());
+        fragment.dateText.setText(dateLabel);
 
         ConnectivityManager connManager =
                 (ConnectivityManager) fragment.getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -32,8 +32,8 @@ class ClassworkPreviousDayListener implements View.OnClickListener {
         boolean isInternetAvailable = subInfo != null && subInfo.isConnected();
 
         if (isInternetAvailable) {
-            ClassworkFetchTask schedule = new ClassworkFetchTask(fragment);
-            schedule.execute(fragment.staffId);
+            ClassworkFetchTask fetchTask = new ClassworkFetchTask(fragment);
+            fetchTask.execute(fragment.staffId);
         }
     }
 }

@@ -28,7 +28,7 @@ class EventsLoadTask extends AsyncTask {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        this.progressDialog = new ProgressDialog(eventsFragment.getActivity(), 3);
+        this.progressDialog = new ProgressDialog(eventsFragment.getActivity(), ProgressDialog.THEME_HOLO_LIGHT);
         this.progressDialog.setCancelable(false);
         this.progressDialog.setMessage("Please Wait While Showing Events...");
         this.progressDialog.show();
@@ -75,7 +75,7 @@ class EventsLoadTask extends AsyncTask {
         try {
             this.progressDialog.dismiss();
             if (result == null || result.length() <= 0) {
-                Toast.makeText(eventsFragment.getActivity(), "Please try again!!", 1).show();
+                Toast.makeText(eventsFragment.getActivity(), "Please try again!!", Toast.LENGTH_LONG).show();
             } else {
                 EventsFragment.eventList = new ArrayList();
                 JSONArray jsonArray = new JSONArray(result);
@@ -95,7 +95,7 @@ class EventsLoadTask extends AsyncTask {
                             EventsFragment.eventList.add( EventsFragment.currentEvent);
                         }
                     } catch (Exception exception) {
-                        Toast.makeText(eventsFragment.getActivity(), "Please try again!!", 1).show();
+                        Toast.makeText(eventsFragment.getActivity(), "Please try again!!", Toast.LENGTH_LONG).show();
                     }
                 }
                 eventsFragment.adapter = new TextEventsAdapter(eventsFragment.getActivity(), EventsFragment.eventList);
@@ -104,7 +104,7 @@ class EventsLoadTask extends AsyncTask {
             }
         } catch (Exception exception) {
             this.progressDialog.dismiss();
-            Toast.makeText(eventsFragment.getActivity(), "Please try again!!", 1).show();
+            Toast.makeText(eventsFragment.getActivity(), "Please try again!!", Toast.LENGTH_LONG).show();
         }
     }
 }

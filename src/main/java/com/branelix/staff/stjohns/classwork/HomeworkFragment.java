@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -46,7 +47,7 @@ public class HomeworkFragment
         this.setHasOptionsMenu(true);
 
         try {
-            this.database = getActivity().openOrCreateDatabase("HIFISTAFF", 0, null);
+            this.database = getActivity().openOrCreateDatabase("HIFISTAFF", Context.MODE_PRIVATE, null);
         } catch (Exception exception) {
         }
 
@@ -60,9 +61,9 @@ public class HomeworkFragment
         this.toolbar = (Toolbar) v.findViewById(R.id.my_toolbar);
         ((AppCompatActivity) getActivity()).setSupportActionBar(this.toolbar);
         ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("Homework");
-        this.toolbar.setTitleTextColor(-1);
+        this.toolbar.setTitleTextColor(Color.WHITE);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.toolbar.getNavigationIcon().setTint(getResources().getColor(R.color.google_white));
         }
         this.toolbar.setNavigationOnClickListener(new HomeworkBackToRoomListener(this));
@@ -121,8 +122,8 @@ public class HomeworkFragment
             }
 
             if (isConnected) {
-                HomeworkSyncTask HomeworkSyncTask = new HomeworkSyncTask(this);
-                HomeworkSyncTask.execute(new String[]{this.staffId});
+                HomeworkSyncTask syncTask = new HomeworkSyncTask(this);
+                syncTask.execute(new String[]{this.staffId});
             }
         } catch (Exception ex) {
         }
@@ -185,7 +186,7 @@ public class HomeworkFragment
     ImageView forwardArrow, backArrow;
     Toolbar toolbar;
     int sectionId, subjectId, classId;
-    int unusedCount = 0;
+    int dayOffset = 0;
     String subjectName;
     String selectedDate;
     SimpleDateFormat dayNameFormat, dateFormat;
@@ -232,7 +233,7 @@ public class HomeworkFragment
 
             try {
 
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
                     fragmentTransaction.detach(this);
                     fragmentTransaction.commitNow();

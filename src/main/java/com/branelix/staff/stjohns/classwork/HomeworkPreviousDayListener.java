@@ -17,14 +17,14 @@ class HomeworkPreviousDayListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.unusedCount--;
+        fragment.dayOffset--;
 
         Calendar cal = Calendar.getInstance();
-        cal.add(Calendar.DATE, fragment.unusedCount);
+        cal.add(Calendar.DATE, fragment.dayOffset);
         fragment.selectedDate = fragment.dateFormat.format(cal.getTime());
 
-        String today = fragment.dateFormat.format(cal.getTime()) + "\n" + fragment.dayNameFormat.format(cal.getTime());
-        fragment.dateText.setText(today);
+        String dateLabel = fragment.dateFormat.format(cal.getTime()) + "\n" + fragment.dayNameFormat.format(cal.getTime());
+        fragment.dateText.setText(dateLabel);
 
         ConnectivityManager connManager =
                 (ConnectivityManager) fragment.getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -27,7 +27,7 @@ class PhotosLoadTask extends AsyncTask {
         try {
             this.progressDialog.dismiss();
             if (result == null || result.length() <= 0) {
-                Toast.makeText(photosFragment.getActivity(), "Please try again!!", 1).show();
+                Toast.makeText(photosFragment.getActivity(), "Please try again!!", Toast.LENGTH_LONG).show();
             } else {
                 PhotosFragment.photoList = new ArrayList();
                 JSONArray jsonArray = new JSONArray(result);
@@ -47,7 +47,7 @@ class PhotosLoadTask extends AsyncTask {
                             PhotosFragment.photoList.add(PhotosFragment.currentPhoto);
                         }
                     } catch (Exception exception) {
-                        Toast.makeText(photosFragment.getActivity(), "Please try again!!", 1).show();
+                        Toast.makeText(photosFragment.getActivity(), "Please try again!!", Toast.LENGTH_LONG).show();
                     }
                 }
                 photosFragment.adapter = new PhotoAdapter(photosFragment.getActivity(), PhotosFragment.photoList);
@@ -56,7 +56,7 @@ class PhotosLoadTask extends AsyncTask {
             }
         } catch (Exception exception) {
             this.progressDialog.dismiss();
-            Toast.makeText(photosFragment.getActivity(), "Please try again!!", 1).show();
+            Toast.makeText(photosFragment.getActivity(), "Please try again!!", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -67,7 +67,7 @@ class PhotosLoadTask extends AsyncTask {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        this.progressDialog = new ProgressDialog(photosFragment.getActivity(), 3);
+        this.progressDialog = new ProgressDialog(photosFragment.getActivity(), ProgressDialog.THEME_HOLO_LIGHT);
         this.progressDialog.setCancelable(false);
         this.progressDialog.setMessage("Please Wait While Showing Photos...");
         this.progressDialog.show();
