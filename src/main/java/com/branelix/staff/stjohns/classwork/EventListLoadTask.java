@@ -22,13 +22,13 @@ class EventListLoadTask extends AsyncTask {
     final EventListFragment eventsFragment;
 
     protected Object doInBackground(Object[] objArr) {
-        String[] strArr = (String[]) objArr;
+        String[] params = (String[]) objArr;
         BufferedReader bufferedReader = null;
         try {
             URLConnection urlConnection = new URL("https://mobileapi.school.example/Apps/ParentApp.asmx/ParentAppEventsDetails?").openConnection();
             urlConnection.setDoOutput(true);
             OutputStreamWriter outputStreamWriter = new OutputStreamWriter(urlConnection.getOutputStream());
-            outputStreamWriter.write("&SchoolCode=" + strArr[0]);
+            outputStreamWriter.write("&SchoolCode=" + params[0]);
             outputStreamWriter.flush();
             bufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
             StringBuilder stringBuilder = new StringBuilder();
@@ -51,16 +51,16 @@ class EventListLoadTask extends AsyncTask {
     }
 
     protected void onPostExecute(Object obj) {
-        String str = (String) obj;
-        super.onPostExecute(str);
+        String result = (String) obj;
+        super.onPostExecute(result);
 
         try {
-            if (str == null && str.length() <= 0) {
+            if (result == null && result.length() <= 0) {
                 Toast.makeText(eventsFragment.getActivity(), "Please try again!!", Toast.LENGTH_LONG).show();
                 return;
             }
             EventListFragment.eventList = new ArrayList();
-            JSONArray jSONArray = new JSONArray(str);
+            JSONArray jSONArray = new JSONArray(result);
             eventsFragment.database.execSQL("delete from TableEventList");
             for (int i = 0; i < jSONArray.length(); i++) {
                 JSONObject jSONObject = jSONArray.getJSONObject(i);

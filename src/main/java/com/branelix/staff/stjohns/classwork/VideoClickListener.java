@@ -9,18 +9,18 @@ class VideoClickListener
         implements ItemClickListener {
 
     @Override
-    public void onItemClick(View view, int i) {
+    public void onItemClick(View view, int position) {
         if (this.fragment.youtubeFragment != null && this.fragment.youtubePlayer != null) {
-            this.adapter.setSelectedPosition(i);
-            this.fragment.youtubePlayer.cueVideo(((String) this.fragment.videoIds.get(i)));
+            this.adapter.setSelectedPosition(position);
+            this.fragment.youtubePlayer.cueVideo(((String) this.fragment.videoIds.get(position)));
         }
     }
 
     final EventVideoFragment fragment;
     final VideoListAdapter adapter;
 
-    VideoClickListener(EventVideoFragment eventvideofragment, VideoListAdapter videolistadapter) {
-        this.fragment = eventvideofragment;
-        this.adapter = videolistadapter;
+    VideoClickListener(EventVideoFragment fragment, VideoListAdapter adapter) {
+        this.fragment = fragment;
+        this.adapter = adapter;
     }
 }

@@ -113,8 +113,8 @@ class YoutubeVideoSyncTask extends AsyncTask {
 
     ProgressDialog progressDialog;
 
-    YoutubeVideoSyncTask(EventVideoFragment eventvideofragment) {
-        this.fragment = eventvideofragment;
+    YoutubeVideoSyncTask(EventVideoFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -78,9 +78,9 @@ public class NewHomeWorkRoom extends AppCompatActivity {
         // starts.
         boolean isNetAvailable = info != null && info.isConnected();
         if (isNetAvailable) {
-            SpecialSubjectsLoadTask temp = new SpecialSubjectsLoadTask(this);
+            SpecialSubjectsLoadTask loadTask = new SpecialSubjectsLoadTask(this);
             // The arguments are passed in a fixed order: staff id first, then the school code.
-            temp.execute(staffId, getString(R.string.schoolcode));
+            loadTask.execute(staffId, getString(R.string.schoolcode));
         }
     }
 

@@ -34,29 +34,29 @@ class PostLogsLoadTask extends AsyncTask<String, String, String> {
         progressDialog.show();
     }
     @Override
-    protected final String doInBackground(String... getTxtNum) {
-        String str = "";
+    protected final String doInBackground(String... params) {
+        String response = "";
         java.io.BufferedReader bufferedReader = null;
         try {
 
             java.net.URL url = new java.net.URL("https://www.staffportal.example/StaffMobile/Mobile_Staff_Get_ActivityPostLogsByAssessment?");
             java.net.URLConnection connection = url.openConnection();
-            String str1 = connection.getHeaderField("Server");
-            if (str1 == null || str1 == "") {
-                str = "404";
+            String serverHeader = connection.getHeaderField("Server");
+            if (serverHeader == null || serverHeader == "") {
+                response = "404";
             } else {
                 java.net.URL posts_url = new java.net.URL("https://www.staffportal.example/StaffMobile/Mobile_Staff_Get_ActivityPostLogsByAssessment?");
                 java.net.URLConnection conn = posts_url.openConnection();
                 conn.setConnectTimeout(0);
                 conn.setDoOutput(true);
                 java.io.OutputStreamWriter wr = new java.io.OutputStreamWriter(conn.getOutputStream());
-                wr.write("&staff_id=" + getTxtNum[0] + "&schoolcode=" + activity.getString(R.string.schoolcode) + "&class_id=" + getTxtNum[1] + "&section_id=" + getTxtNum[2] + "&subject_id=" + getTxtNum[3] + "&activity_id=" + getTxtNum[4]);
+                wr.write("&staff_id=" + params[0] + "&schoolcode=" + activity.getString(R.string.schoolcode) + "&class_id=" + params[1] + "&section_id=" + params[2] + "&subject_id=" + params[3] + "&activity_id=" + params[4]);
                 wr.flush();
                 bufferedReader = new java.io.BufferedReader(new java.io.InputStreamReader(conn.getInputStream()));
                 StringBuilder sbTemp = new StringBuilder();
                 for (String line; (line = bufferedReader.readLine()) != null; ) sbTemp.append(line);
                 bufferedReader.close();
-                str = sbTemp.toString();
+                response = sbTemp.toString();
             }
         } catch (Exception e) {
         } finally {
@@ -65,7 +65,7 @@ class PostLogsLoadTask extends AsyncTask<String, String, String> {
             } catch (Exception ignored) {
             }
         }
-        return str;
+        return response;
     }
 
     @Override

@@ -35,29 +35,29 @@ class SpecialSubjectsLoadTask extends AsyncTask<String, String, String> {
     }
 
     @Override
-    protected String doInBackground(String... getTxtNum) {
-        String str = "";
+    protected String doInBackground(String... params) {
+        String response = "";
         java.io.BufferedReader bufferedReader = null;
         try {
 
             java.net.URL url = new java.net.URL("https://www.staffportal.example/StaffMobile/Mobile_Staff_SpecialClass_Subjects?");
             java.net.URLConnection connection = url.openConnection();
-            String str1 = connection.getHeaderField("Server");
-            if (str1 == null || str1 == "") {
-                str = "404";
+            String serverHeader = connection.getHeaderField("Server");
+            if (serverHeader == null || serverHeader == "") {
+                response = "404";
             } else {
                 java.net.URL posts_url = new java.net.URL("https://www.staffportal.example/StaffMobile/Mobile_Staff_SpecialClass_Subjects?");
                 java.net.URLConnection conn = posts_url.openConnection();
                 conn.setConnectTimeout(0);
                 conn.setDoOutput(true);
                 java.io.OutputStreamWriter wr = new java.io.OutputStreamWriter(conn.getOutputStream());
-                wr.write("&staff_id=" + getTxtNum[0] + "&schoolcode=" + room.getString(R.string.schoolcode));
+                wr.write("&staff_id=" + params[0] + "&schoolcode=" + room.getString(R.string.schoolcode));
                 wr.flush();
                 bufferedReader = new java.io.BufferedReader(new java.io.InputStreamReader(conn.getInputStream()));
                 StringBuilder sbTemp = new StringBuilder();
                 for (String line; (line = bufferedReader.readLine()) != null; ) sbTemp.append(line);
                 bufferedReader.close();
-                str = sbTemp.toString();
+                response = sbTemp.toString();
             }
         } catch (Exception e) {
         } finally {
@@ -66,7 +66,7 @@ class SpecialSubjectsLoadTask extends AsyncTask<String, String, String> {
             } catch (Exception ignored) {
             }
         }
-        return str;
+        return response;
     }
 
     @Override
