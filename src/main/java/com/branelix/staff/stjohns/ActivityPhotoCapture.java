@@ -34,8 +34,6 @@ import com.branelix.staff.stjohns.adapters.SmsAdapter;
 import com.branelix.staff.stjohns.models.FlaggedPair;
 import com.branelix.staff.stjohns.upload.UploadTask;
 
-import shared.util.menu.popup.PopupMenuHelper;
-
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -192,7 +190,8 @@ public class ActivityPhotoCapture extends AppCompatActivity {
             PopupMenu popupMenu = new PopupMenu(v.getContext(), v);
             // Item ids 0 and 1 are the ids PhotoCaptureMenuListener receives for taking and
             // attaching a photo.
-            PopupMenuHelper.addItem(popupMenu, 0, 0, 0, "Take Photo").add(0, 1, 0, "Attach Photo");
+            popupMenu.getMenu().add(0, 0, 0, "Take Photo");
+            popupMenu.getMenu().add(0, 1, 0, "Attach Photo");
             popupMenu.setOnMenuItemClickListener(new PhotoCaptureMenuListener(this));
             popupMenu.show();
 

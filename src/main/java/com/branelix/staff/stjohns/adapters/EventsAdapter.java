@@ -1,6 +1,7 @@
 package com.branelix.staff.stjohns.adapters;
 
 import android.app.Activity;
+import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -8,8 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.branelix.staff.stjohns.R;
 import com.branelix.staff.stjohns.models.MessageRecord;
-
-import common.android.view.layout.ViewInflater;
 
 import java.util.ArrayList;
 
@@ -23,7 +22,7 @@ public class EventsAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new EventViewHolder(EventsAdapter.this, ViewInflater.inflate(parent, R.layout.list_item_events, parent, false));
+        return new EventViewHolder(EventsAdapter.this, LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_events, parent, false));
     }
 
     @Override

@@ -1,14 +1,13 @@
 package com.branelix.staff.stjohns.adapters;
 
 import android.app.Activity;
+import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.branelix.staff.stjohns.R;
 import com.branelix.staff.stjohns.models.HistoryEntry;
-
-import common.android.view.layout.ViewInflater;
 
 import java.util.ArrayList;
 
@@ -18,7 +17,7 @@ public class HistoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new HistoryViewHolder(HistoryAdapter.this, ViewInflater.inflate(parent, R.layout.list_item_history, parent, false));
+        return new HistoryViewHolder(HistoryAdapter.this, LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_history, parent, false));
     }
 
     @Override

@@ -1,14 +1,13 @@
 package com.branelix.staff.stjohns.adapters;
 
 import android.app.Activity;
+import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.branelix.staff.stjohns.R;
 import com.branelix.staff.stjohns.models.ContactRecord;
-
-import common.android.view.layout.ViewInflater;
 
 import java.util.ArrayList;
 
@@ -22,7 +21,7 @@ public class TextEventsAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new TextEventViewHolder(TextEventsAdapter.this, ViewInflater.inflate(parent, R.layout.list_item_eventstext, parent, false));
+        return new TextEventViewHolder(TextEventsAdapter.this, LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_eventstext, parent, false));
     }
 
     @Override
