@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.branelix.staff.stjohns.adapters.MenuAdapter2;
+import com.branelix.staff.stjohns.adapters.MainMenuAdapter;
 import com.branelix.staff.stjohns.models.PairHolder;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public class MenuActivity extends AppCompatActivity {
         backButton = (ImageView) findViewById(R.id.back);
         // The adapter is attached to this list before any items are added.
         menuItems = new ArrayList();
-        MenuAdapter2 adapter = new MenuAdapter2(this, menuItems);
+        MainMenuAdapter adapter = new MainMenuAdapter(this, menuItems);
         recyclerView.setAdapter(adapter);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 1);
         new LinearLayoutManager(getApplicationContext());

@@ -24,10 +24,10 @@ import com.branelix.staff.stjohns.classworkactivity.NewHomeWorkRoom;
 class MenuItemClickListener
     implements View.OnClickListener
 {
-    final MenuAdapter2 adapter;
+    final MainMenuAdapter adapter;
     final int menuIndex;
 
-    MenuItemClickListener(MenuAdapter2 adapter, int menuIndex)
+    MenuItemClickListener(MainMenuAdapter adapter, int menuIndex)
     {
         this.adapter = adapter;
         this.menuIndex = menuIndex;

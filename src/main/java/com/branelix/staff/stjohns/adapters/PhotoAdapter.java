@@ -22,12 +22,12 @@ public class PhotoAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View groupView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_photos, viewGroup, false);
-        return new EventViewHolder2(this, groupView);
+        return new EventPhotoViewHolder(this, groupView);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        EventViewHolder2 holderIndex = (EventViewHolder2) holder;
+        EventPhotoViewHolder holderIndex = (EventPhotoViewHolder) holder;
         holderIndex.titleText.setText(((CaptionHolder) items.get(position)).getCaption());
 
         Glide.with(this.activity)

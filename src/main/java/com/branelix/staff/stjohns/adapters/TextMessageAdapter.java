@@ -22,13 +22,13 @@ public class TextMessageAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new VoiceViewHolder(this,
+        return new TextMessageViewHolder(this,
                 LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_text_message, parent, false));
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder rawHolder, int position) {
-        VoiceViewHolder holder = (VoiceViewHolder) rawHolder;
+        TextMessageViewHolder holder = (TextMessageViewHolder) rawHolder;
         MediaItem item = (MediaItem) items.get(position);
 
         holder.dateText.setText(item.getDate());

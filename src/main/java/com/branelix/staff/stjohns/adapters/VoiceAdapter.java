@@ -30,21 +30,21 @@ public class VoiceAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new PostViewHolder2(this, LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_voice_new, viewGroup, false));
+        return new VoiceMessageViewHolder(this, LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_voice_new, viewGroup, false));
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        PostViewHolder2 postViewHolder2 = (PostViewHolder2) viewHolder;
+        VoiceMessageViewHolder holder = (VoiceMessageViewHolder) viewHolder;
         MediaItem mediaItem = (MediaItem) this.items.get(i);
-        postViewHolder2.dateView.setText(mediaItem.getDate());
-        postViewHolder2.titleView.setText(mediaItem.getTitle());
-        postViewHolder2.descriptionView.setText(mediaItem.getDescription());
+        holder.dateView.setText(mediaItem.getDate());
+        holder.titleView.setText(mediaItem.getTitle());
+        holder.descriptionView.setText(mediaItem.getDescription());
         // The view button carries the item's description as its tag.
-        postViewHolder2.viewButton.setTag(mediaItem.getDescription());
+        holder.viewButton.setTag(mediaItem.getDescription());
 
         // Each bind sets a new listener, which replaces the one a recycled holder kept from an
         // earlier item.
-        postViewHolder2.viewButton.setOnClickListener(new VoiceItemClickListener(this));
+        holder.viewButton.setOnClickListener(new VoiceItemClickListener(this));
     }
 }

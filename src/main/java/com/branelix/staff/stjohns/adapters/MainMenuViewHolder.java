@@ -11,13 +11,13 @@ import com.branelix.staff.stjohns.R;
 /**
  * Holds the label and icon views of one menu row. The adapter argument is not kept.
  */
-public class MenuViewHolder2
+public class MainMenuViewHolder
     extends RecyclerView.ViewHolder
 {
     TextView label;
     ImageView icon;
 
-    public MenuViewHolder2(MenuAdapter2 adapter, View view)
+    public MainMenuViewHolder(MainMenuAdapter adapter, View view)
     {
         super(view);
         label = (TextView) view.findViewById(R.id.tv_menu);

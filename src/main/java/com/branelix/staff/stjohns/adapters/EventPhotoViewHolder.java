@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.branelix.staff.stjohns.R;
 
-public class EventViewHolder2 extends RecyclerView.ViewHolder {
+public class EventPhotoViewHolder extends RecyclerView.ViewHolder {
 
     TextView titleText;
     ImageView eventImage;
 
-    public EventViewHolder2(PhotoAdapter adapter, View itemView) {
+    public EventPhotoViewHolder(PhotoAdapter adapter, View itemView) {
         super(itemView);
         titleText = itemView.findViewById(R.id.tv_events_title);
         eventImage = itemView.findViewById(R.id.iv_events);

@@ -17,13 +17,13 @@ import java.util.ArrayList;
  * Menu adapter. Each item is a PairHolder whose first value is the label and whose second value is
  * a drawable resource name.
  */
-public class MenuAdapter2
-    extends RecyclerView.Adapter<MenuViewHolder2>
+public class MainMenuAdapter
+    extends RecyclerView.Adapter<MainMenuViewHolder>
 {
     private ArrayList items;
     Activity activity;
 
-    public MenuAdapter2(Activity activity, ArrayList items)
+    public MainMenuAdapter(Activity activity, ArrayList items)
     {
         this.activity = activity;
         this.items = items;
@@ -31,16 +31,16 @@ public class MenuAdapter2
     }
 
     @Override
-    public MenuViewHolder2 onCreateViewHolder(ViewGroup viewGroup, int i)
+    public MainMenuViewHolder onCreateViewHolder(ViewGroup viewGroup, int i)
     {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_menu, viewGroup,
              false);
 
-        return new MenuViewHolder2(this, v);
+        return new MainMenuViewHolder(this, v);
     }
 
     @Override
-    public void onBindViewHolder(MenuViewHolder2 viewHolder, int i)
+    public void onBindViewHolder(MainMenuViewHolder viewHolder, int i)
     {
         viewHolder.label.setText(((PairHolder) items.get(i)).getFirst());
         // set menu icon

@@ -8,11 +8,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.branelix.staff.stjohns.R;
 
-public class PostViewHolder2 extends RecyclerView.ViewHolder {
+public class VoiceMessageViewHolder extends RecyclerView.ViewHolder {
     public TextView dateView, titleView,descriptionView;
     public Button viewButton;
 
-    public PostViewHolder2(VoiceAdapter adapter, View view) {
+    public VoiceMessageViewHolder(VoiceAdapter adapter, View view) {
         super(view);
         dateView = (TextView) view.findViewById(R.id.cardVoice_tvDate);
         titleView = (TextView) view.findViewById(R.id.cardVoice_tvTitle);

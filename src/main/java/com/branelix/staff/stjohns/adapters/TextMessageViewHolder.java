@@ -7,10 +7,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.branelix.staff.stjohns.R;
 
-public class VoiceViewHolder extends RecyclerView.ViewHolder {
+public class TextMessageViewHolder extends RecyclerView.ViewHolder {
     public TextView dateText, titleText, newLabel,descriptionText,msgText;
 
-    public VoiceViewHolder(TextMessageAdapter adapter, View itemView) {
+    public TextMessageViewHolder(TextMessageAdapter adapter, View itemView) {
         super(itemView);
         dateText = itemView.findViewById(R.id.cardVoice_tvDate);
         titleText = itemView.findViewById(R.id.cardVoice_tvTitle);
