@@ -46,7 +46,7 @@ public class AttendanceStudentAdapter extends ArrayAdapter {
         sb.append(attendanceRecord.getStudentName());
         String str = "\n";
         sb.append(str);
-        sb.append(attendanceRecord.getDetails());
+        sb.append(attendanceRecord.getRollNo());
         textView.setText(sb.toString());
         // The student id goes into the tag because the listener reads it from there for the
         // update's Student_Id.

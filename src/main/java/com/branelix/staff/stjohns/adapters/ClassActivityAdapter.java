@@ -41,16 +41,16 @@ public class ClassActivityAdapter
     {
 
         RankedEntry entry = (RankedEntry) items.get(i);
-        // Shown as title and summary joined by "|". For example, title "10" and summary "B" show
+        // Shown as class and section joined by "|". For example, class "10" and section "B" show
         // as "10|B".
-        viewHolder.classNameText.setText(entry.getTitle() + "|" + entry.getSummary());
-        viewHolder.subjectText.setText(entry.getCode());
-        // The tag holds six "~"-separated fields in a fixed order: total, count, code, summary,
-        // title, position. It reaches the next screen unchanged as classValue, so the order must
+        viewHolder.classNameText.setText(entry.getClassName() + "|" + entry.getSectionName());
+        viewHolder.subjectText.setText(entry.getSubjectName());
+        // The tag holds six "~"-separated fields in a fixed order: section id, subject id, subject,
+        // section, class, class id. It reaches the next screen unchanged as classValue, so the order must
         // stay in step with whatever reads it.
-        viewHolder.cardView.setTag(entry.getTotal() + "~" + entry.getCount() + "~" + entry.getCode() + "~" + entry.getSummary() + "~" + entry.getTitle() + "~" + entry.getPosition());
+        viewHolder.cardView.setTag(entry.getSectionId() + "~" + entry.getSubjectId() + "~" + entry.getSubjectName() + "~" + entry.getSectionName() + "~" + entry.getClassName() + "~" + entry.getClassId());
         // Same string as the card's tag, so both click targets open the same record.
-        viewHolder.nextButton.setTag(entry.getTotal() + "~" + entry.getCount() + "~" + entry.getCode() + "~" + entry.getSummary() + "~" + entry.getTitle() + "~" + entry.getPosition());
+        viewHolder.nextButton.setTag(entry.getSectionId() + "~" + entry.getSubjectId() + "~" + entry.getSubjectName() + "~" + entry.getSectionName() + "~" + entry.getClassName() + "~" + entry.getClassId());
 
         viewHolder.nextButton.setOnClickListener(new ClassworkButtonClickListener(this));
         viewHolder.cardView.setOnClickListener(new ClassworkCardClickListener(this));

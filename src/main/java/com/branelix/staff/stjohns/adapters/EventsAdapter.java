@@ -28,11 +28,11 @@ public class EventsAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         EventViewHolder h = (EventViewHolder) holder;
-        h.eventText.setText(((MessageRecord) items.get(position)).getAuthor());
-        h.eventTitle.setText(((MessageRecord) items.get(position)).getBody());
-        // getSubject() is passed to Glide as the image source. Glide.with(activity) ties the load
+        h.eventText.setText(((MessageRecord) items.get(position)).getDescription());
+        h.eventTitle.setText(((MessageRecord) items.get(position)).getTitle());
+        // getImageUrl() is passed to Glide as the image source. Glide.with(activity) ties the load
         // to that activity's lifecycle.
-        Glide.with(activity).load(((MessageRecord) items.get(position)).getSubject()).into(h.eventImage);
+        Glide.with(activity).load(((MessageRecord) items.get(position)).getImageUrl()).into(h.eventImage);
     }
 
     public EventsAdapter(Activity activity, ArrayList items) {

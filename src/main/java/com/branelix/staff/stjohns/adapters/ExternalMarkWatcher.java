@@ -38,14 +38,14 @@ class ExternalMarkWatcher implements android.text.TextWatcher {
                 // ignored and the raw text is still used and stored.
                 try {
                     double input = Double.parseDouble(s.toString());
-                    // getFormat() is the upper bound. With a maximum of "75", typing "80" resets
-                    // the field to "75" and stores "75".
-                    double max = Double.parseDouble(mark.getFormat());
+                    // getExternalMaxMarks() is the upper bound. With a maximum of "75", typing "80"
+                    // resets the field to "75" and stores "75".
+                    double max = Double.parseDouble(mark.getExternalMaxMarks());
                     if (input > max) {
                         // setText fires this watcher again with the capped text, which then passes
                         // the check.
-                        externalField.setText(mark.getFormat());
-                        value = mark.getFormat();
+                        externalField.setText(mark.getExternalMaxMarks());
+                        value = mark.getExternalMaxMarks();
                     }
                 } catch (Exception e) {}
             }
@@ -95,10 +95,8 @@ class ExternalMarkWatcher implements android.text.TextWatcher {
 
         try {
             // The text is stored as typed or capped, so "A" or "999" reach the database unchanged.
-            // getYear(), getEdition() and getPages() fill Student_Id, subject_id and examtype_id
-            // in that order.
             adapter.database.execSQL("update Marks_Details_New set ExternalMarks=? where Student_Id=? and subject_id=? and examtype_id=?",
-                    new Object[]{value.toString(), mark.getYear(), mark.getEdition(), mark.getPages()});
+                    new Object[]{value.toString(), mark.getStudentId(), mark.getSubjectId(), mark.getExamTypeId()});
         } catch (Exception ex2) {}
     }
 }

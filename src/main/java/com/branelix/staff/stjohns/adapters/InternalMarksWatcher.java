@@ -96,7 +96,7 @@ class InternalMarksWatcher implements TextWatcher {
             // subject_id and examtype_id.
             this.parent.database.execSQL("update Marks_Details_New set InternalMarks=? where Student_Id=?"
                     + " and subject_id=? and examtype_id=?",
-                    new Object[]{value.toString(), this.student.getYear(), this.student.getEdition(), this.student.getPages()});
+                    new Object[]{value.toString(), this.student.getStudentId(), this.student.getSubjectId(), this.student.getExamTypeId()});
         } catch (Exception e) {
         }
     }

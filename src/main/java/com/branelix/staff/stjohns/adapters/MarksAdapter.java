@@ -47,12 +47,12 @@ public class MarksAdapter extends ArrayAdapter {
         TextView viewExternalMark = marksView.findViewById(R.id.viewExternalMark);
         TextView viewTotalMark = marksView.findViewById(R.id.viewTotalMark);
 
-        // Each label reads "entered/maximum". getFormat and getCover shown here are also the caps
-        // the external and total watchers enforce.
-        viewInternalMark.setText(mark.getSummary() + "/" + mark.getGenre());
-        viewPracticalMark.setText(mark.getKeywords() + "/" + mark.getIsbn());
-        viewExternalMark.setText(mark.getNotes() + "/" + mark.getFormat());
-        viewTotalMark.setText("Total/" + mark.getCover());
+        // Each label reads "name/maximum". The external and total maximums shown here are also the
+        // caps the external and total watchers enforce.
+        viewInternalMark.setText(mark.getInternalName() + "/" + mark.getInternalMaxMarks());
+        viewPracticalMark.setText(mark.getPracticalName() + "/" + mark.getPracticalMaxMarks());
+        viewExternalMark.setText(mark.getExternalName() + "/" + mark.getExternalMaxMarks());
+        viewTotalMark.setText("Total/" + mark.getTotalMaxMarks());
 
         viewInternalMark.setTextColor(Color.parseColor("#000000"));
         viewPracticalMark.setTextColor(Color.parseColor("#000000"));
@@ -64,23 +64,23 @@ public class MarksAdapter extends ArrayAdapter {
         EditText externalMark = marksView.findViewById(R.id.txtExternalMark);
         EditText totalMark = marksView.findViewById(R.id.txtTotalMark);
 
-        viewStudentName.setText(mark.getTitle() + "(" + mark.getSubtitle() + ")");
+        viewStudentName.setText(mark.getName() + "(" + mark.getRollNo() + ")");
         viewStudentName.setTextColor(Color.parseColor("#000000"));
 
         // Text is set before each watcher is added, so filling the row triggers no recomputation
         // or database write.
-        internalMark.setText(mark.getAuthor());
+        internalMark.setText(mark.getInternalMarks());
         internalMark.addTextChangedListener(new InternalMarksWatcher(this, mark, internalMark, practicalMark, externalMark, totalMark));
 
-        practicalMark.setText(mark.getLanguage());
+        practicalMark.setText(mark.getPracticalMarks());
         practicalMark.addTextChangedListener(new PracticalMarksWatcher(this, mark, practicalMark, internalMark, externalMark, totalMark));
 
-        externalMark.setText(mark.getPublisher());
+        externalMark.setText(mark.getExternalMarks());
         // ExternalMarkWatcher takes its own field first, then internal, practical and total. Keep
         // the arguments in that order.
         externalMark.addTextChangedListener(new ExternalMarkWatcher(this, mark, externalMark, internalMark, practicalMark, totalMark));
 
-        totalMark.setText(mark.getUrl());
+        totalMark.setText(mark.getTotalMarks());
         totalMark.addTextChangedListener(new TotalMarkWatcher(this, mark, totalMark));
 
         return marksView;

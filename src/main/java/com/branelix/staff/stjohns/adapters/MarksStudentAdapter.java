@@ -40,25 +40,25 @@ public class MarksStudentAdapter extends ArrayAdapter {
         TextView textView2 = (TextView) inflate.findViewById(R.id.viewTotalMark);
         EditText editText = (EditText) inflate.findViewById(R.id.txtMarks);
         StringBuilder sb = new StringBuilder();
-        sb.append(publicationRecord.getCity());
+        sb.append(publicationRecord.getName());
         sb.append("(");
-        sb.append(publicationRecord.getCountry());
+        sb.append(publicationRecord.getRollNo());
         sb.append(")");
         sb.toString().toLowerCase();
-        // The label is city followed by country in brackets. For example, city "X" and country "7"
-        // give "X(7)".
+        // The label is the name followed by the roll number in brackets. For example, name "X" and
+        // roll number "7" give "X(7)".
         textView.setText(sb.toString());
         textView.setTextColor(Color.parseColor("#000000"));
         textView.setInputType(16384);
         StringBuilder sb2 = new StringBuilder();
         sb2.append("Total Mark:");
-        // getIsbn is shown as the total and is also the limit the watcher clamps to.
-        sb2.append(publicationRecord.getIsbn());
+        // getMaxMark is shown as the total and is also the limit the watcher clamps to.
+        sb2.append(publicationRecord.getMaxMark());
         textView2.setText(sb2.toString());
         textView2.setTextColor(Color.parseColor("#000000"));
         // The saved mark is set before the watcher is added, so filling the field does not write
         // back to the database.
-        editText.setText(publicationRecord.getRegion());
+        editText.setText(publicationRecord.getTotalMarks());
         editText.addTextChangedListener(new MarksTotalWatcher(this, publicationRecord, editText));
         return inflate;
     }

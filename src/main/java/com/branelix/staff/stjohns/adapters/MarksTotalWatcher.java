@@ -47,11 +47,11 @@ class MarksTotalWatcher implements TextWatcher {
         if (checked) {
             try {
                 // A mark above the maximum is clamped to the maximum
-                if (z && Double.parseDouble(charSequence.toString()) > Double.parseDouble(this.student.getIsbn())) {
+                if (z && Double.parseDouble(charSequence.toString()) > Double.parseDouble(this.student.getMaxMark())) {
                     // Example: with a maximum of "50", typing "75" gives "50". setText re-enters
                     // this watcher, which then stores "50" again.
-                    this.textView.setText(this.student.getIsbn());
-                    charSequence = this.student.getIsbn();
+                    this.textView.setText(this.student.getMaxMark());
+                    charSequence = this.student.getMaxMark();
                 }
             } catch (Exception unused) {
             }
@@ -59,7 +59,7 @@ class MarksTotalWatcher implements TextWatcher {
         }
         try {
             // Parameters bind in order to Student_Id, subject_id and examtype_id.
-            this.adapter.database.execSQL("update " + "Marks_Details_New" + " set " + "TotalMarks" + "=? where " + "Student_Id" + "=?" + " and " + "subject_id" + "=?" + " and " + "examtype_id" + "=?", new Object[]{str.toString(), this.student.getYear(), this.student.getVolume(), this.student.getPages()});
+            this.adapter.database.execSQL("update " + "Marks_Details_New" + " set " + "TotalMarks" + "=? where " + "Student_Id" + "=?" + " and " + "subject_id" + "=?" + " and " + "examtype_id" + "=?", new Object[]{str.toString(), this.student.getStudentId(), this.student.getSubjectId(), this.student.getExamTypeId()});
         } catch (Exception unused2) {
         }
     }

@@ -28,7 +28,7 @@ public class PdfAdapter extends RecyclerView.Adapter {
         MediaItem recyclerItem = (MediaItem) items.get(position);
         myHolder.dateText.setText(recyclerItem.getDate());
         myHolder.titleText.setText(recyclerItem.getTitle());
-        if (recyclerItem.getNewFlag().equals("1")) {
+        if (recyclerItem.getStatus().equals("1")) {
             myHolder.newLabel.setVisibility(View.GONE);
         } else {
             myHolder.newLabel.setVisibility(View.VISIBLE);

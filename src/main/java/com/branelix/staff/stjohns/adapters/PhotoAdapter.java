@@ -28,10 +28,10 @@ public class PhotoAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         EventPhotoViewHolder holderIndex = (EventPhotoViewHolder) holder;
-        holderIndex.titleText.setText(((CaptionHolder) items.get(position)).getCaption());
+        holderIndex.titleText.setText(((CaptionHolder) items.get(position)).getTitle());
 
         Glide.with(this.activity)
-                .load(((CaptionHolder) this.items.get(position)).getHeadline())
+                .load(((CaptionHolder) this.items.get(position)).getImageUrl())
                 .into(holderIndex.eventImage);
     }
 

@@ -27,11 +27,11 @@ public class StudentAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         StudentViewHolder holderIndex = (StudentViewHolder) holder;
-        holderIndex.nameText.setText("Name : " + ((TextBlock) items.get(position)).getHeader());
-        holderIndex.designationText.setText("Designation : " + ((TextBlock) items.get(position)).getSuffix());
-        holderIndex.regNoText.setText("Staff Code : " + ((TextBlock) items.get(position)).getFooter());
-        holderIndex.rollNoText.setText("Mobile No : " + ((TextBlock) items.get(position)).getBody());
-        holderIndex.classNameText.setText("Class Name : " + ((TextBlock) items.get(position)).getPrefix());
+        holderIndex.nameText.setText("Name : " + ((TextBlock) items.get(position)).getName());
+        holderIndex.designationText.setText("Designation : " + ((TextBlock) items.get(position)).getDesignation());
+        holderIndex.regNoText.setText("Staff Code : " + ((TextBlock) items.get(position)).getStaffCode());
+        holderIndex.rollNoText.setText("Mobile No : " + ((TextBlock) items.get(position)).getMobileNo());
+        holderIndex.classNameText.setText("Class Name : " + ((TextBlock) items.get(position)).getClassSections());
         holderIndex.cardView.setBackgroundResource(R.drawable.cardview_border_present);
         holderIndex.exchangeIcon.setColorFilter(ContextCompat.getColor(activity, R.color.green));
     }

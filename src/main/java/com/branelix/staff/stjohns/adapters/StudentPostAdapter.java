@@ -32,11 +32,11 @@ public class StudentPostAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         PostViewHolder holder = (PostViewHolder) viewHolder;
         ItemRecord post = (ItemRecord) postList.get(position);
-        holder.titleView.setText(post.getLink()+"\t"+post.getLabel());
-        holder.dateView.setText(post.getName());
-        holder.descriptionView.setText(post.getCode());
-        holder.markView.setText(post.getNote());
-        if ("0".equals(post.getStatus())) {
+        holder.titleView.setText(post.getStudentName()+"\t"+post.getRegNo());
+        holder.dateView.setText(post.getUpdatedDateTime());
+        holder.descriptionView.setText(post.getComment());
+        holder.markView.setText(post.getPoints());
+        if ("0".equals(post.getPostView())) {
             holder.verifiedIcon.setVisibility(View.GONE);
         } else {
             holder.verifiedIcon.setVisibility(View.VISIBLE);
@@ -67,9 +67,9 @@ public class StudentPostAdapter extends RecyclerView.Adapter {
                 break;
 
         }
-        holder.nextButton.setTag(post.getTitle()+"~"+type+"~"+post.getSummary()+"~"+post.getOwner());
+        holder.nextButton.setTag(post.getActivityId()+"~"+type+"~"+post.getStudentId()+"~"+post.getActivityKey());
         holder.nextButton.setOnClickListener(new AttachmentOpenListener(this));
-        holder.postButton.setTag(post.getTitle()+"~"+post.getSummary()+"~"+type+"~"+post.getOwner());
+        holder.postButton.setTag(post.getActivityId()+"~"+post.getStudentId()+"~"+type+"~"+post.getActivityKey());
         holder.postButton.setOnClickListener(new PostOptionsListener(this));
     }
 

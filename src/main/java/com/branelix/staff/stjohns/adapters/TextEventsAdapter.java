@@ -27,11 +27,9 @@ public class TextEventsAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         TextEventViewHolder h = (TextEventViewHolder) holder;
-        // Getters map to views by position: getEmail to title, getAddress to date, getPhone to
-        // description.
-        h.title.setText(((ContactRecord) items.get(position)).getEmail());
-        h.date.setText(((ContactRecord) items.get(position)).getAddress());
-        h.description.setText(((ContactRecord) items.get(position)).getPhone());
+        h.title.setText(((ContactRecord) items.get(position)).getTitle());
+        h.date.setText(((ContactRecord) items.get(position)).getDate());
+        h.description.setText(((ContactRecord) items.get(position)).getDescription());
     }
 
     public TextEventsAdapter(Activity activity, ArrayList items) {

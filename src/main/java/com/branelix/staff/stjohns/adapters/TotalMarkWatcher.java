@@ -1,8 +1,8 @@
 package com.branelix.staff.stjohns.adapters;
 
 /**
- * Caps a manually edited total at getCover() and stores the text in TotalMarks. This watcher
- * recalculates nothing.
+ * Caps a manually edited total at getTotalMaxMarks() and stores the text in TotalMarks. This
+ * watcher recalculates nothing.
  */
 class TotalMarkWatcher implements android.text.TextWatcher {
     final MarksAdapter adapter;
@@ -30,12 +30,12 @@ class TotalMarkWatcher implements android.text.TextWatcher {
             if (s.toString().length() != 0 && !s.toString().contains("a") && !s.toString().contains("A") && !s.toString().contains("999")) {
                 try {
                     double input = Double.parseDouble(s.toString());
-                    // getCover() is the ceiling. With "100", typing "105" rewrites the field to
-                    // "100", and that rewrite re-enters this watcher.
-                    double max = Double.parseDouble(mark.getCover());
+                    // getTotalMaxMarks() is the ceiling. With "100", typing "105" rewrites the field
+                    // to "100", and that rewrite re-enters this watcher.
+                    double max = Double.parseDouble(mark.getTotalMaxMarks());
                     if (input > max) {
-                        totalField.setText(mark.getCover());
-                        value = mark.getCover();
+                        totalField.setText(mark.getTotalMaxMarks());
+                        value = mark.getTotalMaxMarks();
                     }
                 } catch (Exception e) {}
             }
@@ -48,7 +48,7 @@ class TotalMarkWatcher implements android.text.TextWatcher {
             // Other watchers change this field through setText, which also fires this watcher. So
             // a computed total such as "75.0" or "A" is saved here as well.
             adapter.database.execSQL("update Marks_Details_New set TotalMarks=? where Student_Id=? and subject_id=? and examtype_id=?",
-                    new Object[]{value.toString(), mark.getYear(), mark.getEdition(), mark.getPages()});
+                    new Object[]{value.toString(), mark.getStudentId(), mark.getSubjectId(), mark.getExamTypeId()});
         } catch (Exception ex) {}
     }
 }

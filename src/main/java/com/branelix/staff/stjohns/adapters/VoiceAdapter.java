@@ -39,9 +39,9 @@ public class VoiceAdapter extends RecyclerView.Adapter {
         MediaItem mediaItem = (MediaItem) this.items.get(i);
         holder.dateView.setText(mediaItem.getDate());
         holder.titleView.setText(mediaItem.getTitle());
-        holder.descriptionView.setText(mediaItem.getDescription());
+        holder.descriptionView.setText(mediaItem.getContent());
         // The view button carries the item's description as its tag.
-        holder.viewButton.setTag(mediaItem.getDescription());
+        holder.viewButton.setTag(mediaItem.getContent());
 
         // Each bind sets a new listener, which replaces the one a recycled holder kept from an
         // earlier item.

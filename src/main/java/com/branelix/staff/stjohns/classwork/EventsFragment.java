@@ -92,9 +92,9 @@ public class EventsFragment extends Fragment {
                 if (c.moveToFirst()) {
                     do {
                         currentEvent = new ContactRecord();
-                        currentEvent.setEmail(c.getString(0));
-                        currentEvent.setPhone(c.getString(1));
-                        currentEvent.setAddress(c.getString(2));
+                        currentEvent.setTitle(c.getString(0));
+                        currentEvent.setDescription(c.getString(1));
+                        currentEvent.setDate(c.getString(2));
                         eventList.add(currentEvent);
                     } while (c.moveToNext());
                     adapter = new TextEventsAdapter(getActivity(), eventList);

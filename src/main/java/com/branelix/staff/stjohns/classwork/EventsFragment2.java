@@ -97,9 +97,9 @@ public class EventsFragment2 extends Fragment {
                 if (c.moveToFirst()) {
                     do {
                         currentEvent = new MessageRecord();
-                        currentEvent.setSubject(c.getString(0));
-                        currentEvent.setAuthor(c.getString(1));
-                        currentEvent.setBody(c.getString(2));
+                        currentEvent.setImageUrl(c.getString(0));
+                        currentEvent.setDescription(c.getString(1));
+                        currentEvent.setTitle(c.getString(2));
                         eventList.add(currentEvent);
                     } while (c.moveToNext());
                     adapter = new EventsAdapter(getActivity(), eventList);

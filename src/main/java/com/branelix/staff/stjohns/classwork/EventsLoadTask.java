@@ -89,9 +89,9 @@ class EventsLoadTask extends AsyncTask {
                             } catch (Exception ex) {
                             }
                             EventsFragment.currentEvent = new ContactRecord();
-                            EventsFragment.currentEvent.setEmail(jsonObject.getString("EventTitle"));
-                            EventsFragment.currentEvent.setPhone(jsonObject.getString("EventDescription"));
-                            EventsFragment.currentEvent.setAddress(jsonObject.getString("EventDate"));
+                            EventsFragment.currentEvent.setTitle(jsonObject.getString("EventTitle"));
+                            EventsFragment.currentEvent.setDescription(jsonObject.getString("EventDescription"));
+                            EventsFragment.currentEvent.setDate(jsonObject.getString("EventDate"));
                             EventsFragment.eventList.add( EventsFragment.currentEvent);
                         }
                     } catch (Exception exception) {

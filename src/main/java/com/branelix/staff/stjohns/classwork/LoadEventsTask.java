@@ -75,9 +75,9 @@ class LoadEventsTask extends AsyncTask {
                     } catch (Exception e) {
                     }
                     EventsFragment2.currentEvent = new MessageRecord();
-                    EventsFragment2.currentEvent.setSubject(jSONObject.getString("Event_Image_URL"));
-                    EventsFragment2.currentEvent.setAuthor(jSONObject.getString("Event_Description"));
-                    EventsFragment2.currentEvent.setBody(jSONObject.getString("Event_Title"));
+                    EventsFragment2.currentEvent.setImageUrl(jSONObject.getString("Event_Image_URL"));
+                    EventsFragment2.currentEvent.setDescription(jSONObject.getString("Event_Description"));
+                    EventsFragment2.currentEvent.setTitle(jSONObject.getString("Event_Title"));
                     EventsFragment2.eventList.add(EventsFragment2.currentEvent);
 
 

@@ -98,8 +98,8 @@ public class PhotosFragment extends Fragment {
                 if (c.moveToFirst()) {
                     do {
                         currentPhoto = new CaptionHolder();
-                        currentPhoto.setHeadline(c.getString(0));
-                        currentPhoto.setCaption(c.getString(1));
+                        currentPhoto.setImageUrl(c.getString(0));
+                        currentPhoto.setTitle(c.getString(1));
                         photoList.add(currentPhoto);
                     } while (c.moveToNext());
                     adapter = new PhotoAdapter(getActivity(), photoList);

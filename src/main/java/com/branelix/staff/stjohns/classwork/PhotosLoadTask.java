@@ -42,8 +42,8 @@ class PhotosLoadTask extends AsyncTask {
 
                             }
                             PhotosFragment.currentPhoto = new CaptionHolder();
-                            PhotosFragment.currentPhoto.setHeadline(jsonObject.getString("Event_Image_URL"));
-                            PhotosFragment.currentPhoto.setCaption(jsonObject.getString("Event_Title"));
+                            PhotosFragment.currentPhoto.setImageUrl(jsonObject.getString("Event_Image_URL"));
+                            PhotosFragment.currentPhoto.setTitle(jsonObject.getString("Event_Title"));
                             PhotosFragment.photoList.add(PhotosFragment.currentPhoto);
                         }
                     } catch (Exception exception) {

@@ -18,7 +18,7 @@ public class AttendanceRecord {
     }
 
     public int getStudentId() { return studentId; }
-    public String getDetails() { return rollNo; }
+    public String getRollNo() { return rollNo; }
     public String getStudentName() { return studentName; }
     public String getStatus() { return status; }
     public String getAttendanceDate() { return attendanceDate; }

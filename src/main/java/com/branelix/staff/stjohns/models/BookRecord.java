@@ -29,22 +29,20 @@ public class BookRecord {
         this.practicalName = practicalName;
     }
 
-    public int getYear() { return studentId; }
-    public String getSubtitle() { return rollNo; }
-    public String getTitle() { return name; }
-    public String getUrl() { return totalMarks; }
-    public String getAuthor() { return internalMarks; }
-    public String getPublisher() { return externalMarks; }
-    public String getLanguage() { return practicalMarks; }
-    public int getPages() { return examTypeId; }
-    public int getEdition() { return subjectId; }
-    public String getGenre() { return internalMax; }
+    public int getStudentId() { return studentId; }
+    public String getRollNo() { return rollNo; }
+    public String getName() { return name; }
+    public String getTotalMarks() { return totalMarks; }
+    public String getInternalMarks() { return internalMarks; }
+    public String getExternalMarks() { return externalMarks; }
+    public String getPracticalMarks() { return practicalMarks; }
+    public int getExamTypeId() { return examTypeId; }
+    public int getSubjectId() { return subjectId; }
     public String getInternalMaxMarks() { return internalMax; }
-    public String getFormat() { return externalMax; }
-    public String getIsbn() { return practicalMax; }
+    public String getExternalMaxMarks() { return externalMax; }
     public String getPracticalMaxMarks() { return practicalMax; }
-    public String getCover() { return totalMax; }
-    public String getSummary() { return internalName; }
-    public String getNotes() { return externalName; }
-    public String getKeywords() { return practicalName; }
+    public String getTotalMaxMarks() { return totalMax; }
+    public String getInternalName() { return internalName; }
+    public String getExternalName() { return externalName; }
+    public String getPracticalName() { return practicalName; }
 }

@@ -1,13 +1,13 @@
 package com.branelix.staff.stjohns.models;
 
 /**
- * One school photo: the image URL (headline) and its title (caption).
+ * One school photo: its image URL and title.
  */
 public class CaptionHolder {
-    private String headline, caption;
+    private String imageUrl, title;
 
-    public String getHeadline() { return headline; }
-    public void setHeadline(String headline) { this.headline = headline; }
-    public String getCaption() { return caption; }
-    public void setCaption(String caption) { this.caption = caption; }
+    public String getImageUrl() { return imageUrl; }
+    public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
+    public String getTitle() { return title; }
+    public void setTitle(String title) { this.title = title; }
 }

@@ -1,15 +1,15 @@
 package com.branelix.staff.stjohns.models;
 
 /**
- * One text event notice: title (email), description (phone) and date (address).
+ * One text event notice: its title, description and date.
  */
 public class ContactRecord {
-    private String email, phone, address;
+    private String title, description, date;
 
-    public String getEmail() { return email; }
-    public void setEmail(String email) { this.email = email; }
-    public String getPhone() { return phone; }
-    public void setPhone(String phone) { this.phone = phone; }
-    public String getAddress() { return address; }
-    public void setAddress(String address) { this.address = address; }
+    public String getTitle() { return title; }
+    public void setTitle(String title) { this.title = title; }
+    public String getDescription() { return description; }
+    public void setDescription(String description) { this.description = description; }
+    public String getDate() { return date; }
+    public void setDate(String date) { this.date = date; }
 }

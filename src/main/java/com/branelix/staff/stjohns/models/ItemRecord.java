@@ -20,14 +20,14 @@ public class ItemRecord {
         this.activityKey = activityKey;
     }
 
-    public String getTitle() { return activityId; }
-    public String getSummary() { return studentId; }
-    public String getLink() { return studentName; }
-    public String getLabel() { return regNo; }
-    public String getCode() { return comment; }
+    public String getActivityId() { return activityId; }
+    public String getStudentId() { return studentId; }
+    public String getStudentName() { return studentName; }
+    public String getRegNo() { return regNo; }
+    public String getComment() { return comment; }
     public String getType() { return msgType; }
-    public String getName() { return updatedDateTime; }
-    public String getNote() { return points; }
-    public String getStatus() { return postView; }
-    public String getOwner() { return activityKey; }
+    public String getUpdatedDateTime() { return updatedDateTime; }
+    public String getPoints() { return points; }
+    public String getPostView() { return postView; }
+    public String getActivityKey() { return activityKey; }
 }

@@ -18,8 +18,6 @@ public class MediaItem {
     public String getTitle() { return title; }
     public String getUrl() { return url; }
     public String getStatus() { return status; }
-    public String getNewFlag() { return status; }
     public String getDate() { return date; }
     public String getContent() { return content; }
-    public String getDescription() { return content; }
 }

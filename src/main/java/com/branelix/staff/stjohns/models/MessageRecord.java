@@ -1,15 +1,15 @@
 package com.branelix.staff.stjohns.models;
 
 /**
- * One school event with a picture: image URL (subject), description (author) and title (body).
+ * One school event with a picture: its image URL, description and title.
  */
 public class MessageRecord {
-    private String subject, author, body;
+    private String imageUrl, description, title;
 
-    public String getSubject() { return subject; }
-    public void setSubject(String subject) { this.subject = subject; }
-    public String getAuthor() { return author; }
-    public void setAuthor(String author) { this.author = author; }
-    public String getBody() { return body; }
-    public void setBody(String body) { this.body = body; }
+    public String getImageUrl() { return imageUrl; }
+    public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
+    public String getDescription() { return description; }
+    public void setDescription(String description) { this.description = description; }
+    public String getTitle() { return title; }
+    public void setTitle(String title) { this.title = title; }
 }

@@ -17,11 +17,11 @@ public class PublicationRecord {
         this.maxMark = maxMark;
     }
 
-    public int getYear() { return studentId; }
-    public String getCountry() { return rollNo; }
-    public String getCity() { return name; }
-    public String getRegion() { return totalMarks; }
-    public int getPages() { return examTypeId; }
-    public int getVolume() { return subjectId; }
-    public String getIsbn() { return maxMark; }
+    public int getStudentId() { return studentId; }
+    public String getRollNo() { return rollNo; }
+    public String getName() { return name; }
+    public String getTotalMarks() { return totalMarks; }
+    public int getExamTypeId() { return examTypeId; }
+    public int getSubjectId() { return subjectId; }
+    public String getMaxMark() { return maxMark; }
 }

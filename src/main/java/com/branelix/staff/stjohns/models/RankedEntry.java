@@ -1,9 +1,8 @@
 package com.branelix.staff.stjohns.models;
 
 /**
- * One special-class subject: class, section and subject with their ids. The adapter joins the
- * getters as total~count~code~summary~title~position, which is
- * sectionId~subjectId~subjectName~sectionName~className~classId.
+ * One special-class subject: class, section and subject with their ids. The adapter joins them
+ * as sectionId~subjectId~subjectName~sectionName~className~classId.
  */
 public class RankedEntry {
     private final int classId, sectionId, subjectId;
@@ -18,10 +17,10 @@ public class RankedEntry {
         this.subjectName = subjectName;
     }
 
-    public int getPosition() { return classId; }
-    public String getTitle() { return className; }
-    public int getTotal() { return sectionId; }
-    public String getSummary() { return sectionName; }
-    public int getCount() { return subjectId; }
-    public String getCode() { return subjectName; }
+    public int getClassId() { return classId; }
+    public String getClassName() { return className; }
+    public int getSectionId() { return sectionId; }
+    public String getSectionName() { return sectionName; }
+    public int getSubjectId() { return subjectId; }
+    public String getSubjectName() { return subjectName; }
 }

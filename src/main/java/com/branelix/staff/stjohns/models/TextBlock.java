@@ -15,9 +15,9 @@ public class TextBlock {
         this.classSections = classSections;
     }
 
-    public String getHeader() { return name; }
-    public String getFooter() { return staffCode; }
-    public String getBody() { return mobileNo; }
-    public String getSuffix() { return designation; }
-    public String getPrefix() { return classSections; }
+    public String getName() { return name; }
+    public String getStaffCode() { return staffCode; }
+    public String getMobileNo() { return mobileNo; }
+    public String getDesignation() { return designation; }
+    public String getClassSections() { return classSections; }
 }
