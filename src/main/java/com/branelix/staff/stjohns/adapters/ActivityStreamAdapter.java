@@ -1,6 +1,7 @@
 package com.branelix.staff.stjohns.adapters;
 
 import android.app.Activity;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.LayoutInflater;
@@ -63,7 +64,7 @@ public class ActivityStreamAdapter extends RecyclerView.Adapter {
         this.activity = activity;
         this.items = items;
         try {
-            database = activity.openOrCreateDatabase("HIFISTAFF",0, null);
+            database = activity.openOrCreateDatabase("HIFISTAFF", Context.MODE_PRIVATE, null);
         } catch (Exception ex) {
         }
     }

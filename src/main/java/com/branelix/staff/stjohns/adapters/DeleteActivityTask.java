@@ -72,7 +72,7 @@ class DeleteActivityTask extends AsyncTask {
 
     protected void onPreExecute() {
         super.onPreExecute();
-        progressDialog = new ProgressDialog(parent.activity, 3);
+        progressDialog = new ProgressDialog(parent.activity, AlertDialog.THEME_HOLO_LIGHT);
         progressDialog.setCancelable(false);
         progressDialog.setIndeterminate(true);
         progressDialog.setMessage("Please wait processing...");
@@ -87,7 +87,7 @@ class DeleteActivityTask extends AsyncTask {
         try {
             if (result.equals("404")) {
                 progressDialog.dismiss();
-                AlertDialog.Builder bd = new AlertDialog.Builder(parent.activity, 3);
+                AlertDialog.Builder bd = new AlertDialog.Builder(parent.activity, AlertDialog.THEME_HOLO_LIGHT);
                 bd.setMessage("Internet connectivity is failed...Please check your internet connection.");
                 bd.setCancelable(false);
                 bd.setPositiveButton("Close", new DialogCloseListener(this));

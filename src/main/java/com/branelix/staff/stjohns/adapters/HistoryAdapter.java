@@ -1,7 +1,9 @@
 package com.branelix.staff.stjohns.adapters;
 
 import android.app.Activity;
+import android.graphics.Paint;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,35 +35,34 @@ public class HistoryAdapter extends RecyclerView.Adapter {
         if (msgType.toLowerCase().equals("text") || msgType.toLowerCase().equals("message") || msgType.toLowerCase().equals("msg")) {
             msgType = "Message";
         }
-        // 8 is Paint.UNDERLINE_TEXT_FLAG, which makes the button text look like a link.
-        historyHolder.viewButton.setPaintFlags(8);
+        // The underline makes the button text look like a link.
+        historyHolder.viewButton.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
         // Unknown types set neither icon nor visibility, so a recycled holder keeps whatever the
         // previous row set.
         switch (msgType.toLowerCase()) {
             case "message":
                 historyHolder.nextIcon.setImageResource(R.drawable.ic_msgng);
-                // 8 is View.GONE. The other cases pass 0, which is View.VISIBLE.
-                historyHolder.viewButton.setVisibility(8);
+                historyHolder.viewButton.setVisibility(View.GONE);
                 break;
             case "video":
                 historyHolder.nextIcon.setImageResource(R.drawable.ic_video_black);
-                historyHolder.viewButton.setVisibility(0);
+                historyHolder.viewButton.setVisibility(View.VISIBLE);
                 break;
             case "audio":
                 historyHolder.nextIcon.setImageResource(R.drawable.ic_audio);
-                historyHolder.viewButton.setVisibility(0);
+                historyHolder.viewButton.setVisibility(View.VISIBLE);
                 break;
             case "image":
                 historyHolder.nextIcon.setImageResource(R.drawable.ic_image);
-                historyHolder.viewButton.setVisibility(0);
+                historyHolder.viewButton.setVisibility(View.VISIBLE);
                 break;
             case "pdf":
                 historyHolder.nextIcon.setImageResource(R.drawable.ic_pdf);
-                historyHolder.viewButton.setVisibility(0);
+                historyHolder.viewButton.setVisibility(View.VISIBLE);
                 break;
             case "youtube":
                 historyHolder.nextIcon.setImageResource(R.drawable.ic_youtube);
-                historyHolder.viewButton.setVisibility(0);
+                historyHolder.viewButton.setVisibility(View.VISIBLE);
                 break;
         }
         // The tag holds "<type>~<url>" for HistoryClickListener, so the URL must not contain "~".

@@ -43,8 +43,7 @@ class HistoryClickListener implements View.OnClickListener {
                         return;
                     } catch (Exception ex) {}
                     try {
-                        // 1 is Toast.LENGTH_LONG.
-                        Toast.makeText(adapter.activity, "Invalid format", 1).show();
+                        Toast.makeText(adapter.activity, "Invalid format", Toast.LENGTH_LONG).show();
                     } catch (Exception ex2) {}
                     return;
                 case "pdf":
@@ -57,7 +56,7 @@ class HistoryClickListener implements View.OnClickListener {
                         return;
                     } catch (Exception ex3) {}
                     try {
-                        Toast.makeText(adapter.activity, "Invalid format", 1).show();
+                        Toast.makeText(adapter.activity, "Invalid format", Toast.LENGTH_LONG).show();
                     } catch (Exception ex4) {}
                     return;
                 case "audio":
@@ -70,7 +69,7 @@ class HistoryClickListener implements View.OnClickListener {
                         return;
                     } catch (Exception ex5) {}
                     try {
-                        Toast.makeText(adapter.activity, "Invalid format", 1).show();
+                        Toast.makeText(adapter.activity, "Invalid format", Toast.LENGTH_LONG).show();
                     } catch (Exception ex6) {}
                     return;
                 case "video":
@@ -83,7 +82,7 @@ class HistoryClickListener implements View.OnClickListener {
                         return;
                     } catch (Exception ex7) {}
                     try {
-                        Toast.makeText(adapter.activity, "Invalid format", 1).show();
+                        Toast.makeText(adapter.activity, "Invalid format", Toast.LENGTH_LONG).show();
                     } catch (Exception ex8) {}
                     return;
                 case "youtube":
@@ -97,7 +96,7 @@ class HistoryClickListener implements View.OnClickListener {
                         return;
                     } catch (Exception ex9) {}
                     try {
-                        Toast.makeText(adapter.activity, "Invalid format", 1).show();
+                        Toast.makeText(adapter.activity, "Invalid format", Toast.LENGTH_LONG).show();
                     } catch (Exception ex10) {}
                     return;
             }

@@ -24,8 +24,7 @@ class ImageTouchListener implements android.view.View.OnTouchListener {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.setOnDismissListener(new DialogDismissListener(this, dialog));
         ImageView backgroundImage = new ImageView(pagerAdapter.activity);
-        // -1 is MATCH_PARENT for both width and height.
-        android.widget.RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(-1, -1);
+        android.widget.RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(android.widget.RelativeLayout.LayoutParams.MATCH_PARENT, android.widget.RelativeLayout.LayoutParams.MATCH_PARENT);
         dialog.addContentView(backgroundImage, params);
         dialog.show();
         android.util.DisplayMetrics displayMetrics = new android.util.DisplayMetrics();

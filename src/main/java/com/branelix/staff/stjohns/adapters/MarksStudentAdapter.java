@@ -3,6 +3,7 @@ package com.branelix.staff.stjohns.adapters;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +26,7 @@ public class MarksStudentAdapter extends ArrayAdapter {
     public MarksStudentAdapter(ArrayList arrayList, Context context) {
         super(context, R.layout.activity_marks_studentlist_adapter, arrayList);
         try {
-            this.database = context.openOrCreateDatabase("HIFISTAFF", 0, null);
+            this.database = context.openOrCreateDatabase("HIFISTAFF", Context.MODE_PRIVATE, null);
         } catch (Exception unused) {
         }
         this.students = arrayList;
@@ -49,7 +50,7 @@ public class MarksStudentAdapter extends ArrayAdapter {
         // roll number "7" give "X(7)".
         textView.setText(sb.toString());
         textView.setTextColor(Color.parseColor("#000000"));
-        textView.setInputType(16384);
+        textView.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         StringBuilder sb2 = new StringBuilder();
         sb2.append("Total Mark:");
         // getMaxMark is shown as the total and is also the limit the watcher clamps to.

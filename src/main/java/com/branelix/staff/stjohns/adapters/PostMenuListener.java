@@ -85,7 +85,7 @@ class PostMenuListener implements PopupMenu.OnMenuItemClickListener {
                 parent.parent.activity.overridePendingTransition(0, 0);
                 break;
             case 2:
-                AlertDialog.Builder bd = new AlertDialog.Builder(parent.parent.activity, 3);
+                AlertDialog.Builder bd = new AlertDialog.Builder(parent.parent.activity, AlertDialog.THEME_HOLO_LIGHT);
                 bd.setMessage("Do you want to delete the activity?.");
                 bd.setCancelable(false);
                 bd.setPositiveButton("Yes", new ConfirmDeleteListener(this));

@@ -28,7 +28,7 @@ class ReplyPostTask extends AsyncTask {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        progressDialog = new ProgressDialog(screen.activity, 3);
+        progressDialog = new ProgressDialog(screen.activity, AlertDialog.THEME_HOLO_LIGHT);
         // Not cancelable, so the user cannot leave until the post finishes.
         progressDialog.setCancelable(false);
         progressDialog.setIndeterminate(true);
@@ -109,7 +109,7 @@ class ReplyPostTask extends AsyncTask {
             // other result shows success.
             if (result.equals("404")) {
                 progressDialog.dismiss();
-                new AlertDialog.Builder(screen.activity, 3)
+                new AlertDialog.Builder(screen.activity, AlertDialog.THEME_HOLO_LIGHT)
                         .setMessage("Internet connectivity is failed..."
                                 + "Please check your internet connection.")
                         .setCancelable(false)
@@ -117,7 +117,7 @@ class ReplyPostTask extends AsyncTask {
                         .show();
             } else {
                 progressDialog.dismiss();
-                new AlertDialog.Builder(screen.activity, 3)
+                new AlertDialog.Builder(screen.activity, AlertDialog.THEME_HOLO_LIGHT)
                         .setMessage("Successfully Posted.")
                         .setCancelable(false)
                         .setPositiveButton("Close", new SuccessListener(this))

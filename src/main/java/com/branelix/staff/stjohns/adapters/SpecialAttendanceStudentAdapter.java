@@ -2,6 +2,7 @@ package com.branelix.staff.stjohns.adapters;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +27,7 @@ public class SpecialAttendanceStudentAdapter extends ArrayAdapter {
         super(context, R.layout.activity_special_class_attendance_studentlist_adapter, arrayList);
         try {
             // If the database cannot be opened, the failure is dropped and database stays null.
-            this.database = context.openOrCreateDatabase("HIFISTAFF", 0, null);
+            this.database = context.openOrCreateDatabase("HIFISTAFF", Context.MODE_PRIVATE, null);
         } catch (Exception unused) {
         }
         this.students = arrayList;
@@ -67,7 +68,7 @@ public class SpecialAttendanceStudentAdapter extends ArrayAdapter {
             toggleButton.setTextOn("P");
         }
         toggleButton.setButtonDrawable(i2);
-        toggleButton.setTextColor(-1);
+        toggleButton.setTextColor(Color.WHITE);
         // The listener is attached after setChecked, so setting the initial state does not write
         // to the database.
         toggleButton.setOnCheckedChangeListener(new SpecialAttendanceCheckListener(this, attendanceRecord));
