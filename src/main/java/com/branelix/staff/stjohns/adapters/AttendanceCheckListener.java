@@ -1,6 +1,7 @@
 package com.branelix.staff.stjohns.adapters;
 
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.widget.CompoundButton;
 
 import com.branelix.staff.stjohns.AttendanceActivity;
@@ -21,29 +22,27 @@ class AttendanceCheckListener implements CompoundButton.OnCheckedChangeListener 
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        CompoundButton compoundButton2 = compoundButton;
-        boolean z2 = z;
-        int position = 0;
-        if (z2) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        int drawable = 0;
+        if (isChecked) {
             SQLiteDatabase db = this.adapter.database;
             StringBuilder append = new StringBuilder().append("update ").append("Attendance_Details");
             String str = " set status='";
             // The button's tag holds the student id set by the adapter. Every row with that id and
             // this record's date becomes 'P'.
             db.execSQL(append.append(str).append("P").append("' where ").append("Student_Id").append("=?").append(" and ").append("AttendanceDate").append("=?").toString(), new Object[]{compoundButton.getTag(), this.student.getAttendanceDate()});
-            position = R.drawable.toggle_state_on;
+            drawable = R.drawable.toggle_state_on;
         } else {
             SQLiteDatabase db2 = this.adapter.database;
             StringBuilder append2 = new StringBuilder().append("update ").append("Attendance_Details");
             String str2 = " set status='";
             // Unchecking writes 'A' for the same student and date.
             db2.execSQL(append2.append(str2).append("A").append("' where ").append("Student_Id").append("=?").append(" and ").append("AttendanceDate").append("=?").toString(), new Object[]{compoundButton.getTag(), this.student.getAttendanceDate()});
-            position = R.drawable.toggle_state_off;
+            drawable = R.drawable.toggle_state_off;
         }
-        compoundButton.setButtonDrawable(position);
-        // -1 is the colour int for opaque white. It is applied again after the drawable swap.
-        compoundButton2.setTextColor(-1);
+        compoundButton.setButtonDrawable(drawable);
+        // White text is applied again after the drawable swap.
+        compoundButton.setTextColor(Color.WHITE);
         try {
             // In "CL" mode the counts are not reloaded. Any exception from the reload, including a
             // null instance, is dropped so the toggle still stands.

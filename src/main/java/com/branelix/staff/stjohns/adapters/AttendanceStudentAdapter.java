@@ -37,7 +37,7 @@ public class AttendanceStudentAdapter extends ArrayAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        int i2;
+        int drawable;
         AttendanceRecord attendanceRecord = (AttendanceRecord) this.students.get(i);
         // A new row is inflated on every call, so the recycled view is never reused.
         View inflate = LayoutInflater.from(getContext()).inflate(R.layout.activity_attendance_studentlist_adapter, viewGroup, false);
@@ -56,20 +56,20 @@ public class AttendanceStudentAdapter extends ArrayAdapter {
             toggleButton.setText(attendanceRecord.getStatus());
             toggleButton.setChecked(true);
             toggleButton.setTextOn("P");
-            i2 = R.drawable.toggle_state_on;
+            drawable = R.drawable.toggle_state_on;
         } else if (attendanceRecord.getStatus().equals("A")) {
             toggleButton.setText(attendanceRecord.getStatus());
             toggleButton.setChecked(false);
             toggleButton.setTextOff("A");
-            i2 = R.drawable.toggle_state_off;
+            drawable = R.drawable.toggle_state_off;
         } else {
             // Any status other than "P" or "A" shows as present. Nothing is written until the
             // toggle changes.
             toggleButton.setChecked(true);
             toggleButton.setTextOn("P");
-            i2 = R.drawable.toggle_state_on;
+            drawable = R.drawable.toggle_state_on;
         }
-        toggleButton.setButtonDrawable(i2);
+        toggleButton.setButtonDrawable(drawable);
         toggleButton.setTextColor(Color.WHITE);
         // The listener is attached after setChecked, so setting the initial state does not write
         // to the database.

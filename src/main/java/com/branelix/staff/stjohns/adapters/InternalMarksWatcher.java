@@ -39,13 +39,13 @@ class InternalMarksWatcher implements TextWatcher {
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         CharSequence value = "0";
         boolean checked = true;
-        boolean z = false;
+        boolean isNumber = false;
         try {
             // Text containing "999" is an absent marker like "a" and "A". It skips clamping and is
             // stored as typed.
             if (charSequence.toString().length() != 0 && !charSequence.toString().contains("a")
                     && !charSequence.toString().contains("A")) {
-                z = !charSequence.toString().contains("999");
+                isNumber = !charSequence.toString().contains("999");
             }
         } catch (Exception e) {
             this.inputField.setText("0");
@@ -54,7 +54,7 @@ class InternalMarksWatcher implements TextWatcher {
         if (checked) {
             try {
                 // A mark above the maximum is clamped to the maximum
-                if (z && Double.parseDouble(charSequence.toString()) > Double.parseDouble(this.student.getInternalMaxMarks())) {
+                if (isNumber && Double.parseDouble(charSequence.toString()) > Double.parseDouble(this.student.getInternalMaxMarks())) {
                     this.inputField.setText(this.student.getInternalMaxMarks());
                     charSequence = this.student.getInternalMaxMarks();
                 }

@@ -31,14 +31,14 @@ class MarksTotalWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        CharSequence str = "0";
+        CharSequence value = "0";
         boolean checked = true;
-        boolean z = false;
+        boolean isNumber = false;
         try {
             // Only non-empty text without "a" or "A" is treated as a number to clamp. Empty or
             // marked text is stored as typed.
             if (charSequence.toString().length() != 0 && !charSequence.toString().contains("a")) {
-                z = !charSequence.toString().contains("A");
+                isNumber = !charSequence.toString().contains("A");
             }
         } catch (Exception unused) {
             this.textView.setText("0");
@@ -47,7 +47,7 @@ class MarksTotalWatcher implements TextWatcher {
         if (checked) {
             try {
                 // A mark above the maximum is clamped to the maximum
-                if (z && Double.parseDouble(charSequence.toString()) > Double.parseDouble(this.student.getMaxMark())) {
+                if (isNumber && Double.parseDouble(charSequence.toString()) > Double.parseDouble(this.student.getMaxMark())) {
                     // Example: with a maximum of "50", typing "75" gives "50". setText re-enters
                     // this watcher, which then stores "50" again.
                     this.textView.setText(this.student.getMaxMark());
@@ -55,11 +55,11 @@ class MarksTotalWatcher implements TextWatcher {
                 }
             } catch (Exception unused) {
             }
-            str = charSequence;
+            value = charSequence;
         }
         try {
             // Parameters bind in order to Student_Id, subject_id and examtype_id.
-            this.adapter.database.execSQL("update " + "Marks_Details_New" + " set " + "TotalMarks" + "=? where " + "Student_Id" + "=?" + " and " + "subject_id" + "=?" + " and " + "examtype_id" + "=?", new Object[]{str.toString(), this.student.getStudentId(), this.student.getSubjectId(), this.student.getExamTypeId()});
+            this.adapter.database.execSQL("update " + "Marks_Details_New" + " set " + "TotalMarks" + "=? where " + "Student_Id" + "=?" + " and " + "subject_id" + "=?" + " and " + "examtype_id" + "=?", new Object[]{value.toString(), this.student.getStudentId(), this.student.getSubjectId(), this.student.getExamTypeId()});
         } catch (Exception unused2) {
         }
     }

@@ -39,12 +39,12 @@ class PracticalMarksWatcher implements TextWatcher {
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         CharSequence value = "0";
         boolean checked = true;
-        boolean z = false;
+        boolean isNumber = false;
         try {
             // Text containing "a", "A" or "999" skips clamping and is stored as typed.
             if (charSequence.toString().length() != 0 && !charSequence.toString().contains("a")
                     && !charSequence.toString().contains("A")) {
-                z = !charSequence.toString().contains("999");
+                isNumber = !charSequence.toString().contains("999");
             }
         } catch (Exception e) {
             this.inputField.setText("0");
@@ -53,7 +53,7 @@ class PracticalMarksWatcher implements TextWatcher {
         if (checked) {
             try {
                 // A mark above the maximum is clamped to the maximum
-                if (z && Double.parseDouble(charSequence.toString()) > Double.parseDouble(this.student.getPracticalMaxMarks())) {
+                if (isNumber && Double.parseDouble(charSequence.toString()) > Double.parseDouble(this.student.getPracticalMaxMarks())) {
                     this.inputField.setText(this.student.getPracticalMaxMarks());
                     charSequence = this.student.getPracticalMaxMarks();
                 }
