@@ -13,8 +13,8 @@ public class VideoViewHolder extends androidx.recyclerview.widget.RecyclerView.V
 
     public VideoViewHolder(View view){
         super(view);
-        thumbnail = (YouTubeThumbnailView) view.findViewById(R.id.video_thumbnail_image_view);
-        card=(CardView)view.findViewById(R.id.youtube_row_card_view);
+        thumbnail = view.findViewById(R.id.video_thumbnail_image_view);
+        card=view.findViewById(R.id.youtube_row_card_view);
 
     }
 }
