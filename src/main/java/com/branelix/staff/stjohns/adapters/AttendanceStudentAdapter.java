@@ -2,6 +2,7 @@ package com.branelix.staff.stjohns.adapters;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +28,7 @@ public class AttendanceStudentAdapter extends ArrayAdapter {
         super(context, R.layout.activity_attendance_studentlist_adapter, arrayList);
         try {
             // If the database cannot be opened, the failure is dropped and database stays null.
-            this.database = context.openOrCreateDatabase("HIFISTAFF", 0, null);
+            this.database = context.openOrCreateDatabase("HIFISTAFF", Context.MODE_PRIVATE, null);
         } catch (Exception unused) {
         }
         this.students = arrayList;
@@ -36,7 +37,7 @@ public class AttendanceStudentAdapter extends ArrayAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        int i2;
+        int drawable;
         AttendanceRecord attendanceRecord = (AttendanceRecord) this.students.get(i);
         // A new row is inflated on every call, so the recycled view is never reused.
         View inflate = LayoutInflater.from(getContext()).inflate(R.layout.activity_attendance_studentlist_adapter, viewGroup, false);
@@ -46,7 +47,7 @@ public class AttendanceStudentAdapter extends ArrayAdapter {
         sb.append(attendanceRecord.getStudentName());
         String str = "\n";
         sb.append(str);
-        sb.append(attendanceRecord.getDetails());
+        sb.append(attendanceRecord.getRollNo());
         textView.setText(sb.toString());
         // The student id goes into the tag because the listener reads it from there for the
         // update's Student_Id.
@@ -55,21 +56,21 @@ public class AttendanceStudentAdapter extends ArrayAdapter {
             toggleButton.setText(attendanceRecord.getStatus());
             toggleButton.setChecked(true);
             toggleButton.setTextOn("P");
-            i2 = R.drawable.toggle_state_on;
+            drawable = R.drawable.toggle_state_on;
         } else if (attendanceRecord.getStatus().equals("A")) {
             toggleButton.setText(attendanceRecord.getStatus());
             toggleButton.setChecked(false);
             toggleButton.setTextOff("A");
-            i2 = R.drawable.toggle_state_off;
+            drawable = R.drawable.toggle_state_off;
         } else {
             // Any status other than "P" or "A" shows as present. Nothing is written until the
             // toggle changes.
             toggleButton.setChecked(true);
             toggleButton.setTextOn("P");
-            i2 = R.drawable.toggle_state_on;
+            drawable = R.drawable.toggle_state_on;
         }
-        toggleButton.setButtonDrawable(i2);
-        toggleButton.setTextColor(-1);
+        toggleButton.setButtonDrawable(drawable);
+        toggleButton.setTextColor(Color.WHITE);
         // The listener is attached after setChecked, so setting the initial state does not write
         // to the database.
         toggleButton.setOnCheckedChangeListener(new AttendanceCheckListener(this, attendanceRecord));

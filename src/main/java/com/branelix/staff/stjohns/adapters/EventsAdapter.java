@@ -1,6 +1,7 @@
 package com.branelix.staff.stjohns.adapters;
 
 import android.app.Activity;
+import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -8,8 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.branelix.staff.stjohns.R;
 import com.branelix.staff.stjohns.models.MessageRecord;
-
-import common.android.view.layout.ViewInflater;
 
 import java.util.ArrayList;
 
@@ -23,17 +22,17 @@ public class EventsAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new EventViewHolder(EventsAdapter.this, ViewInflater.inflate(parent, R.layout.list_item_events, parent, false));
+        return new EventViewHolder(EventsAdapter.this, LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_events, parent, false));
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         EventViewHolder h = (EventViewHolder) holder;
-        h.eventText.setText(((MessageRecord) items.get(position)).getAuthor());
-        h.eventTitle.setText(((MessageRecord) items.get(position)).getBody());
-        // getSubject() is passed to Glide as the image source. Glide.with(activity) ties the load
+        h.eventText.setText(((MessageRecord) items.get(position)).getDescription());
+        h.eventTitle.setText(((MessageRecord) items.get(position)).getTitle());
+        // getImageUrl() is passed to Glide as the image source. Glide.with(activity) ties the load
         // to that activity's lifecycle.
-        Glide.with(activity).load(((MessageRecord) items.get(position)).getSubject()).into(h.eventImage);
+        Glide.with(activity).load(((MessageRecord) items.get(position)).getImageUrl()).into(h.eventImage);
     }
 
     public EventsAdapter(Activity activity, ArrayList items) {

@@ -22,16 +22,16 @@ public class PhotoAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View groupView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_photos, viewGroup, false);
-        return new EventViewHolder2(this, groupView);
+        return new EventPhotoViewHolder(this, groupView);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        EventViewHolder2 holderIndex = (EventViewHolder2) holder;
-        holderIndex.titleText.setText(((CaptionHolder) items.get(position)).getCaption());
+        EventPhotoViewHolder holderIndex = (EventPhotoViewHolder) holder;
+        holderIndex.titleText.setText(((CaptionHolder) items.get(position)).getTitle());
 
         Glide.with(this.activity)
-                .load(((CaptionHolder) this.items.get(position)).getHeadline())
+                .load(((CaptionHolder) this.items.get(position)).getImageUrl())
                 .into(holderIndex.eventImage);
     }
 

@@ -1,14 +1,13 @@
 package com.branelix.staff.stjohns.adapters;
 
 import android.app.Activity;
+import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.branelix.staff.stjohns.R;
 import com.branelix.staff.stjohns.models.ContactRecord;
-
-import common.android.view.layout.ViewInflater;
 
 import java.util.ArrayList;
 
@@ -22,17 +21,15 @@ public class TextEventsAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new TextEventViewHolder(TextEventsAdapter.this, ViewInflater.inflate(parent, R.layout.list_item_eventstext, parent, false));
+        return new TextEventViewHolder(TextEventsAdapter.this, LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_eventstext, parent, false));
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         TextEventViewHolder h = (TextEventViewHolder) holder;
-        // Getters map to views by position: getEmail to title, getAddress to date, getPhone to
-        // description.
-        h.title.setText(((ContactRecord) items.get(position)).getEmail());
-        h.date.setText(((ContactRecord) items.get(position)).getAddress());
-        h.description.setText(((ContactRecord) items.get(position)).getPhone());
+        h.title.setText(((ContactRecord) items.get(position)).getTitle());
+        h.date.setText(((ContactRecord) items.get(position)).getDate());
+        h.description.setText(((ContactRecord) items.get(position)).getDescription());
     }
 
     public TextEventsAdapter(Activity activity, ArrayList items) {

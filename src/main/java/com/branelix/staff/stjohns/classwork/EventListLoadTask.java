@@ -75,9 +75,9 @@ class EventListLoadTask extends AsyncTask {
                     } catch (Exception e) {
                     }
                     EventListFragment.currentEvent = new MessageRecord();
-                    EventListFragment.currentEvent.setSubject(jSONObject.getString("Event_Image_URL"));
-                    EventListFragment.currentEvent.setAuthor(jSONObject.getString("Event_Description"));
-                    EventListFragment.currentEvent.setBody(jSONObject.getString("Event_Title"));
+                    EventListFragment.currentEvent.setImageUrl(jSONObject.getString("Event_Image_URL"));
+                    EventListFragment.currentEvent.setDescription(jSONObject.getString("Event_Description"));
+                    EventListFragment.currentEvent.setTitle(jSONObject.getString("Event_Title"));
                     EventListFragment.eventList.add(EventListFragment.currentEvent);
 
 
