@@ -77,7 +77,7 @@ class ExamTypeLoadTask extends AsyncTask {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this.marksActivity, 3);
                 builder.setMessage("Internet connectivity is failed...Please check your internet connection.");
                 builder.setCancelable(false);
-                builder.setPositiveButton("Close", new CancelDialogListener3(this));
+                builder.setPositiveButton("Close", new ExamTypeErrorCloseListener(this));
                 builder.show();
                 return;
             }

@@ -85,7 +85,7 @@ public class MarksActivity extends AppCompatActivity {
                 examSpinner.setItems(examTypes);
                 examSpinner.setSelectedIndex(0);
                 examSpinner.setOnItemSelectedListener(new ExamTypeSelectListener(this));
-                examSpinner.setOnNothingSelectedListener(new SpinnerNothingSelectedListener3(this));
+                examSpinner.setOnNothingSelectedListener(new ExamTypeNothingSelectedListener(this));
             }
         } catch (Exception ex) {
         }
@@ -201,7 +201,7 @@ public class MarksActivity extends AppCompatActivity {
             builder.setMessage("If you leave before saving, your changes will be lost.");
             builder.setCancelable(false);
             builder.setPositiveButton("Yes", new ReturnToMenuListener(this));
-            builder.setNegativeButton("No", new CancelDialogListener2(this));
+            builder.setNegativeButton("No", new MarksExitCancelListener(this));
             builder.show();
             return true;
         }

@@ -128,7 +128,7 @@ class SpecialClassSubjectsSyncTask extends AsyncTask
                     activity.classSpinner.setItems(activity.subjects);
                     activity.classSpinner.setSelectedIndex(0);
                     activity.classSpinner.setOnItemSelectedListener(new SubjectSelectListener(this));
-                    activity.classSpinner.setOnNothingSelectedListener(new SpinnerNothingSelectedListener2(this));
+                    activity.classSpinner.setOnNothingSelectedListener(new MarksClassNothingSelectedListener(this));
                 }
             } else
             {

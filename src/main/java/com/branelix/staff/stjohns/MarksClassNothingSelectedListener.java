@@ -3,11 +3,11 @@ package com.branelix.staff.stjohns;
 import com.google.android.material.snackbar.Snackbar;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
-class SpinnerNothingSelectedListener2
+class MarksClassNothingSelectedListener
     implements MaterialSpinner.OnNothingSelectedListener
 {
 
-    SpinnerNothingSelectedListener2(SpecialClassSubjectsSyncTask specialclasssubjectssynctask)
+    MarksClassNothingSelectedListener(SpecialClassSubjectsSyncTask specialclasssubjectssynctask)
     {
     }
 

@@ -2,9 +2,9 @@ package com.branelix.staff.stjohns;
 
 import android.content.DialogInterface;
 
-class CancelDialogListener3 implements
+class ExamTypeErrorCloseListener implements
         DialogInterface.OnClickListener {
-    CancelDialogListener3(ExamTypeLoadTask marksactivity) {
+    ExamTypeErrorCloseListener(ExamTypeLoadTask task) {
     }
     @Override
     public void onClick(DialogInterface dialog, int id) {

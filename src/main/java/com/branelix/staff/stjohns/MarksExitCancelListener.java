@@ -2,10 +2,10 @@ package com.branelix.staff.stjohns;
 
 import android.content.DialogInterface;
 
-class CancelDialogListener2 implements DialogInterface.OnClickListener {
+class MarksExitCancelListener implements DialogInterface.OnClickListener {
     final MarksActivity activity;
 
-    CancelDialogListener2(MarksActivity activity) {
+    MarksExitCancelListener(MarksActivity activity) {
         this.activity = activity;
     }
 

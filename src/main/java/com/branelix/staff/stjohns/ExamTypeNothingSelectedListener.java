@@ -3,10 +3,10 @@ package com.branelix.staff.stjohns;
 import com.google.android.material.snackbar.Snackbar;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
-class SpinnerNothingSelectedListener3 implements MaterialSpinner.OnNothingSelectedListener {
+class ExamTypeNothingSelectedListener implements MaterialSpinner.OnNothingSelectedListener {
     final MarksActivity activity;
 
-    SpinnerNothingSelectedListener3(MarksActivity act) {
+    ExamTypeNothingSelectedListener(MarksActivity act) {
         activity = act;
     }
 
