@@ -5,7 +5,7 @@ import com.jaredrummler.materialspinner.MaterialSpinner;
 class MaterialSpinnerItemListener implements MaterialSpinner.OnItemSelectedListener
 {
  
-	final SpecialClassSubjectsTask2 task;
+	final SpecialAttendanceSubjectsTask task;
 
 	@Override
 	public void onItemSelected(MaterialSpinner view, int position, long id, Object item)
@@ -25,9 +25,9 @@ class MaterialSpinnerItemListener implements MaterialSpinner.OnItemSelectedListe
 		}
 	}
 
-	MaterialSpinnerItemListener(SpecialClassSubjectsTask2 specialClassSubjectsTask2) 
+	MaterialSpinnerItemListener(SpecialAttendanceSubjectsTask subjectsTask) 
 	{
-		task=specialClassSubjectsTask2;
+		task=subjectsTask;
 		 
 	}
 

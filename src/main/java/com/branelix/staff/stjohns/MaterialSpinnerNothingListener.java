@@ -6,7 +6,7 @@ class MaterialSpinnerNothingListener implements MaterialSpinner.OnNothingSelecte
 {
 	
 	 
-	MaterialSpinnerNothingListener(SpecialClassSubjectsTask2 specialClassSubjectsTask2) 
+	MaterialSpinnerNothingListener(SpecialAttendanceSubjectsTask subjectsTask) 
 	{
 		 
 	}

@@ -83,7 +83,7 @@ class SpecialAttendanceLoadTask extends AsyncTask<String, String, String> {
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity, AlertDialog.THEME_HOLO_LIGHT);
                 dialogBuilder.setMessage("Internet connectivity is failed...Please check your internet connection.");
                 dialogBuilder.setCancelable(false);
-                dialogBuilder.setPositiveButton("Close", new CancelDialogListener7(this));
+                dialogBuilder.setPositiveButton("Close", new SpecialAttendanceErrorCloseListener(this));
                 dialogBuilder.show();
             } else if (result.length() > 0) {
                 JSONArray jsonArray = new JSONArray(result);

@@ -209,12 +209,12 @@ public class SpecialClassAttendanceActivity extends AppCompatActivity {
                 blnInternet = true;
             }
             if (blnInternet) {
-                new SpecialClassSubjectsTask2(SpecialClassAttendanceActivity.this).execute(this.staffId, getString(R.string.schoolcode));
+                new SpecialAttendanceSubjectsTask(SpecialClassAttendanceActivity.this).execute(this.staffId, getString(R.string.schoolcode));
             } else if (this.classOptions.length > 0) {
                 this.classSpinner.setItems(this.classOptions);
                 this.classSpinner.setSelectedIndex(0);
                 this.classSpinner.setOnItemSelectedListener(new SpecialClassSpinnerListener(this));
-                this.classSpinner.setOnNothingSelectedListener(new NothingSelectedListener2(this));
+                this.classSpinner.setOnNothingSelectedListener(new SpecialAttendanceNothingSelectedListener(this));
             }
         } catch (Exception e4) {
         }

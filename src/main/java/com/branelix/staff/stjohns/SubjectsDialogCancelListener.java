@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 class SubjectsDialogCancelListener implements android.content.DialogInterface.OnClickListener 
 {
-	SubjectsDialogCancelListener(SpecialClassSubjectsTask2 specialClassSubjectsTask2) 
+	SubjectsDialogCancelListener(SpecialAttendanceSubjectsTask subjectsTask) 
 	{
 	}
 

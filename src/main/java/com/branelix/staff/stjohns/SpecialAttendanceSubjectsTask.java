@@ -19,13 +19,13 @@ import org.json.JSONObject;
 
 import com.branelix.staff.stjohns.adapters.SpecialAttendanceStudentAdapter;
 
-class SpecialClassSubjectsTask2 extends AsyncTask
+class SpecialAttendanceSubjectsTask extends AsyncTask
 {
 	final SpecialClassAttendanceActivity activity;
 	
 	ProgressDialog progressDialog;
 	
-	SpecialClassSubjectsTask2 ( SpecialClassAttendanceActivity a )
+	SpecialAttendanceSubjectsTask ( SpecialClassAttendanceActivity a )
 	{
 		activity = a;
 	}

@@ -2,9 +2,9 @@ package com.branelix.staff.stjohns;
 
 import android.content.DialogInterface;
 
-class CancelDialogListener7 implements DialogInterface.OnClickListener
+class SpecialAttendanceErrorCloseListener implements DialogInterface.OnClickListener
 {
-	CancelDialogListener7 ( SpecialAttendanceLoadTask a )
+	SpecialAttendanceErrorCloseListener ( SpecialAttendanceLoadTask a )
 	{
 		
 	}

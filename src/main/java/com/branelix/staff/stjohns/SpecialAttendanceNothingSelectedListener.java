@@ -3,10 +3,10 @@ package com.branelix.staff.stjohns;
 import com.google.android.material.snackbar.Snackbar;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
-class NothingSelectedListener2 implements MaterialSpinner.OnNothingSelectedListener {
+class SpecialAttendanceNothingSelectedListener implements MaterialSpinner.OnNothingSelectedListener {
     final SpecialClassAttendanceActivity activity;
 
-    NothingSelectedListener2(SpecialClassAttendanceActivity activity) {
+    SpecialAttendanceNothingSelectedListener(SpecialClassAttendanceActivity activity) {
         this.activity = activity;
     }
 
