@@ -86,7 +86,7 @@ class HomeWorkUpdateTask2 extends AsyncTask {
                 alertDialog = new AlertDialog.Builder(activity,AlertDialog.THEME_HOLO_LIGHT);
                 alertDialog.setMessage("Internet connectivity is failed...Please check your internet connection.");
                 alertDialog.setCancelable(false);
-                okListener = new CancelDialogListener9(this);
+                okListener = new HomeWorkErrorCloseListener(this);
             } else {
                 progressDialog.dismiss();
                 alertDialog = new AlertDialog.Builder(activity,AlertDialog.THEME_HOLO_LIGHT);

@@ -192,7 +192,7 @@ public class SpecialClassHomeWorkActivity extends AppCompatActivity {
                         blnInternet = true;
                     }
                     if (blnInternet) {
-                        new HomeWorkUpdateTask(SpecialClassHomeWorkActivity.this).execute(this.staffId, String.valueOf(this.classId), String.valueOf(this.sectionId), String.valueOf(this.subjectId), this.messageContent.getText().toString(), getString(R.string.schoolcode));
+                        new SpecialHomeWorkUpdateTask(SpecialClassHomeWorkActivity.this).execute(this.staffId, String.valueOf(this.classId), String.valueOf(this.sectionId), String.valueOf(this.subjectId), this.messageContent.getText().toString(), getString(R.string.schoolcode));
                     }
                 }
             } catch (Exception t) {

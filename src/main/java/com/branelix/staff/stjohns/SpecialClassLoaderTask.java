@@ -124,7 +124,7 @@ class SpecialClassLoaderTask extends AsyncTask<String, String, String> {
                     this.activity.subjectSpinner.setItems(this.activity.subjectOptions);
                     this.activity.subjectSpinner.setSelectedIndex(0);
                     this.activity.subjectSpinner.setOnItemSelectedListener(new SubjectSelectionListener(this));
-                    this.activity.subjectSpinner.setOnNothingSelectedListener(new NothingSelectedListener3(this));
+                    this.activity.subjectSpinner.setOnNothingSelectedListener(new SpecialClassLoaderNothingSelectedListener(this));
                 }
                 this.progressDialog.dismiss();
             } else {

@@ -15,7 +15,7 @@ class UnsavedExitClickListener implements View.OnClickListener {
 
 // On click listener for dialog buttons
         DialogInterface.OnClickListener dialogClickListener = new HomeWorkExitDialogListener(this);
-        DialogInterface.OnClickListener cdialogClickListener = new CancelDialogListener8(this);
+        DialogInterface.OnClickListener cdialogClickListener = new SpecialHomeWorkExitCancelListener(this);
 // Set the alert dialog positive/yes button
         builder.setPositiveButton("Yes", dialogClickListener);
         builder.setNegativeButton("No", cdialogClickListener);

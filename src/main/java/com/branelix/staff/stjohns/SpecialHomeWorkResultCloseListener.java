@@ -2,8 +2,8 @@ package com.branelix.staff.stjohns;
 
 import android.content.DialogInterface;
 
-class AttendanceDialogCancelListener2 implements DialogInterface.OnClickListener {
-    AttendanceDialogCancelListener2(HomeWorkUpdateTask homeWorkUpdateTask) {
+class SpecialHomeWorkResultCloseListener implements DialogInterface.OnClickListener {
+    SpecialHomeWorkResultCloseListener(SpecialHomeWorkUpdateTask updateTask) {
     }
 
     @Override

@@ -3,9 +3,9 @@ package com.branelix.staff.stjohns;
 import com.google.android.material.snackbar.Snackbar;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
-class NothingSelectedListener3 implements MaterialSpinner.OnNothingSelectedListener {
+class SpecialClassLoaderNothingSelectedListener implements MaterialSpinner.OnNothingSelectedListener {
 
-    NothingSelectedListener3(SpecialClassLoaderTask specialClassLoaderTask) {
+    SpecialClassLoaderNothingSelectedListener(SpecialClassLoaderTask specialClassLoaderTask) {
     }
 
     @Override

@@ -2,9 +2,9 @@ package com.branelix.staff.stjohns;
 
 import android.content.DialogInterface;
 
-class CancelDialogListener9 implements DialogInterface.OnClickListener 
+class HomeWorkErrorCloseListener implements DialogInterface.OnClickListener 
 {
-	CancelDialogListener9(HomeWorkUpdateTask2 hwPostTask2) {
+	HomeWorkErrorCloseListener(HomeWorkUpdateTask2 hwPostTask2) {
 	}
 
 	@Override

@@ -2,8 +2,8 @@ package com.branelix.staff.stjohns;
 
 import android.content.DialogInterface;
 
-class CancelDialogListener8 implements DialogInterface.OnClickListener {
-    CancelDialogListener8(UnsavedExitClickListener p) {}
+class SpecialHomeWorkExitCancelListener implements DialogInterface.OnClickListener {
+    SpecialHomeWorkExitCancelListener(UnsavedExitClickListener p) {}
     @Override public void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.cancel();
     }

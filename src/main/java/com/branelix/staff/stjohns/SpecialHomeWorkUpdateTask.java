@@ -15,11 +15,11 @@ import java.net.URLEncoder;
  * Sends today's homework text of the special class screen. Arguments: staff id, class id,
  * section id, subject id, message, school code.
  */
-class HomeWorkUpdateTask extends AsyncTask<String, String, String> {
+class SpecialHomeWorkUpdateTask extends AsyncTask<String, String, String> {
     final SpecialClassHomeWorkActivity activity;
     ProgressDialog progressDialog;
 
-    HomeWorkUpdateTask(SpecialClassHomeWorkActivity act) {
+    SpecialHomeWorkUpdateTask(SpecialClassHomeWorkActivity act) {
         activity = act;
     }
 
@@ -80,7 +80,7 @@ class HomeWorkUpdateTask extends AsyncTask<String, String, String> {
                 alertDialog.setMessage("Successfully Updated.");
             }
             alertDialog.setCancelable(false);
-            alertDialog.setPositiveButton("Close", new AttendanceDialogCancelListener2(this));
+            alertDialog.setPositiveButton("Close", new SpecialHomeWorkResultCloseListener(this));
             alertDialog.show();
         } catch (Exception e) {
             progressDialog.dismiss();
