@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 class ClearInputListener implements DialogInterface.OnClickListener 
 {
-	final HomeWorkUpdateTask2 task;
+	final HomeWorkUpdateTask task;
 
-	ClearInputListener(HomeWorkUpdateTask2 task)
+	ClearInputListener(HomeWorkUpdateTask task)
 	{
 		this.task = task;
 	}

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 class HomeWorkErrorCloseListener implements DialogInterface.OnClickListener 
 {
-	HomeWorkErrorCloseListener(HomeWorkUpdateTask2 hwPostTask2) {
+	HomeWorkErrorCloseListener(HomeWorkUpdateTask updateTask) {
 	}
 
 	@Override

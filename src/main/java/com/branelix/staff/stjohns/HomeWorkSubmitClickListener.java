@@ -52,7 +52,7 @@ class HomeWorkSubmitClickListener implements View.OnClickListener {
             netInfo = conMan.getActiveNetworkInfo();
             wifiConnected = netInfo != null && netInfo.isConnected();
             if (wifiConnected) {
-                new HomeWorkUpdateTask2(activity).execute(new String[]{activity.staffId, String.valueOf(activity.classId), String.valueOf(activity.sectionId), String.valueOf(activity.subjectId), activity.messageField.getText().toString(), activity.getString(R.string.schoolcode)});
+                new HomeWorkUpdateTask(activity).execute(new String[]{activity.staffId, String.valueOf(activity.classId), String.valueOf(activity.sectionId), String.valueOf(activity.subjectId), activity.messageField.getText().toString(), activity.getString(R.string.schoolcode)});
             }
             return;
         } else {

@@ -12,11 +12,11 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLEncoder;
 
-class HomeWorkUpdateTask2 extends AsyncTask {
+class HomeWorkUpdateTask extends AsyncTask {
     final HomeWorkActivity activity;
     ProgressDialog progressDialog;
 
-    HomeWorkUpdateTask2(HomeWorkActivity act) {
+    HomeWorkUpdateTask(HomeWorkActivity act) {
         activity = act;
     }
 
