@@ -159,7 +159,7 @@ public class AttendanceActivity extends AppCompatActivity  {
             android.graphics.drawable.Drawable drawable = toolbar.getNavigationIcon();
             drawable.setTint(getResources().getColor(R.color.google_white));
         }
-        toolbar.setNavigationOnClickListener(new LeaveConfirmClickListener2(this));
+        toolbar.setNavigationOnClickListener(new AttendanceNavigationClickListener(this));
 
         try{
             // Class data is loaded only when a network is connected; otherwise a blocking dialog

@@ -157,7 +157,7 @@ public class LeaveRequestActivity extends AppCompatActivity {
         LeaveDatePickerListener toDate = new LeaveDatePickerListener(this);
 
         fromDateView.setOnClickListener(new DatePickerClickListener(this, fromDate));
-        toDateView.setOnClickListener(new DatePickerClickListener2(this, toDate));
+        toDateView.setOnClickListener(new ToDatePickerClickListener(this, toDate));
 
         reasonView.setOnClickListener(new ReasonPickerListener(this));
 

@@ -36,7 +36,7 @@ class LeaveRequestUpdateTask extends AsyncTask
                 android.app.AlertDialog.Builder builder1 = new android.app.AlertDialog.Builder(activity, 3);
                 builder1.setMessage("Successfully Updated!!");
                 builder1.setCancelable(false);
-                builder1.setPositiveButton("Close", new DismissDialogListener2(this));
+                builder1.setPositiveButton("Close", new LeaveRequestSuccessCloseListener(this));
                 builder1.show();
             }
         }

@@ -5,11 +5,11 @@ import android.content.Intent;
 
 class MenuReturnListener implements DialogInterface.OnClickListener
 {
-	final LeaveConfirmClickListener2 host;
+	final AttendanceNavigationClickListener host;
 
-	MenuReturnListener(LeaveConfirmClickListener2 aLeaveConfirmClickListener2)
+	MenuReturnListener(AttendanceNavigationClickListener navigationListener)
 	{
-		host = aLeaveConfirmClickListener2;
+		host = navigationListener;
 	}
 
 	@Override

@@ -80,7 +80,7 @@ public class StaffTimeTableNew extends AppCompatActivity {
         }
         this.previousArrow.setOnClickListener(new PreviousDayClickListener(this));
         this.nextArrow.setOnClickListener(new NextWeekListener(this));
-        ((ImageView) findViewById(R.id.back)).setOnClickListener(new TimeTableBackListener2(this));
+        ((ImageView) findViewById(R.id.back)).setOnClickListener(new StaffTimeTableBackListener(this));
         ((ImageView) findViewById(R.id.editbtn)).setOnClickListener(new TimeTableUpdateClickListener(this));
     }
 

@@ -2,11 +2,11 @@ package com.branelix.staff.stjohns;
 
 import android.content.DialogInterface;
 
-class DismissDialogListener2
+class LeaveRequestSuccessCloseListener
     implements android.content.DialogInterface.OnClickListener
 {
 
-    DismissDialogListener2(LeaveRequestUpdateTask leaverequestupdatetask)
+    LeaveRequestSuccessCloseListener(LeaveRequestUpdateTask leaverequestupdatetask)
     {
     }
 

@@ -3,10 +3,10 @@ package com.branelix.staff.stjohns;
 import android.app.AlertDialog;
 import android.view.View;
 
-class LeaveConfirmClickListener2 implements View.OnClickListener {
+class AttendanceNavigationClickListener implements View.OnClickListener {
     final AttendanceActivity activity;
 
-    LeaveConfirmClickListener2(AttendanceActivity activity) {
+    AttendanceNavigationClickListener(AttendanceActivity activity) {
         this.activity=activity;
     }
 
@@ -19,7 +19,7 @@ class LeaveConfirmClickListener2 implements View.OnClickListener {
         taskDiag.setMessage("If you leave before saving, your changes will be lost.");
         taskDiag.setCancelable(false);
         taskDiag.setPositiveButton("Yes", new MenuReturnListener(this));
-        taskDiag.setNegativeButton("No", new DismissDialogListener4(this));
+        taskDiag.setNegativeButton("No", new AttendanceNavigationCancelListener(this));
         taskDiag.show();
     }
 

@@ -2,12 +2,12 @@ package com.branelix.staff.stjohns;
 
 import android.content.DialogInterface;
 
-class DismissDialogListener4 implements DialogInterface.OnClickListener {
+class AttendanceNavigationCancelListener implements DialogInterface.OnClickListener {
 
     /**
      * The argument is not kept; clicking only cancels the dialog.
      */
-    DismissDialogListener4(LeaveConfirmClickListener2 activity) {
+    AttendanceNavigationCancelListener(AttendanceNavigationClickListener listener) {
     }
 
 @Override

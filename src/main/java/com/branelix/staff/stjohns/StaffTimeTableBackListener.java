@@ -3,9 +3,9 @@ package com.branelix.staff.stjohns;
 import android.content.Intent;
 import android.view.View;
 
-class TimeTableBackListener2 implements View.OnClickListener{
+class StaffTimeTableBackListener implements View.OnClickListener{
     final StaffTimeTableNew activity;
-    TimeTableBackListener2(StaffTimeTableNew act){activity=act;}
+    StaffTimeTableBackListener(StaffTimeTableNew act){activity=act;}
 
     public void onClick(View v) {
         activity.finish();

@@ -5,12 +5,12 @@ import android.view.View;
 
 import java.util.Calendar;
 
-class DatePickerClickListener2 implements View.OnClickListener {
+class ToDatePickerClickListener implements View.OnClickListener {
     final LeaveRequestActivity leaveRequestActivity;
     final DatePickerDialog.OnDateSetListener dateSetListener;
 
-    DatePickerClickListener2(LeaveRequestActivity Activity, DatePickerDialog.OnDateSetListener dateSetListener) {
-        leaveRequestActivity = Activity;
+    ToDatePickerClickListener(LeaveRequestActivity activity, DatePickerDialog.OnDateSetListener dateSetListener) {
+        leaveRequestActivity = activity;
         this.dateSetListener = dateSetListener;
     }
 
