@@ -13,6 +13,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Switch;
@@ -66,16 +68,16 @@ public class AttendanceActivity extends AppCompatActivity  {
         ListAdapter adapter = activity.studentList.getAdapter();
         if (adapter != null) {
             // measure every row so the list takes its full height
-            int widthSpec = View.MeasureSpec.makeMeasureSpec(activity.studentList.getWidth(), 0);
+            int widthSpec = View.MeasureSpec.makeMeasureSpec(activity.studentList.getWidth(), View.MeasureSpec.UNSPECIFIED);
             View view = null;
             int totalHeight = 0;
             for (int position = 0; position < adapter.getCount(); position++) {
                 // The previous row view is passed back in so the adapter can reuse it.
                 view = adapter.getView(position, view, activity.studentList);
                 if (position == 0) {
-                    view.setLayoutParams(new ViewGroup.LayoutParams(widthSpec, -2));
+                    view.setLayoutParams(new ViewGroup.LayoutParams(widthSpec, ViewGroup.LayoutParams.WRAP_CONTENT));
                 }
-                view.measure(widthSpec, 0);
+                view.measure(widthSpec, View.MeasureSpec.UNSPECIFIED);
                 totalHeight += view.getMeasuredHeight();
             }
             ViewGroup.LayoutParams layoutParams = activity.studentList.getLayoutParams();
@@ -110,19 +112,18 @@ public class AttendanceActivity extends AppCompatActivity  {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_attendance);
         try {
-            // 1 is FEATURE_NO_TITLE, 1024 is FLAG_FULLSCREEN, and 3 is
-            // SOFT_INPUT_STATE_ALWAYS_HIDDEN. Any exception here is swallowed so window setup
+            // Any exception here is swallowed so window setup
             // never stops onCreate.
-            this.requestWindowFeature(1);
-            this.getWindow().setFlags(1024, 1024);
-            this.getWindow().setSoftInputMode(3);
+            this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
         } catch (Exception ignored) {
 
         }
 
         try{
-            database = openOrCreateDatabase("HIFISTAFF", 0, null);
+            database = openOrCreateDatabase("HIFISTAFF", MODE_PRIVATE, null);
         }catch (Exception ignored){}
 
         try{
@@ -169,7 +170,7 @@ public class AttendanceActivity extends AppCompatActivity  {
             if (isConnected) {
                 new ClassSubjectsLoader(AttendanceActivity.this).execute(staffId, getString(R.string.schoolcode));
             } else {
-                AlertDialog.Builder builder = new AlertDialog.Builder(this, 3);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
                 builder.setMessage("No Internet connectivity.");
                 builder.setCancelable(false);
                 builder.setPositiveButton("Close", new DismissAttendanceDialogListener(this));
@@ -249,8 +250,8 @@ public class AttendanceActivity extends AppCompatActivity  {
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4 || keyCode == 3) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(this, 3);
+        if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
             builder.setMessage("If you leave before saving, your changes will be lost.");
             builder.setCancelable(false);
             builder.setPositiveButton("Yes", new AttendanceExitDialogListener(this));

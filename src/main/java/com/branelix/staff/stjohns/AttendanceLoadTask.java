@@ -121,7 +121,7 @@ class AttendanceLoadTask extends AsyncTask {
                     if (listAdapter == null) {
                         return;
                     }
-                    int desiredWidth = View.MeasureSpec.makeMeasureSpec(activity.studentList.getWidth(), 0);
+                    int desiredWidth = View.MeasureSpec.makeMeasureSpec(activity.studentList.getWidth(), View.MeasureSpec.UNSPECIFIED);
                     View view = null;
                     int totalHeight = 0;
                     for (int i = 0; i < listAdapter.getCount(); i++) {
@@ -129,7 +129,7 @@ class AttendanceLoadTask extends AsyncTask {
                         if (i == 0) {
                             view.setLayoutParams(new ViewGroup.LayoutParams(desiredWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
                         }
-                        view.measure(desiredWidth, 0);
+                        view.measure(desiredWidth, View.MeasureSpec.UNSPECIFIED);
                         totalHeight += view.getMeasuredHeight();
                     }
                     android.view.ViewGroup.LayoutParams params = activity.studentList.getLayoutParams();

@@ -2,6 +2,7 @@ package com.branelix.staff.stjohns;
 
 import android.app.DatePickerDialog;
 import android.view.View;
+import java.util.Calendar;
 
 class DatePickerClickListener implements View.OnClickListener {
     final LeaveRequestActivity activity;
@@ -13,11 +14,11 @@ class DatePickerClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH; MONTH is zero-based, as
+        // MONTH is zero-based, as
         // DatePickerDialog expects.
         new DatePickerDialog(activity, dateSetListener,
-                activity.calendar.get(1),
-                activity.calendar.get(2),
-                activity.calendar.get(5)).show();
+                activity.calendar.get(Calendar.YEAR),
+                activity.calendar.get(Calendar.MONTH),
+                activity.calendar.get(Calendar.DAY_OF_MONTH)).show();
     }
 }

@@ -74,7 +74,7 @@ class ExamTypeLoadTask extends AsyncTask {
         try {
             if (result.equals("404")) {
                 this.progressDialog.dismiss();
-                AlertDialog.Builder builder = new AlertDialog.Builder(this.marksActivity, 3);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this.marksActivity, AlertDialog.THEME_HOLO_LIGHT);
                 builder.setMessage("Internet connectivity is failed...Please check your internet connection.");
                 builder.setCancelable(false);
                 builder.setPositiveButton("Close", new ExamTypeErrorCloseListener(this));

@@ -59,7 +59,7 @@ class ExamTypeSpinnerListener implements MaterialSpinner.OnItemSelectedListener 
                     cursor.close();
                     if(j == 0)
                     {
-                        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(holder.marksActivity, 3);
+                        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(holder.marksActivity, android.app.AlertDialog.THEME_HOLO_LIGHT);
                         builder.setMessage("Please enable Internet Connectivity!!");
                         builder.setCancelable(false);
                         builder.setPositiveButton("Close", new ExamMarksCloseDialogListener(this));

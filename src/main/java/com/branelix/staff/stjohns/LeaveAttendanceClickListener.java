@@ -12,7 +12,7 @@ class LeaveAttendanceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(this.attendanceActivity, 3);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.attendanceActivity, AlertDialog.THEME_HOLO_LIGHT);
         builder.setMessage("If you leave before saving, your changes will be lost.");
         builder.setCancelable(false);
         builder.setPositiveButton("Yes", new ConfirmExitListener(this));

@@ -178,7 +178,7 @@ public class LeaveRequestActivity extends AppCompatActivity {
         if ((keyCode == KeyEvent.KEYCODE_BACK) || (keyCode == KeyEvent.KEYCODE_HOME)) {
 
             AlertDialog.Builder alert = new AlertDialog.Builder(
-                    LeaveRequestActivity.this, 3);
+                    LeaveRequestActivity.this, AlertDialog.THEME_HOLO_LIGHT);
             alert.setMessage("If you leave before saving, your changes will be lost.");
             alert.setCancelable(false);
             alert.setPositiveButton("Yes",

@@ -25,7 +25,7 @@ class LeaveRequestUpdateTask extends AsyncTask
             if(s.equals("404"))
             {
                 progressDialog.dismiss();
-                android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity, 3);
+                android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity, android.app.AlertDialog.THEME_HOLO_LIGHT);
                 builder.setMessage("Internet connectivity is failed...Please check your internet connection.");
                 builder.setCancelable(false);
                 builder.setPositiveButton("Close", new MarksConfirmCancelListener(this));
@@ -33,7 +33,7 @@ class LeaveRequestUpdateTask extends AsyncTask
             } else
             {
                 progressDialog.dismiss();
-                android.app.AlertDialog.Builder builder1 = new android.app.AlertDialog.Builder(activity, 3);
+                android.app.AlertDialog.Builder builder1 = new android.app.AlertDialog.Builder(activity, android.app.AlertDialog.THEME_HOLO_LIGHT);
                 builder1.setMessage("Successfully Updated!!");
                 builder1.setCancelable(false);
                 builder1.setPositiveButton("Close", new LeaveRequestSuccessCloseListener(this));

@@ -9,6 +9,8 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -100,8 +102,8 @@ public class MarksActivity extends AppCompatActivity {
         } catch (Exception ex) {
         }
         try {
-            requestWindowFeature(1);
-            getWindow().setSoftInputMode(3);
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
+            getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
             getActionBar().hide();
         } catch (Exception ex) {
         }
@@ -109,7 +111,7 @@ public class MarksActivity extends AppCompatActivity {
         overridePendingTransition(R.animator.trans_left_in, R.animator.trans_left_out);
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
         try {
-            database = openOrCreateDatabase("HIFISTAFF", 0, null);
+            database = openOrCreateDatabase("HIFISTAFF", MODE_PRIVATE, null);
         } catch (Exception ex) {
         }
         try {
@@ -168,15 +170,15 @@ public class MarksActivity extends AppCompatActivity {
      */
     public void setListViewHeight() {
         ListAdapter adapter = marksList.getAdapter();
-        int marksList_width = View.MeasureSpec.makeMeasureSpec(marksList.getWidth(), 0);
+        int marksList_width = View.MeasureSpec.makeMeasureSpec(marksList.getWidth(), View.MeasureSpec.UNSPECIFIED);
         View view = null;
         int totalHeight = 0;
         for (int i = 0; i < adapter.getCount(); i++) {
             view = adapter.getView(i, view, marksList);
             if (i == 0) {
-                view.setLayoutParams(new ViewGroup.LayoutParams(marksList_width, -2));
+                view.setLayoutParams(new ViewGroup.LayoutParams(marksList_width, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
-            view.measure(marksList_width, 0);
+            view.measure(marksList_width, View.MeasureSpec.UNSPECIFIED);
             totalHeight += view.getMeasuredHeight();
         }
         ViewGroup.LayoutParams params = marksList.getLayoutParams();
@@ -196,8 +198,8 @@ public class MarksActivity extends AppCompatActivity {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4 || keyCode == KeyEvent.KEYCODE_HOME) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(MarksActivity.this, 3);
+        if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(MarksActivity.this, AlertDialog.THEME_HOLO_LIGHT);
             builder.setMessage("If you leave before saving, your changes will be lost.");
             builder.setCancelable(false);
             builder.setPositiveButton("Yes", new ReturnToMenuListener(this));

@@ -14,6 +14,6 @@ class MarksClassNothingSelectedListener
     @Override
     public void onNothingSelected(MaterialSpinner materialspinner)
     {
-        Snackbar.make(materialspinner, "Nothing selected", 0).show();
+        Snackbar.make(materialspinner, "Nothing selected", Snackbar.LENGTH_LONG).show();
     }
 }

@@ -113,7 +113,7 @@ class MarksDownloadTask extends AsyncTask<String, Void, String>
     		if(result.equals("404"))
     		{ 
     			progressDialog.dismiss();
-    			AlertDialog.Builder builder = new AlertDialog.Builder(activity, 3);
+    			AlertDialog.Builder builder = new AlertDialog.Builder(activity, AlertDialog.THEME_HOLO_LIGHT);
  	            builder.setMessage("Internet connectivity is failed...Please check your internet connection.");  
  	            builder.setCancelable(false);    
  	            builder.setPositiveButton("Close", new CancelAlertListener(this));
@@ -122,7 +122,7 @@ class MarksDownloadTask extends AsyncTask<String, Void, String>
         	else if(result.length()<=0)
         	{ 
         		progressDialog.dismiss();
-        		AlertDialog.Builder builder = new AlertDialog.Builder(activity, 3);
+        		AlertDialog.Builder builder = new AlertDialog.Builder(activity, AlertDialog.THEME_HOLO_LIGHT);
 	            builder.setMessage("No Records Available.");  
 	            builder.setCancelable(false);    
 	            builder.setPositiveButton("Close", new CancelPromptListener(this));
@@ -288,7 +288,7 @@ class MarksDownloadTask extends AsyncTask<String, Void, String>
 		
 		if(activity.classes.size()==0  && activity.marksRows.size()==0)
 		{
-			AlertDialog.Builder builder = new AlertDialog.Builder(activity, 3);
+			AlertDialog.Builder builder = new AlertDialog.Builder(activity, AlertDialog.THEME_HOLO_LIGHT);
 	        builder.setMessage("No Records Available.");
 	        builder.setCancelable(false);
 	        builder.setPositiveButton("Close", new CancelOnClickListener(this));

@@ -14,6 +14,6 @@ class MarksSpinnerListener implements MaterialSpinner.OnNothingSelectedListener 
  */
 @Override
 public void onNothingSelected(MaterialSpinner view) {
-        com.google.android.material.snackbar.Snackbar.make(view, "Nothing selected", 0).show();
+        com.google.android.material.snackbar.Snackbar.make(view, "Nothing selected", com.google.android.material.snackbar.Snackbar.LENGTH_LONG).show();
         }
         }

@@ -22,7 +22,7 @@ class MarksUploadTask extends AsyncTask<String, String, String>
 	protected void onPreExecute() 
 	{
 		super.onPreExecute(); 
-		progressDialog = new ProgressDialog(activity,3);
+		progressDialog = new ProgressDialog(activity, AlertDialog.THEME_HOLO_LIGHT);
 		progressDialog.setCancelable(false);
 		progressDialog.setIndeterminate(true);
 		progressDialog.setMessage("Please wait Synchronizing...");
@@ -111,7 +111,7 @@ class MarksUploadTask extends AsyncTask<String, String, String>
 	{
 		super.onPostExecute(result);  
 		progressDialog.dismiss();
-		AlertDialog.Builder builder = new AlertDialog.Builder(activity, 3);
+		AlertDialog.Builder builder = new AlertDialog.Builder(activity, AlertDialog.THEME_HOLO_LIGHT);
         builder.setMessage(result.equals("404") ? "Internet connectivity is failed...Please check your internet connection." : "Successfully Updated!!");  
         builder.setCancelable(false);    
         builder.setPositiveButton("Close", new UploadDialogCancelListener(this));

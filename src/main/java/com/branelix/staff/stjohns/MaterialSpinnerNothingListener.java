@@ -14,7 +14,7 @@ class MaterialSpinnerNothingListener implements MaterialSpinner.OnNothingSelecte
 	@Override
 	public void onNothingSelected(MaterialSpinner spinner)
 	{		
-		com.google.android.material.snackbar.Snackbar.make(spinner, "Nothing selected", 0).show();
+		com.google.android.material.snackbar.Snackbar.make(spinner, "Nothing selected", com.google.android.material.snackbar.Snackbar.LENGTH_LONG).show();
 	}
 
 }

@@ -8,6 +8,6 @@ class NothingSelectedListener implements MaterialSpinner.OnNothingSelectedListen
 
     @Override
     public void onNothingSelected(MaterialSpinner spinner) {
-        Snackbar.make(spinner, "Nothing selected", 0).show();
+        Snackbar.make(spinner, "Nothing selected", Snackbar.LENGTH_LONG).show();
     }
 }

@@ -134,7 +134,7 @@ class SpecialAttendanceSubjectsTask extends AsyncTask
 			{
 				progressDialog.dismiss ();
 				
-				AlertDialog.Builder builder = new AlertDialog.Builder ( activity, 3 );
+				AlertDialog.Builder builder = new AlertDialog.Builder ( activity, AlertDialog.THEME_HOLO_LIGHT );
 				builder.setMessage ( "Internet connectivity is failed...Please check your internet connection." );
 				builder.setCancelable ( false );
 				

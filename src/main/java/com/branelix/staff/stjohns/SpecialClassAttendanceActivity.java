@@ -10,6 +10,8 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -126,18 +128,18 @@ public class SpecialClassAttendanceActivity extends AppCompatActivity {
                 return;
             }
             // Size the list to the full height of its rows so it does not scroll on its own
-            int desiredWidth = View.MeasureSpec.makeMeasureSpec(this.studentListView.getWidth(), 0);
+            int desiredWidth = View.MeasureSpec.makeMeasureSpec(this.studentListView.getWidth(), View.MeasureSpec.UNSPECIFIED);
             View view = null;
             // The same row view is passed back as convertView on each pass, so only the first
-            // needs LayoutParams. -2 is WRAP_CONTENT.
+            // needs LayoutParams.
             for (int i2 = 0; i2 < listAdapter.getCount(); i2++) {
                 view = listAdapter.getView(i2, view, this.studentListView);
                 if (i2 == 0) {
-                    view.setLayoutParams(new ViewGroup.LayoutParams(desiredWidth, -2));
+                    view.setLayoutParams(new ViewGroup.LayoutParams(desiredWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
                 }
-                // Mode 0 is UNSPECIFIED for both specs, so each row reports its natural height and
+                // Both specs are UNSPECIFIED, so each row reports its natural height and
                 // the list width sets no limit.
-                view.measure(desiredWidth, 0);
+                view.measure(desiredWidth, View.MeasureSpec.UNSPECIFIED);
                 totalHeight += view.getMeasuredHeight();
             }
             ViewGroup.LayoutParams params = this.studentListView.getLayoutParams();
@@ -155,15 +157,15 @@ public class SpecialClassAttendanceActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_special_class_attendance);
         try {
-            requestWindowFeature(1);
-            getWindow().setFlags(1024, 1024);
-            getWindow().setSoftInputMode(3);
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         } catch (Exception e) {
         }
         try {
             // The same HIFISTAFF file is opened by the other staff screens. Later queries expect
             // Registration_Details and Special_Class_Subject_Details in it.
-            this.database = openOrCreateDatabase("HIFISTAFF", 0, null);
+            this.database = openOrCreateDatabase("HIFISTAFF", MODE_PRIVATE, null);
         } catch (Exception e2) {
         }
         try {
@@ -280,10 +282,10 @@ public class SpecialClassAttendanceActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key codes 4 and 3 are Back and Home. Either one asks for confirmation, because unsaved
+        // Back or Home asks for confirmation, because unsaved
         // marks would be lost.
-        if (keyCode == 4 || keyCode == 3) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(this, 3);
+        if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
             builder.setMessage("If you leave before saving, your changes will be lost.");
             // Not cancelable, so the user has to choose Yes or No.
             builder.setCancelable(false);

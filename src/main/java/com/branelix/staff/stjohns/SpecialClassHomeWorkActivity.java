@@ -65,7 +65,7 @@ public class SpecialClassHomeWorkActivity extends AppCompatActivity {
         this.toolbar.setTitleTextColor(-1);
         this.messageContent = (EditText) findViewById(R.id.txtMsgContent);
         try {
-            this.database = openOrCreateDatabase("HIFISTAFF", 0, null);
+            this.database = openOrCreateDatabase("HIFISTAFF", MODE_PRIVATE, null);
         } catch (Exception e2) {
         }
         try {
@@ -258,10 +258,10 @@ public class SpecialClassHomeWorkActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key codes 4 and 3 are Back and Home. Either one asks for confirmation, because unsaved
+        // Back or Home asks for confirmation, because unsaved
         // text would be lost.
-        if (keyCode == 4 || keyCode == 3) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(this, 3);
+        if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
             builder.setMessage("If you leave before saving, your changes will be lost.");
             builder.setCancelable(false);
             builder.setPositiveButton("Yes", new SpecialHomeWorkExitListener(SpecialClassHomeWorkActivity.this));

@@ -10,6 +10,6 @@ class SpecialClassLoaderNothingSelectedListener implements MaterialSpinner.OnNot
 
     @Override
     public void onNothingSelected(MaterialSpinner spinner) {
-        Snackbar.make(spinner, "Nothing selected", 0).show();
+        Snackbar.make(spinner, "Nothing selected", Snackbar.LENGTH_LONG).show();
     }
 }

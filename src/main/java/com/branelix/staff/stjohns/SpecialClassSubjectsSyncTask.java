@@ -71,7 +71,7 @@ class SpecialClassSubjectsSyncTask extends AsyncTask
             if(s.equals("404"))
             {
                 progressDialog.dismiss();
-                android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity, 3);
+                android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity, android.app.AlertDialog.THEME_HOLO_LIGHT);
                 builder.setMessage("Internet connectivity is failed...Please check your internet connection.");
                 builder.setCancelable(false);
                 builder.setPositiveButton("Close", new MarksDialogCancelListener(this));

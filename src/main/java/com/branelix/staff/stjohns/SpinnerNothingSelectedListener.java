@@ -13,8 +13,8 @@ class SpinnerNothingSelectedListener implements MaterialSpinner.OnNothingSelecte
     @Override
     public void onNothingSelected(MaterialSpinner spinner)
     {
-        // Duration 0 is Snackbar.LENGTH_LONG; the bar is anchored to the spinner that reported no
+        // The bar is anchored to the spinner that reported no
         // selection.
-        Snackbar.make(spinner, "Nothing selected", 0).show();
+        Snackbar.make(spinner, "Nothing selected", Snackbar.LENGTH_LONG).show();
     }
 }

@@ -48,7 +48,7 @@ public class StaffTimeTableNew extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_staff_time_table_new);
         try {
-            this.database = openOrCreateDatabase("HIFISTAFF", 0, null);
+            this.database = openOrCreateDatabase("HIFISTAFF", MODE_PRIVATE, null);
         } catch (Exception e2) {
         }
         try {
@@ -90,16 +90,16 @@ public class StaffTimeTableNew extends AppCompatActivity {
      */
     public void fitListHeight() {
         ListAdapter listAdapter = this.timetableList.getAdapter();
-        int desiredWidth = View.MeasureSpec.makeMeasureSpec(this.timetableList.getWidth(), 0);
+        int desiredWidth = View.MeasureSpec.makeMeasureSpec(this.timetableList.getWidth(), View.MeasureSpec.UNSPECIFIED);
         View view = null;
         int totalHeight = 0;
         for (int i = 0; i < listAdapter.getCount(); i++) {
             view = listAdapter.getView(i, view, this.timetableList);
             if (i == 0) {
-                view.setLayoutParams(new ViewGroup.LayoutParams(desiredWidth, -2));
+                view.setLayoutParams(new ViewGroup.LayoutParams(desiredWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
-            // Mode 0 is UNSPECIFIED, so each row reports its natural height.
-            view.measure(desiredWidth, 0);
+            // UNSPECIFIED lets each row report its natural height.
+            view.measure(desiredWidth, View.MeasureSpec.UNSPECIFIED);
             totalHeight += view.getMeasuredHeight();
         }
         ViewGroup.LayoutParams params = this.timetableList.getLayoutParams();
@@ -116,7 +116,7 @@ public class StaffTimeTableNew extends AppCompatActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back or Home replaces this screen with MenuActivity, without animation.
-        if (keyCode == 4 || keyCode == 3) {
+        if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME) {
             finish();
             overridePendingTransition(0, 0);
             startActivity(new Intent(getApplicationContext(), MenuActivity.class));
