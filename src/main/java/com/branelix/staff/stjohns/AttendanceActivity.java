@@ -1,6 +1,7 @@
 package com.branelix.staff.stjohns;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -165,8 +166,8 @@ public class AttendanceActivity extends AppCompatActivity  {
         try{
             // Class data is loaded only when a network is connected; otherwise a blocking dialog
             // is shown instead.
-            NetworkInfo ManagerActivity = ((ConnectivityManager) this.getApplicationContext().getSystemService("connectivity")).getActiveNetworkInfo();
-            boolean isConnected = ManagerActivity != null && ManagerActivity.isConnected();
+            NetworkInfo networkInfo = ((ConnectivityManager) this.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+            boolean isConnected = networkInfo != null && networkInfo.isConnected();
             if (isConnected) {
                 new ClassSubjectsLoader(AttendanceActivity.this).execute(staffId, getString(R.string.schoolcode));
             } else {
@@ -192,8 +193,8 @@ public class AttendanceActivity extends AppCompatActivity  {
                 // Sending needs a date, a section chosen in the spinner, at least one student row
                 // and a chosen mode. When offline the send is skipped without a message.
                 if ((date.length() > 0) && (sectionId > 0) && (studentList.getAdapter().getCount() > 0) && (mode != "")) {
-                    NetworkInfo ManagerActivity = ((ConnectivityManager) this.getApplicationContext().getSystemService("connectivity")).getActiveNetworkInfo();
-                    boolean isConnected = ManagerActivity != null && ManagerActivity.isConnected() ? true : false;
+                    NetworkInfo networkInfo = ((ConnectivityManager) this.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+                    boolean isConnected = networkInfo != null && networkInfo.isConnected();
 
                     if (isConnected) {
                         new AttendanceSyncTask(AttendanceActivity.this).execute();

@@ -1,6 +1,7 @@
 package com.branelix.staff.stjohns;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -36,7 +37,7 @@ class ExamTypeSpinnerListener implements MaterialSpinner.OnItemSelectedListener 
 
             if(holder.marksActivity.selectedExam>0 && holder.marksActivity.classId>0)
             {
-                ConnectivityManager connectivitymanager = (ConnectivityManager)holder.marksActivity.getApplicationContext().getSystemService("connectivity");
+                ConnectivityManager connectivitymanager = (ConnectivityManager)holder.marksActivity.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo networkinfo = connectivitymanager.getActiveNetworkInfo();
                 boolean flag;
                 if(networkinfo != null && networkinfo.isConnected())

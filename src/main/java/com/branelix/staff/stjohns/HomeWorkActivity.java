@@ -1,6 +1,7 @@
 package com.branelix.staff.stjohns;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -86,7 +87,7 @@ public class HomeWorkActivity extends AppCompatActivity
         catch(Exception _ex) { }
         try
         {
-            ConnectivityManager connectivitymanager = (ConnectivityManager)getApplicationContext().getSystemService("connectivity");
+            ConnectivityManager connectivitymanager = (ConnectivityManager)getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkinfo = connectivitymanager.getActiveNetworkInfo();
             boolean flag = false;
             if(networkinfo != null)
@@ -118,13 +119,13 @@ public class HomeWorkActivity extends AppCompatActivity
         catch(Exception _ex) { }
     }
 
-    public void loadHomeWork(String s, String s1, String s2)
+    public void loadHomeWork(String className, String sectionName, String subjectName)
     {
         try
         {
-            String s3 = "SELECT class_id,section_id,subject_id FROM Class_Subject_Details where class_name=? and section_name=? and subject_name=? group by class_id,section_id,subject_id";
-            android.database.Cursor cursor = database.rawQuery(s3, new String[] {
-                String.valueOf(s), String.valueOf(s1), String.valueOf(s2)
+            String idQuery = "SELECT class_id,section_id,subject_id FROM Class_Subject_Details where class_name=? and section_name=? and subject_name=? group by class_id,section_id,subject_id";
+            android.database.Cursor cursor = database.rawQuery(idQuery, new String[] {
+                String.valueOf(className), String.valueOf(sectionName), String.valueOf(subjectName)
             });
             if(cursor.moveToFirst())
             {
@@ -133,8 +134,8 @@ public class HomeWorkActivity extends AppCompatActivity
                 subjectId = cursor.getInt(2);
             }
             cursor.close();
-            String s4 = (new StringBuilder()).append("select MSGCONTENT from HomeWork_Details where class_id=").append(classId).append(" and section_id=").append(sectionId).append(" and subject_id=").append(subjectId).append(" and homeworkdate='").append(selectedDate).append("'").toString();
-            android.database.Cursor cursor1 = database.rawQuery(s4, null);
+            String homeWorkQuery = (new StringBuilder()).append("select MSGCONTENT from HomeWork_Details where class_id=").append(classId).append(" and section_id=").append(sectionId).append(" and subject_id=").append(subjectId).append(" and homeworkdate='").append(selectedDate).append("'").toString();
+            android.database.Cursor cursor1 = database.rawQuery(homeWorkQuery, null);
             if(cursor1.moveToFirst())
                 messageField.setText(cursor1.getString(0));
             cursor1.close();

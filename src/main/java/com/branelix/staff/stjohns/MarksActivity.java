@@ -1,6 +1,7 @@
 package com.branelix.staff.stjohns;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
@@ -75,7 +76,7 @@ public class MarksActivity extends AppCompatActivity {
             // With no local exam types, they are fetched only when online. Offline, the exam
             // spinner keeps its previous items.
             if (examCount == 0) {
-                final NetworkInfo networkInfo = ((ConnectivityManager) getApplicationContext().getSystemService("connectivity")).getActiveNetworkInfo();
+                final NetworkInfo networkInfo = ((ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
                 boolean isConnected = false;
                 if (networkInfo != null && networkInfo.isConnected()) {
                     isConnected = true;
@@ -144,7 +145,7 @@ public class MarksActivity extends AppCompatActivity {
         // Online, the sync task runs and the spinner is not filled from local data here. Offline,
         // the local list is used.
         try {
-            NetworkInfo networkInfo = ((ConnectivityManager) getApplicationContext().getSystemService("connectivity")).getActiveNetworkInfo();
+            NetworkInfo networkInfo = ((ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             boolean isConnected = networkInfo != null && networkInfo.isConnected();
             if (isConnected) {
                 new SpecialClassSubjectsSyncTask(this).execute(staffId, getString(R.string.schoolcode));
