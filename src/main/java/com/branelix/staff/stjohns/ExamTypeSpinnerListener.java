@@ -15,18 +15,18 @@ class ExamTypeSpinnerListener implements MaterialSpinner.OnItemSelectedListener 
 
     @Override
     public void onItemSelected(MaterialSpinner materialspinner, int i, long l, Object obj) {
-        String s1 = (String)obj;
+        String examType = (String)obj;
         try
         {
             holder.marksActivity.selectedExam=0;
 
-            String query8 = "SELECT exam_type_id,exam_type_flag FROM "
+            String examTypeQuery = "SELECT exam_type_id,exam_type_flag FROM "
                     + "Exam_Type_New" + " where exam_type=?"
                     + " and class_id=" + holder.marksActivity.classId + "";
 
 
 
-            Cursor curExamType = holder.marksActivity.database.rawQuery(query8 , new String[]{s1});
+            Cursor curExamType = holder.marksActivity.database.rawQuery(examTypeQuery , new String[]{examType});
 
             if (curExamType.moveToFirst()) {
                 holder.marksActivity.selectedExam = curExamType.getInt(0);
@@ -47,18 +47,18 @@ class ExamTypeSpinnerListener implements MaterialSpinner.OnItemSelectedListener 
                 if(flag)
                 {
                     MarksDownloadTask task = new MarksDownloadTask(holder.marksActivity);
-                    String as[] = new String[4];
-                    as[0] = String.valueOf(holder.marksActivity.classId);
-                    as[1] = String.valueOf(holder.marksActivity.sectionId);
-                    as[2] = String.valueOf(holder.marksActivity.subjectId);
-                    as[3] = String.valueOf(holder.marksActivity.selectedExam);
-                    task.execute(as);
+                    String downloadArgs[] = new String[4];
+                    downloadArgs[0] = String.valueOf(holder.marksActivity.classId);
+                    downloadArgs[1] = String.valueOf(holder.marksActivity.sectionId);
+                    downloadArgs[2] = String.valueOf(holder.marksActivity.subjectId);
+                    downloadArgs[3] = String.valueOf(holder.marksActivity.selectedExam);
+                    task.execute(downloadArgs);
                 } else
                 {
                     Cursor cursor = holder.marksActivity.database.rawQuery((new StringBuilder()).append("select * from ").append("Marks_Details_New").append(" where ").append("class_id").append("=").append(holder.marksActivity.classId).append(" and ").append("section_id").append("=").append(holder.marksActivity.sectionId).append(" and ").append("subject_id").append("=").append(holder.marksActivity.subjectId).append(" and ").append("ExamType_Id").append("=").append(holder.marksActivity.selectedExam).toString(), null);
-                    int j = cursor.getCount();
+                    int savedMarkCount = cursor.getCount();
                     cursor.close();
-                    if(j == 0)
+                    if(savedMarkCount == 0)
                     {
                         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(holder.marksActivity, android.app.AlertDialog.THEME_HOLO_LIGHT);
                         builder.setMessage("Please enable Internet Connectivity!!");

@@ -31,7 +31,7 @@ class HomeWorkUpdateTask extends AsyncTask {
     @Override
     protected Object doInBackground(Object[] args) {
         String[] params = (String[]) args;
-        String test = "";
+        String response = "";
         BufferedReader reader = null;
         try {
             URL url = new URL("https://www.staffportal.example/StaffMobile/Mobile_Staff_MakeHomeWork?");
@@ -58,12 +58,12 @@ class HomeWorkUpdateTask extends AsyncTask {
                     sb.append(line);
                 }
                 reader.close();
-                test = sb.toString();
+                response = sb.toString();
             } else {
-                test = "404";
+                response = "404";
             }
         } catch(Exception ex) {
-            test = "404";
+            response = "404";
         } finally {
             try {
                 reader.close();
@@ -71,11 +71,11 @@ class HomeWorkUpdateTask extends AsyncTask {
 
             }
         }
-        return test;
+        return response;
     }
 
-    protected void onPostExecute(Object result22) {
-        String result = (String) result22;
+    protected void onPostExecute(Object resultObject) {
+        String result = (String) resultObject;
         super.onPostExecute(result);
         try {
             // Update your interface with the results

@@ -60,17 +60,17 @@ class LeaveRequestUpdateTask extends AsyncTask
     @Override
     protected Object doInBackground(Object aobj[])
     {
-        String as[] = (String[])aobj;
-        String s = "";
+        String params[] = (String[])aobj;
+        String response = "";
         BufferedReader bufferedreader = null;
         try
         {
             // A missing Server header is reported as "404"
             URL url = new URL("https://www.staffportal.example/StaffMobile/Mobile_Staff_MakeLeaveRequest?");
-            String s2 = url.openConnection().getHeaderField("Server");
-            if(s2 == null || s2 == "")
+            String server = url.openConnection().getHeaderField("Server");
+            if(server == null || server == "")
             {
-                s = "404";
+                response = "404";
             } else
             {
                 URL url1 = new URL("https://www.staffportal.example/StaffMobile/Mobile_Staff_MakeLeaveRequest?");
@@ -78,22 +78,22 @@ class LeaveRequestUpdateTask extends AsyncTask
                 urlconnection.setConnectTimeout(0);
                 urlconnection.setDoOutput(true);
                 OutputStreamWriter outputstreamwriter = new OutputStreamWriter(urlconnection.getOutputStream());
-                outputstreamwriter.write((new StringBuilder()).append("&staff_id=").append(as[0]).append("&schoolcode=").append(activity.getString(R.string.schoolcode)).append("&date_from=").append(as[1]).append("&date_to=").append(as[2]).append("&reason=").append(as[3]).append("&notes=").append(URLEncoder.encode(as[4], "UTF-8")).toString());
+                outputstreamwriter.write((new StringBuilder()).append("&staff_id=").append(params[0]).append("&schoolcode=").append(activity.getString(R.string.schoolcode)).append("&date_from=").append(params[1]).append("&date_to=").append(params[2]).append("&reason=").append(params[3]).append("&notes=").append(URLEncoder.encode(params[4], "UTF-8")).toString());
                 outputstreamwriter.flush();
                 bufferedreader = new BufferedReader(new InputStreamReader(urlconnection.getInputStream()));
                 StringBuilder stringbuilder = new StringBuilder();
-                String s1;
-                while((s1 = bufferedreader.readLine()) != null) 
-                    stringbuilder.append(s1);
+                String line;
+                while((line = bufferedreader.readLine()) != null) 
+                    stringbuilder.append(line);
                 bufferedreader.close();
-                s = stringbuilder.toString();
-                if(!new JSONArray(s).getJSONObject(0).getString("flag").equals("1"))
-                    s = "404";
+                response = stringbuilder.toString();
+                if(!new JSONArray(response).getJSONObject(0).getString("flag").equals("1"))
+                    response = "404";
             }
         }
         catch(Exception _ex)
         {
-            s = "404";
+            response = "404";
         }
         finally
         {
@@ -104,7 +104,7 @@ class LeaveRequestUpdateTask extends AsyncTask
                 }
                 catch(Exception _ex) { }
         }
-        return s;
+        return response;
     }
 
     ProgressDialog progressDialog;

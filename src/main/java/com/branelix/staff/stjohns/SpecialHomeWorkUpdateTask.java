@@ -33,7 +33,7 @@ class SpecialHomeWorkUpdateTask extends AsyncTask<String, String, String> {
 
     @Override
     protected String doInBackground(String... params) {
-        String test = "";
+        String response = "";
         BufferedReader reader = null;
         try {
             URL url = new URL("https://www.staffportal.example/StaffMobile/Mobile_Staff_MakeHomeWork?");
@@ -54,19 +54,19 @@ class SpecialHomeWorkUpdateTask extends AsyncTask<String, String, String> {
                 while ((line = reader.readLine()) != null) {
                     sb.append(line);
                 }
-                test = sb.toString();
+                response = sb.toString();
             } else {
-                test = "404";
+                response = "404";
             }
         } catch (Exception ex) {
-            test = "404";
+            response = "404";
         } finally {
             try {
                 reader.close();
             } catch (Exception ex) {
             }
         }
-        return test;
+        return response;
     }
 
     protected void onPostExecute(String result) {
