@@ -1,11 +1,14 @@
 package com.branelix.staff.stjohns;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -39,15 +42,15 @@ public class HomeWorkActivity extends AppCompatActivity
         setContentView(R.layout.activity_home_work);
         try
         {
-            requestWindowFeature(1);
-            getWindow().setFlags(1024, 1024);
-            getWindow().setSoftInputMode(3);
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         }
         catch(Exception _ex) { }
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
         try
         {
-            database = openOrCreateDatabase("HIFISTAFF", 0, null);
+            database = openOrCreateDatabase("HIFISTAFF", MODE_PRIVATE, null);
         }
         catch(Exception _ex) { }
         try
@@ -84,7 +87,7 @@ public class HomeWorkActivity extends AppCompatActivity
         catch(Exception _ex) { }
         try
         {
-            ConnectivityManager connectivitymanager = (ConnectivityManager)getApplicationContext().getSystemService("connectivity");
+            ConnectivityManager connectivitymanager = (ConnectivityManager)getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkinfo = connectivitymanager.getActiveNetworkInfo();
             boolean flag = false;
             if(networkinfo != null)
@@ -116,13 +119,13 @@ public class HomeWorkActivity extends AppCompatActivity
         catch(Exception _ex) { }
     }
 
-    public void loadHomeWork(String s, String s1, String s2)
+    public void loadHomeWork(String className, String sectionName, String subjectName)
     {
         try
         {
-            String s3 = "SELECT class_id,section_id,subject_id FROM Class_Subject_Details where class_name=? and section_name=? and subject_name=? group by class_id,section_id,subject_id";
-            android.database.Cursor cursor = database.rawQuery(s3, new String[] {
-                String.valueOf(s), String.valueOf(s1), String.valueOf(s2)
+            String idQuery = "SELECT class_id,section_id,subject_id FROM Class_Subject_Details where class_name=? and section_name=? and subject_name=? group by class_id,section_id,subject_id";
+            android.database.Cursor cursor = database.rawQuery(idQuery, new String[] {
+                String.valueOf(className), String.valueOf(sectionName), String.valueOf(subjectName)
             });
             if(cursor.moveToFirst())
             {
@@ -131,8 +134,8 @@ public class HomeWorkActivity extends AppCompatActivity
                 subjectId = cursor.getInt(2);
             }
             cursor.close();
-            String s4 = (new StringBuilder()).append("select MSGCONTENT from HomeWork_Details where class_id=").append(classId).append(" and section_id=").append(sectionId).append(" and subject_id=").append(subjectId).append(" and homeworkdate='").append(selectedDate).append("'").toString();
-            android.database.Cursor cursor1 = database.rawQuery(s4, null);
+            String homeWorkQuery = (new StringBuilder()).append("select MSGCONTENT from HomeWork_Details where class_id=").append(classId).append(" and section_id=").append(sectionId).append(" and subject_id=").append(subjectId).append(" and homeworkdate='").append(selectedDate).append("'").toString();
+            android.database.Cursor cursor1 = database.rawQuery(homeWorkQuery, null);
             if(cursor1.moveToFirst())
                 messageField.setText(cursor1.getString(0));
             cursor1.close();
@@ -148,11 +151,11 @@ public class HomeWorkActivity extends AppCompatActivity
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyevent)
+    public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        if(i == 4 || i == 3)
+        if(keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME)
         {
-            AlertDialog.Builder builder = new AlertDialog.Builder(this, 3);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
             builder.setMessage("If you leave before saving, your changes will be lost.");
             builder.setCancelable(false);
             builder.setPositiveButton("Yes", new HomeWorkMenuListener(this));
@@ -160,7 +163,7 @@ public class HomeWorkActivity extends AppCompatActivity
             builder.show();
             return true;
         }
-        return super.onKeyDown(i, keyevent);
+        return super.onKeyDown(keyCode, event);
     }
 
     int classId;

@@ -2,6 +2,7 @@ package com.branelix.staff.stjohns;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.os.AsyncTask;
 
 import java.io.BufferedReader;
@@ -11,15 +12,11 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLEncoder;
 
-/**
- * Sends today's homework text of the special class screen. Arguments: staff id, class id,
- * section id, subject id, message, school code.
- */
-class HomeWorkUpdateTask extends AsyncTask<String, String, String> {
-    final SpecialClassHomeWorkActivity activity;
+class HomeWorkUpdateTask extends AsyncTask {
+    final HomeWorkActivity activity;
     ProgressDialog progressDialog;
 
-    HomeWorkUpdateTask(SpecialClassHomeWorkActivity act) {
+    HomeWorkUpdateTask(HomeWorkActivity act) {
         activity = act;
     }
 
@@ -32,55 +29,72 @@ class HomeWorkUpdateTask extends AsyncTask<String, String, String> {
     }
 
     @Override
-    protected String doInBackground(String... params) {
-        String test = "";
+    protected Object doInBackground(Object[] args) {
+        String[] params = (String[]) args;
+        String response = "";
         BufferedReader reader = null;
         try {
             URL url = new URL("https://www.staffportal.example/StaffMobile/Mobile_Staff_MakeHomeWork?");
             String server = url.openConnection().getHeaderField("Server");
-            if (server != null && server != "") {
-                URLConnection conn = new URL("https://www.staffportal.example/StaffMobile/Mobile_Staff_MakeHomeWork?").openConnection();
+            if(server != null && server != "") {
+                URL url1 = new URL("https://www.staffportal.example/StaffMobile/Mobile_Staff_MakeHomeWork?");
+                URLConnection conn = url1.openConnection();
                 conn.setConnectTimeout(0);
                 conn.setDoOutput(true);
                 OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
                 wr.write("&staff_id=" + params[0] + "&class_id=" + params[1]
                         + "&section_id=" + params[2] + "&subject_id=" + params[3]
                         + "&msg=" + URLEncoder.encode(params[4], "UTF-8") + "&date="
-                        + activity.homeworkDate + "&schoolcode=" + params[5]);
+                        + activity.selectedDate + "&schoolcode=" + params[5]);
                 wr.flush();
-                reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+                // Get the server response
+                reader = new BufferedReader(new InputStreamReader(
+                        conn.getInputStream()));
                 StringBuilder sb = new StringBuilder();
-                String line;
-                while ((line = reader.readLine()) != null) {
+                String line = null;
+                // Read Server Response
+                while((line = reader.readLine()) != null) {
+                    // Append server response in string
                     sb.append(line);
                 }
-                test = sb.toString();
+                reader.close();
+                response = sb.toString();
             } else {
-                test = "404";
+                response = "404";
             }
-        } catch (Exception ex) {
-            test = "404";
+        } catch(Exception ex) {
+            response = "404";
         } finally {
             try {
                 reader.close();
-            } catch (Exception ex) {
+            } catch(Exception ex) {
+
             }
         }
-        return test;
+        return response;
     }
 
-    protected void onPostExecute(String result) {
+    protected void onPostExecute(Object resultObject) {
+        String result = (String) resultObject;
         super.onPostExecute(result);
         try {
-            progressDialog.dismiss();
-            AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity, AlertDialog.THEME_HOLO_LIGHT);
+            // Update your interface with the results
+            AlertDialog.Builder alertDialog = null;
+            DialogInterface.OnClickListener okListener = null;
             if (result.equals("404")) {
+                progressDialog.dismiss();
+                alertDialog = new AlertDialog.Builder(activity,AlertDialog.THEME_HOLO_LIGHT);
                 alertDialog.setMessage("Internet connectivity is failed...Please check your internet connection.");
+                alertDialog.setCancelable(false);
+                okListener = new HomeWorkErrorCloseListener(this);
             } else {
+                progressDialog.dismiss();
+                alertDialog = new AlertDialog.Builder(activity,AlertDialog.THEME_HOLO_LIGHT);
                 alertDialog.setMessage("Successfully Updated.");
+                alertDialog.setCancelable(false);
+                okListener = new ClearInputListener(this);
             }
-            alertDialog.setCancelable(false);
-            alertDialog.setPositiveButton("Close", new AttendanceDialogCancelListener2(this));
+            alertDialog.setPositiveButton("Close",okListener);
             alertDialog.show();
         } catch (Exception e) {
             progressDialog.dismiss();

@@ -157,7 +157,7 @@ public class LeaveRequestActivity extends AppCompatActivity {
         LeaveDatePickerListener toDate = new LeaveDatePickerListener(this);
 
         fromDateView.setOnClickListener(new DatePickerClickListener(this, fromDate));
-        toDateView.setOnClickListener(new DatePickerClickListener2(this, toDate));
+        toDateView.setOnClickListener(new ToDatePickerClickListener(this, toDate));
 
         reasonView.setOnClickListener(new ReasonPickerListener(this));
 
@@ -178,7 +178,7 @@ public class LeaveRequestActivity extends AppCompatActivity {
         if ((keyCode == KeyEvent.KEYCODE_BACK) || (keyCode == KeyEvent.KEYCODE_HOME)) {
 
             AlertDialog.Builder alert = new AlertDialog.Builder(
-                    LeaveRequestActivity.this, 3);
+                    LeaveRequestActivity.this, AlertDialog.THEME_HOLO_LIGHT);
             alert.setMessage("If you leave before saving, your changes will be lost.");
             alert.setCancelable(false);
             alert.setPositiveButton("Yes",

@@ -1,6 +1,7 @@
 package com.branelix.staff.stjohns;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
@@ -9,6 +10,8 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -73,7 +76,7 @@ public class MarksActivity extends AppCompatActivity {
             // With no local exam types, they are fetched only when online. Offline, the exam
             // spinner keeps its previous items.
             if (examCount == 0) {
-                final NetworkInfo networkInfo = ((ConnectivityManager) getApplicationContext().getSystemService("connectivity")).getActiveNetworkInfo();
+                final NetworkInfo networkInfo = ((ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
                 boolean isConnected = false;
                 if (networkInfo != null && networkInfo.isConnected()) {
                     isConnected = true;
@@ -85,7 +88,7 @@ public class MarksActivity extends AppCompatActivity {
                 examSpinner.setItems(examTypes);
                 examSpinner.setSelectedIndex(0);
                 examSpinner.setOnItemSelectedListener(new ExamTypeSelectListener(this));
-                examSpinner.setOnNothingSelectedListener(new SpinnerNothingSelectedListener3(this));
+                examSpinner.setOnNothingSelectedListener(new ExamTypeNothingSelectedListener(this));
             }
         } catch (Exception ex) {
         }
@@ -100,8 +103,8 @@ public class MarksActivity extends AppCompatActivity {
         } catch (Exception ex) {
         }
         try {
-            requestWindowFeature(1);
-            getWindow().setSoftInputMode(3);
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
+            getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
             getActionBar().hide();
         } catch (Exception ex) {
         }
@@ -109,7 +112,7 @@ public class MarksActivity extends AppCompatActivity {
         overridePendingTransition(R.animator.trans_left_in, R.animator.trans_left_out);
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
         try {
-            database = openOrCreateDatabase("HIFISTAFF", 0, null);
+            database = openOrCreateDatabase("HIFISTAFF", MODE_PRIVATE, null);
         } catch (Exception ex) {
         }
         try {
@@ -142,7 +145,7 @@ public class MarksActivity extends AppCompatActivity {
         // Online, the sync task runs and the spinner is not filled from local data here. Offline,
         // the local list is used.
         try {
-            NetworkInfo networkInfo = ((ConnectivityManager) getApplicationContext().getSystemService("connectivity")).getActiveNetworkInfo();
+            NetworkInfo networkInfo = ((ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             boolean isConnected = networkInfo != null && networkInfo.isConnected();
             if (isConnected) {
                 new SpecialClassSubjectsSyncTask(this).execute(staffId, getString(R.string.schoolcode));
@@ -168,15 +171,15 @@ public class MarksActivity extends AppCompatActivity {
      */
     public void setListViewHeight() {
         ListAdapter adapter = marksList.getAdapter();
-        int marksList_width = View.MeasureSpec.makeMeasureSpec(marksList.getWidth(), 0);
+        int marksList_width = View.MeasureSpec.makeMeasureSpec(marksList.getWidth(), View.MeasureSpec.UNSPECIFIED);
         View view = null;
         int totalHeight = 0;
         for (int i = 0; i < adapter.getCount(); i++) {
             view = adapter.getView(i, view, marksList);
             if (i == 0) {
-                view.setLayoutParams(new ViewGroup.LayoutParams(marksList_width, -2));
+                view.setLayoutParams(new ViewGroup.LayoutParams(marksList_width, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
-            view.measure(marksList_width, 0);
+            view.measure(marksList_width, View.MeasureSpec.UNSPECIFIED);
             totalHeight += view.getMeasuredHeight();
         }
         ViewGroup.LayoutParams params = marksList.getLayoutParams();
@@ -196,12 +199,12 @@ public class MarksActivity extends AppCompatActivity {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4 || keyCode == KeyEvent.KEYCODE_HOME) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(MarksActivity.this, 3);
+        if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(MarksActivity.this, AlertDialog.THEME_HOLO_LIGHT);
             builder.setMessage("If you leave before saving, your changes will be lost.");
             builder.setCancelable(false);
             builder.setPositiveButton("Yes", new ReturnToMenuListener(this));
-            builder.setNegativeButton("No", new CancelDialogListener2(this));
+            builder.setNegativeButton("No", new MarksExitCancelListener(this));
             builder.show();
             return true;
         }

@@ -71,7 +71,7 @@ class SpecialClassSubjectsSyncTask extends AsyncTask
             if(s.equals("404"))
             {
                 progressDialog.dismiss();
-                android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity, 3);
+                android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity, android.app.AlertDialog.THEME_HOLO_LIGHT);
                 builder.setMessage("Internet connectivity is failed...Please check your internet connection.");
                 builder.setCancelable(false);
                 builder.setPositiveButton("Close", new MarksDialogCancelListener(this));
@@ -128,7 +128,7 @@ class SpecialClassSubjectsSyncTask extends AsyncTask
                     activity.classSpinner.setItems(activity.subjects);
                     activity.classSpinner.setSelectedIndex(0);
                     activity.classSpinner.setOnItemSelectedListener(new SubjectSelectListener(this));
-                    activity.classSpinner.setOnNothingSelectedListener(new SpinnerNothingSelectedListener2(this));
+                    activity.classSpinner.setOnNothingSelectedListener(new MarksClassNothingSelectedListener(this));
                 }
             } else
             {

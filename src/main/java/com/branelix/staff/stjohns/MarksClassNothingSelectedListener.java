@@ -3,17 +3,17 @@ package com.branelix.staff.stjohns;
 import com.google.android.material.snackbar.Snackbar;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
-class SpinnerNothingSelectedListener2
+class MarksClassNothingSelectedListener
     implements MaterialSpinner.OnNothingSelectedListener
 {
 
-    SpinnerNothingSelectedListener2(SpecialClassSubjectsSyncTask specialclasssubjectssynctask)
+    MarksClassNothingSelectedListener(SpecialClassSubjectsSyncTask specialclasssubjectssynctask)
     {
     }
 
     @Override
     public void onNothingSelected(MaterialSpinner materialspinner)
     {
-        Snackbar.make(materialspinner, "Nothing selected", 0).show();
+        Snackbar.make(materialspinner, "Nothing selected", Snackbar.LENGTH_LONG).show();
     }
 }

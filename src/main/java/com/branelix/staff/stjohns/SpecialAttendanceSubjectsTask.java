@@ -19,13 +19,13 @@ import org.json.JSONObject;
 
 import com.branelix.staff.stjohns.adapters.SpecialAttendanceStudentAdapter;
 
-class SpecialClassSubjectsTask2 extends AsyncTask
+class SpecialAttendanceSubjectsTask extends AsyncTask
 {
 	final SpecialClassAttendanceActivity activity;
 	
 	ProgressDialog progressDialog;
 	
-	SpecialClassSubjectsTask2 ( SpecialClassAttendanceActivity a )
+	SpecialAttendanceSubjectsTask ( SpecialClassAttendanceActivity a )
 	{
 		activity = a;
 	}
@@ -134,7 +134,7 @@ class SpecialClassSubjectsTask2 extends AsyncTask
 			{
 				progressDialog.dismiss ();
 				
-				AlertDialog.Builder builder = new AlertDialog.Builder ( activity, 3 );
+				AlertDialog.Builder builder = new AlertDialog.Builder ( activity, AlertDialog.THEME_HOLO_LIGHT );
 				builder.setMessage ( "Internet connectivity is failed...Please check your internet connection." );
 				builder.setCancelable ( false );
 				

@@ -2,7 +2,6 @@ package com.branelix.staff.stjohns;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.DialogInterface;
 import android.os.AsyncTask;
 
 import java.io.BufferedReader;
@@ -12,11 +11,15 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLEncoder;
 
-class HomeWorkUpdateTask2 extends AsyncTask {
-    final HomeWorkActivity activity;
+/**
+ * Sends today's homework text of the special class screen. Arguments: staff id, class id,
+ * section id, subject id, message, school code.
+ */
+class SpecialHomeWorkUpdateTask extends AsyncTask<String, String, String> {
+    final SpecialClassHomeWorkActivity activity;
     ProgressDialog progressDialog;
 
-    HomeWorkUpdateTask2(HomeWorkActivity act) {
+    SpecialHomeWorkUpdateTask(SpecialClassHomeWorkActivity act) {
         activity = act;
     }
 
@@ -29,72 +32,55 @@ class HomeWorkUpdateTask2 extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] args) {
-        String[] params = (String[]) args;
-        String test = "";
+    protected String doInBackground(String... params) {
+        String response = "";
         BufferedReader reader = null;
         try {
             URL url = new URL("https://www.staffportal.example/StaffMobile/Mobile_Staff_MakeHomeWork?");
             String server = url.openConnection().getHeaderField("Server");
-            if(server != null && server != "") {
-                URL url1 = new URL("https://www.staffportal.example/StaffMobile/Mobile_Staff_MakeHomeWork?");
-                URLConnection conn = url1.openConnection();
+            if (server != null && server != "") {
+                URLConnection conn = new URL("https://www.staffportal.example/StaffMobile/Mobile_Staff_MakeHomeWork?").openConnection();
                 conn.setConnectTimeout(0);
                 conn.setDoOutput(true);
                 OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
                 wr.write("&staff_id=" + params[0] + "&class_id=" + params[1]
                         + "&section_id=" + params[2] + "&subject_id=" + params[3]
                         + "&msg=" + URLEncoder.encode(params[4], "UTF-8") + "&date="
-                        + activity.selectedDate + "&schoolcode=" + params[5]);
+                        + activity.homeworkDate + "&schoolcode=" + params[5]);
                 wr.flush();
-                // Get the server response
-                reader = new BufferedReader(new InputStreamReader(
-                        conn.getInputStream()));
+                reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                 StringBuilder sb = new StringBuilder();
-                String line = null;
-                // Read Server Response
-                while((line = reader.readLine()) != null) {
-                    // Append server response in string
+                String line;
+                while ((line = reader.readLine()) != null) {
                     sb.append(line);
                 }
-                reader.close();
-                test = sb.toString();
+                response = sb.toString();
             } else {
-                test = "404";
+                response = "404";
             }
-        } catch(Exception ex) {
-            test = "404";
+        } catch (Exception ex) {
+            response = "404";
         } finally {
             try {
                 reader.close();
-            } catch(Exception ex) {
-
+            } catch (Exception ex) {
             }
         }
-        return test;
+        return response;
     }
 
-    protected void onPostExecute(Object result22) {
-        String result = (String) result22;
+    protected void onPostExecute(String result) {
         super.onPostExecute(result);
         try {
-            // Update your interface with the results
-            AlertDialog.Builder alertDialog = null;
-            DialogInterface.OnClickListener okListener = null;
+            progressDialog.dismiss();
+            AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity, AlertDialog.THEME_HOLO_LIGHT);
             if (result.equals("404")) {
-                progressDialog.dismiss();
-                alertDialog = new AlertDialog.Builder(activity,AlertDialog.THEME_HOLO_LIGHT);
                 alertDialog.setMessage("Internet connectivity is failed...Please check your internet connection.");
-                alertDialog.setCancelable(false);
-                okListener = new CancelDialogListener9(this);
             } else {
-                progressDialog.dismiss();
-                alertDialog = new AlertDialog.Builder(activity,AlertDialog.THEME_HOLO_LIGHT);
                 alertDialog.setMessage("Successfully Updated.");
-                alertDialog.setCancelable(false);
-                okListener = new ClearInputListener(this);
             }
-            alertDialog.setPositiveButton("Close",okListener);
+            alertDialog.setCancelable(false);
+            alertDialog.setPositiveButton("Close", new SpecialHomeWorkResultCloseListener(this));
             alertDialog.show();
         } catch (Exception e) {
             progressDialog.dismiss();
