@@ -159,7 +159,7 @@ public class ActivityPhotoCapture extends AppCompatActivity {
             android.graphics.drawable.Drawable drawable = toolbar.getNavigationIcon();
             drawable.setTint(getResources().getColor(R.color.google_white));
         }
-        toolbar.setNavigationOnClickListener(new LeaveConfirmClickListener(this));
+        toolbar.setNavigationOnClickListener(new PhotoCaptureBackClickListener(this));
 
         try{
             // One entry per distinct class and section: label "class-section", key Section_Id, and

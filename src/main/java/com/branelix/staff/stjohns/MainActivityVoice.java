@@ -85,7 +85,7 @@ public class MainActivityVoice extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             toolBar.getNavigationIcon().setTint(getResources().getColor(R.color.google_white));
         }
-        toolBar.setNavigationOnClickListener(new VoiceMenuClickListener3(this));
+        toolBar.setNavigationOnClickListener(new MainActivityVoiceMenuClickListener(this));
 
 
     }

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 class OpenVoiceActivityListener implements DialogInterface.OnClickListener {
-    final LeaveConfirmListener listener;
+    final VideoSendBackClickListener listener;
 
-    OpenVoiceActivityListener(LeaveConfirmListener listener) {
+    OpenVoiceActivityListener(VideoSendBackClickListener listener) {
         this.listener = listener;
     }
 

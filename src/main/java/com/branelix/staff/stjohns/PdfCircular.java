@@ -52,7 +52,7 @@ public class PdfCircular extends AppCompatActivity {
         } catch (Exception e) {
         }
 
-        ((ImageView) this.findViewById(R.id.btnBack)).setOnClickListener(new OpenVoiceListener2(this));
+        ((ImageView) this.findViewById(R.id.btnBack)).setOnClickListener(new PdfCircularMainClickListener(this));
         try {
             this.notificationBadge = (ImageBadgeView) this.findViewById(R.id.notification);
             this.notificationBadge.setOnClickListener(new NotificationsClickListener2(this));

@@ -17,7 +17,7 @@ class PdfviewBackClickListener implements View.OnClickListener {
         alert.setMessage("If you leave before saving, your changes will be lost.");
         alert.setCancelable(false);
         alert.setPositiveButton("Yes", new ExitToVoiceDialogListener(this));
-        alert.setNegativeButton("No", new GroupCancelDialogListener(this));
+        alert.setNegativeButton("No", new PdfviewBackCancelListener(this));
         alert.show();
     }
 }

@@ -19,7 +19,7 @@ class SmsSendExitClickListener
         builder.setMessage("If you leave before saving, your changes will be lost.");
         builder.setCancelable(false);
         builder.setPositiveButton("Yes", new VoiceReturnClickListener(this));
-        builder.setNegativeButton("No", new AttendanceDialogCancelListener(this));
+        builder.setNegativeButton("No", new SmsSendExitCancelListener(this));
         builder.show();
     }
 

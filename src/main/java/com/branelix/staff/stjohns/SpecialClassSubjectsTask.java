@@ -82,7 +82,7 @@ class SpecialClassSubjectsTask extends AsyncTask<String, Void, String>
                 AlertDialog.Builder dialog = new AlertDialog.Builder(activity, 3);
                 dialog.setMessage("Internet connectivity is failed...Please check your internet connection.");
                 dialog.setCancelable(false);
-                dialog.setPositiveButton("Close", new CloseDialogListener(this));
+                dialog.setPositiveButton("Close", new SpecialClassSubjectsCloseListener(this));
                 dialog.show();
             } else {
 

@@ -181,7 +181,7 @@ public class VideoActivitySend extends AppCompatActivity {
             toolbar.getNavigationIcon().setTint(getResources().getColor(R.color.google_white));
         }
 
-        toolbar.setNavigationOnClickListener(new LeaveConfirmListener(this));
+        toolbar.setNavigationOnClickListener(new VideoSendBackClickListener(this));
 
         try {
             // Grouping gives one entry per class, section and Section_Id. For class 5, section A

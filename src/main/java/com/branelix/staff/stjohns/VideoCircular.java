@@ -58,7 +58,7 @@ public class VideoCircular extends AppCompatActivity {
         } catch (Exception e) {}
 
         ImageView back = (ImageView) findViewById(R.id.btnBack);
-        back.setOnClickListener(new OpenVoiceClickListener(this));
+        back.setOnClickListener(new VideoCircularMainClickListener(this));
 
         try{
 

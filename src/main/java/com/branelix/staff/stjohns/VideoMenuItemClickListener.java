@@ -32,7 +32,7 @@ class VideoMenuItemClickListener implements androidx.appcompat.widget.PopupMenu.
                 dialog.setButtonColor(Color.parseColor("#fda77f"));
                 dialog.setButtonTextColor(Color.parseColor("#000000"));
                 dialog.setButtonText("Done");
-                dialog.setButtonClickListener(new CaptionDoneClickListener(activity, dialog));
+                dialog.setButtonClickListener(new VideoLinkDoneClickListener(activity, dialog));
                 dialog.show();
                 break;
             case 2:

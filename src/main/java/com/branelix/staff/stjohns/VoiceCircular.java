@@ -58,12 +58,12 @@ public class VoiceCircular extends AppCompatActivity {
         } catch (Exception e) {}
 
         ImageView back = (ImageView) findViewById(R.id.btnBack);
-        back.setOnClickListener(new VoiceMenuClickListener2(this));
+        back.setOnClickListener(new VoiceCircularMainClickListener(this));
 
         try{
 
             notificationBadge = (ImageBadgeView) findViewById(R.id.notification);
-            notificationBadge.setOnClickListener(new NotificationsClickListener(this));
+            notificationBadge.setOnClickListener(new VoiceCircularNotificationsListener(this));
 
             // eventCount ends up as the row count of TableEventTextMessage, 0 when the table is
             // empty.

@@ -5,9 +5,9 @@ import android.content.Intent;
 
 class VoiceExitListener implements DialogInterface.OnClickListener {
 
-    final LeaveConfirmClickListener holder;
+    final PhotoCaptureBackClickListener holder;
 
-    VoiceExitListener(LeaveConfirmClickListener holder) {
+    VoiceExitListener(PhotoCaptureBackClickListener holder) {
         this.holder = holder;
     }
 

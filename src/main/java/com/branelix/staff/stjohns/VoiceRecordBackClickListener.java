@@ -15,7 +15,7 @@ class VoiceRecordBackClickListener implements View.OnClickListener {
         // Not cancelable, so the user must pick Yes or No.
         alertDialogBuilder.setCancelable(false);
         alertDialogBuilder.setPositiveButton("Yes", new FinishToVoiceListener(this));
-        alertDialogBuilder.setNegativeButton("No", new DismissDialogListener3(this));
+        alertDialogBuilder.setNegativeButton("No", new VoiceRecordBackCancelListener(this));
         alertDialogBuilder.show();
     }
 

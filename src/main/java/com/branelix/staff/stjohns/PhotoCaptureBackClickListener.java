@@ -3,10 +3,10 @@ package com.branelix.staff.stjohns;
 import android.app.AlertDialog;
 import android.view.View;
 
-class LeaveConfirmClickListener implements View.OnClickListener {
+class PhotoCaptureBackClickListener implements View.OnClickListener {
     final ActivityPhotoCapture activity;
 
-    LeaveConfirmClickListener(ActivityPhotoCapture activityPhotoCapture) {
+    PhotoCaptureBackClickListener(ActivityPhotoCapture activityPhotoCapture) {
         this.activity = activityPhotoCapture;
     }
 
@@ -16,7 +16,7 @@ class LeaveConfirmClickListener implements View.OnClickListener {
         builder.setMessage("If you leave before saving, your changes will be lost.");
         builder.setCancelable(false);
         builder.setPositiveButton("Yes", new VoiceExitListener(this));
-        builder.setNegativeButton("No", new ExitCancelListener(this));
+        builder.setNegativeButton("No", new PhotoCaptureBackCancelListener(this));
         builder.show();
     }
 }

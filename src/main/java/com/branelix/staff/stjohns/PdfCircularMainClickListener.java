@@ -3,13 +3,13 @@ package com.branelix.staff.stjohns;
 import android.content.Intent;
 import android.view.View;
 
-class OpenVoiceListener2 implements View.OnClickListener
+class PdfCircularMainClickListener implements View.OnClickListener
 {
 	final PdfCircular activity;
 
-	OpenVoiceListener2(PdfCircular activi)
+	PdfCircularMainClickListener(PdfCircular activity)
 	{
-		activity = activi;
+		this.activity = activity;
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package com.branelix.staff.stjohns;
 
 import android.view.View;
 
-class CaptionDoneClickListener implements View.OnClickListener {
+class VideoLinkDoneClickListener implements View.OnClickListener {
 
     final VideoActivitySend sendActivity;
     final StyledDialog dialog;
@@ -14,8 +14,8 @@ class CaptionDoneClickListener implements View.OnClickListener {
         dialog.dismiss();
     }
 
-    CaptionDoneClickListener(VideoActivitySend paramVideoActivitySend, StyledDialog paramStyledDialog) {
-        sendActivity = paramVideoActivitySend;
-        dialog = paramStyledDialog;
+    VideoLinkDoneClickListener(VideoActivitySend sendActivity, StyledDialog dialog) {
+        this.sendActivity = sendActivity;
+        this.dialog = dialog;
     }
 }

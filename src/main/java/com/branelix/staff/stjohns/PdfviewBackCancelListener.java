@@ -2,8 +2,8 @@ package com.branelix.staff.stjohns;
 
 import android.content.DialogInterface;
 
-class GroupCancelDialogListener implements DialogInterface.OnClickListener {
-    GroupCancelDialogListener(PdfviewBackClickListener p) {}
+class PdfviewBackCancelListener implements DialogInterface.OnClickListener {
+    PdfviewBackCancelListener(PdfviewBackClickListener listener) {}
     @Override public void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.cancel();
     }

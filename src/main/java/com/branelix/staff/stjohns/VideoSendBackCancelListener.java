@@ -2,8 +2,8 @@ package com.branelix.staff.stjohns;
 
 import android.content.DialogInterface;
 
-class DismissDialogListener3 implements DialogInterface.OnClickListener {
-    DismissDialogListener3(VoiceRecordBackClickListener listener) {
+class VideoSendBackCancelListener implements DialogInterface.OnClickListener {
+    VideoSendBackCancelListener(VideoSendBackClickListener listener) {
     }
 
     @Override

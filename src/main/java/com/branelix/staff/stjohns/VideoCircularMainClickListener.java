@@ -3,7 +3,7 @@ package com.branelix.staff.stjohns;
 import android.content.Intent;
 import android.view.View;
 
-class OpenVoiceClickListener implements View.OnClickListener {
+class VideoCircularMainClickListener implements View.OnClickListener {
 
     final VideoCircular circular;
 
@@ -13,7 +13,7 @@ class OpenVoiceClickListener implements View.OnClickListener {
         circular.startActivity(intent);
     }
 
-    OpenVoiceClickListener(VideoCircular videoFragment) {
-        circular = videoFragment;
+    VideoCircularMainClickListener(VideoCircular circular) {
+        this.circular = circular;
     }
 }

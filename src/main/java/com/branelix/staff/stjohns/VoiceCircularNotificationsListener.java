@@ -3,10 +3,10 @@ package com.branelix.staff.stjohns;
 import android.content.Intent;
 import android.view.View;
 
-class NotificationsClickListener implements View.OnClickListener {
+class VoiceCircularNotificationsListener implements View.OnClickListener {
     final VoiceCircular circularActivity;
 
-    NotificationsClickListener(VoiceCircular circular) {
+    VoiceCircularNotificationsListener(VoiceCircular circular) {
         this.circularActivity = circular;
     }
 

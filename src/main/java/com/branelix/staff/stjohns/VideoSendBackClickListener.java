@@ -3,11 +3,11 @@ package com.branelix.staff.stjohns;
 import android.app.AlertDialog;
 import android.view.View;
 
-class LeaveConfirmListener implements View.OnClickListener {
+class VideoSendBackClickListener implements View.OnClickListener {
     final VideoActivitySend videoActivity;
 
-    LeaveConfirmListener(VideoActivitySend Activity) {
-        videoActivity = Activity;
+    VideoSendBackClickListener(VideoActivitySend activity) {
+        videoActivity = activity;
     }
 
     @Override
@@ -19,7 +19,7 @@ class LeaveConfirmListener implements View.OnClickListener {
         alertDialog.setCancelable(false);
         alertDialog.setPositiveButton("Yes", new OpenVoiceActivityListener(this));
 
-        alertDialog.setNegativeButton("No", new CancelClickListener(this));
+        alertDialog.setNegativeButton("No", new VideoSendBackCancelListener(this));
         alertDialog.show();
     }
 }

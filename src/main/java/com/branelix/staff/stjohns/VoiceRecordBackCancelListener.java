@@ -2,9 +2,8 @@ package com.branelix.staff.stjohns;
 
 import android.content.DialogInterface;
 
-class CloseDialogListener implements DialogInterface.OnClickListener {
-    CloseDialogListener(SpecialClassSubjectsTask specialclasssubjectstask) {
-
+class VoiceRecordBackCancelListener implements DialogInterface.OnClickListener {
+    VoiceRecordBackCancelListener(VoiceRecordBackClickListener listener) {
     }
 
     @Override

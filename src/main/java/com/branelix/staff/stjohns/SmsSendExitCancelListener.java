@@ -2,13 +2,13 @@ package com.branelix.staff.stjohns;
 
 import android.content.DialogInterface;
 
-class AttendanceDialogCancelListener implements DialogInterface.OnClickListener {
+class SmsSendExitCancelListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int id) {
         dialog.cancel();
     }
 
-    AttendanceDialogCancelListener(SmsSendExitClickListener listener) {
+    SmsSendExitCancelListener(SmsSendExitClickListener listener) {
     }
 }

@@ -3,10 +3,10 @@ package com.branelix.staff.stjohns;
 import android.content.Intent;
 import android.view.View;
 
-class VoiceMenuClickListener2 implements View.OnClickListener {
+class VoiceCircularMainClickListener implements View.OnClickListener {
     final VoiceCircular circular;
 
-    VoiceMenuClickListener2(VoiceCircular circular) {
+    VoiceCircularMainClickListener(VoiceCircular circular) {
         this.circular = circular;
     }
 

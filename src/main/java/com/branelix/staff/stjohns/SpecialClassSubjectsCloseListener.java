@@ -2,8 +2,9 @@ package com.branelix.staff.stjohns;
 
 import android.content.DialogInterface;
 
-class CancelClickListener implements DialogInterface.OnClickListener {
-    CancelClickListener(LeaveConfirmListener Listener) {
+class SpecialClassSubjectsCloseListener implements DialogInterface.OnClickListener {
+    SpecialClassSubjectsCloseListener(SpecialClassSubjectsTask task) {
+
     }
 
     @Override

@@ -3,10 +3,10 @@ package com.branelix.staff.stjohns;
 import android.content.Intent;
 import android.view.View;
 
-class VoiceMenuClickListener3 implements View.OnClickListener {
+class MainActivityVoiceMenuClickListener implements View.OnClickListener {
     final MainActivityVoice activity;
 
-    VoiceMenuClickListener3(MainActivityVoice mainActivityVoice) {
+    MainActivityVoiceMenuClickListener(MainActivityVoice mainActivityVoice) {
         this.activity = mainActivityVoice;
     }
 
