@@ -2,8 +2,10 @@ package com.branelix.staff.stjohns;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -70,28 +72,28 @@ public class ActivityPhotoCapture extends AppCompatActivity {
             File picturesDir = capture.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
             File file = capture.photoFile = File.createTempFile(String.valueOf(System.currentTimeMillis()), ".jpg",
                     picturesDir);
-            Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-            // "output" is MediaStore.EXTRA_OUTPUT; the camera writes the full image to this URI.
+            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            // The camera writes the full image to this URI.
             // The authority string must match the FileProvider declared for the app, or
             // getUriForFile throws.
-            intent.putExtra("output", FileProvider.getUriForFile(capture, "com.branelix.staff.stjohns.provider", file));
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(capture, "com.branelix.staff.stjohns.provider", file));
             capture.startActivityForResult(intent, capture.cameraRequestCode);
         } catch (Exception ignored) {}
     }
 
     static void choosePhoto(ActivityPhotoCapture capture) {
-        Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         intent.setType("image/*");
         capture.startActivityForResult(Intent.createChooser(intent, "Select File"), capture.pickRequestCode);
     }
 
     /**
-     * -1 is Activity.RESULT_OK. Cancelled or failed results are ignored, so imagePath keeps
+     * Cancelled or failed results are ignored, so imagePath keeps
      * whatever it held before.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data){
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (requestCode != pickRequestCode) {
                 if (requestCode == cameraRequestCode) {
                     // The camera wrote straight into photoFile, so its path becomes the upload
@@ -119,9 +121,9 @@ public class ActivityPhotoCapture extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photos_chat);
         try{
-            // Mode 0 is MODE_PRIVATE. If opening fails, database stays null and the queries below
+            // If opening fails, database stays null and the queries below
             // fail inside their own try blocks.
-            database = openOrCreateDatabase("HIFISTAFF", 0, null);
+            database = openOrCreateDatabase("HIFISTAFF", MODE_PRIVATE, null);
         }catch (Exception ignored){}
         try{
             // Only the first row is read; with no registration row staffId stays "".
@@ -143,8 +145,8 @@ public class ActivityPhotoCapture extends AppCompatActivity {
         int writeSettingsP = androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_SETTINGS");
         int readP = androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE");
         int writeP = androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
-        // A request is made when any one of the seven results is not 0.
-        boolean permissionReqd = !(internetP == 0 && wakeLockP == 0 && receiveBootP == 0 && writeSettingsP == 0 && readP == 0 && writeP == 0 && cameraP == 0);
+        // A request is made when any one of the seven permissions is not granted.
+        boolean permissionReqd = !(internetP == PackageManager.PERMISSION_GRANTED && wakeLockP == PackageManager.PERMISSION_GRANTED && receiveBootP == PackageManager.PERMISSION_GRANTED && writeSettingsP == PackageManager.PERMISSION_GRANTED && readP == PackageManager.PERMISSION_GRANTED && writeP == PackageManager.PERMISSION_GRANTED && cameraP == PackageManager.PERMISSION_GRANTED);
         if (permissionReqd) {
             // Request code 7 is the code onRequestPermissionsResult checks for.
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.INTERNET", "android.permission.CAMERA", "android.permission.WAKE_LOCK", "android.permission.RECEIVE_BOOT_COMPLETED", "android.permission.WRITE_SETTINGS", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 7);
@@ -154,8 +156,8 @@ public class ActivityPhotoCapture extends AppCompatActivity {
         this.setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Send Image");
 
-        toolbar.setTitleTextColor(-1);
-        if (Build.VERSION.SDK_INT >= 21) {
+        toolbar.setTitleTextColor(Color.WHITE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             android.graphics.drawable.Drawable drawable = toolbar.getNavigationIcon();
             drawable.setTint(getResources().getColor(R.color.google_white));
         }
@@ -315,10 +317,9 @@ public class ActivityPhotoCapture extends AppCompatActivity {
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KEYCODE_BACK and 3 is KEYCODE_HOME. The dialog cannot be dismissed by tapping
-        // outside, so the user must answer Yes or No.
-        if (keyCode == 4 || keyCode == 3) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(this, 3);
+        // The dialog cannot be dismissed by tapping outside, so the user must answer Yes or No.
+        if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
             builder.setMessage("If you leave before saving, your changes will be lost.");
             builder.setCancelable(false);
             builder.setPositiveButton("Yes", new VoiceNavigationListener(this));

@@ -5,8 +5,11 @@ import android.content.res.AssetFileDescriptor;
 import android.database.sqlite.SQLiteDatabase;
 import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.media.AudioManager;
 import android.os.Handler;
 import android.view.KeyEvent;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -29,15 +32,15 @@ public class ImageActivity extends AppCompatActivity
         setContentView(R.layout.activity_image);
         try
         {
-            requestWindowFeature(1);
-            getWindow().setFlags(1024, 1024);
-            getWindow().setSoftInputMode(3);
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         }
         catch(Exception _ex) { }
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
         try
         {
-            database = openOrCreateDatabase("HIFISTAFF", 0, null);
+            database = openOrCreateDatabase("HIFISTAFF", MODE_PRIVATE, null);
         }
         catch(Exception _ex) { }
         try
@@ -50,9 +53,9 @@ public class ImageActivity extends AppCompatActivity
             else
                 eventCount = 0;
             cursor.close();
-            String s = getSharedPreferences("TotalNotifications", 0).getString("TotalNotifications", "");
-            if(s.length() > 0)
-                unreadCount = Integer.parseInt(s) - eventCount;
+            String totalNotifications = getSharedPreferences("TotalNotifications", MODE_PRIVATE).getString("TotalNotifications", "");
+            if(totalNotifications.length() > 0)
+                unreadCount = Integer.parseInt(totalNotifications) - eventCount;
             else
                 unreadCount = 0;
             notificationBadge.setBadgeValue(unreadCount);
@@ -67,7 +70,7 @@ public class ImageActivity extends AppCompatActivity
         try
         {
             mediaPlayer = new MediaPlayer();
-            mediaPlayer.setAudioStreamType(3);
+            mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             AssetFileDescriptor assetfiledescriptor = getAssets().openFd("iphonenotification.mp3");
             mediaPlayer.setDataSource(assetfiledescriptor.getFileDescriptor(), assetfiledescriptor.getStartOffset(), assetfiledescriptor.getLength());
             assetfiledescriptor.close();
@@ -80,9 +83,9 @@ public class ImageActivity extends AppCompatActivity
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyevent)
+    public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        if(i == 4 || i == 3)
+        if(keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME)
         {
             finish();
             startActivity(new Intent(getApplicationContext(), MainActivityVoice.class));

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -27,14 +28,14 @@ public class ImageCircular extends AppCompatActivity
         super.onCreate(bundle);
         try
         {
-            getWindow().setFlags(1024, 1024);
-            getWindow().setSoftInputMode(3);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         }
         catch(Exception _ex) { }
         setContentView(R.layout.activity_image_circular);
         try
         {
-            database = openOrCreateDatabase("HIFISTAFF", 0, null);
+            database = openOrCreateDatabase("HIFISTAFF", MODE_PRIVATE, null);
         }
         catch(Exception _ex) { }
         ((ImageView)findViewById(R.id.btnBack)).setOnClickListener(new ImageCircularMainClickListener(this));
@@ -48,9 +49,9 @@ public class ImageCircular extends AppCompatActivity
             else
                 eventCount = 0;
             cursor.close();
-            String s = getSharedPreferences("TotalNotifications", 0).getString("TotalNotifications", "");
-            if(s.length() > 0)
-                unreadCount = Integer.parseInt(s) - eventCount;
+            String totalNotifications = getSharedPreferences("TotalNotifications", MODE_PRIVATE).getString("TotalNotifications", "");
+            if(totalNotifications.length() > 0)
+                unreadCount = Integer.parseInt(totalNotifications) - eventCount;
             else
                 unreadCount = 0;
             notificationBadge.setBadgeValue(unreadCount);
@@ -92,16 +93,16 @@ public class ImageCircular extends AppCompatActivity
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyevent)
+    public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        if(i == 4 || i == 3)
+        if(keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME)
         {
             finish();
             overridePendingTransition(0, 0);
             startActivity(new Intent(getApplicationContext(), MainActivityVoice.class));
             overridePendingTransition(0, 0);
         }
-        return super.onKeyDown(i, keyevent);
+        return super.onKeyDown(keyCode, event);
     }
 
     SQLiteDatabase database;

@@ -2,6 +2,7 @@ package com.branelix.staff.stjohns;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
@@ -11,6 +12,8 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -40,16 +43,16 @@ public class MainActivityVoice extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_voice_menu);
         try {
-            requestWindowFeature(1);
-            getWindow().setFlags(1024, 1024);
-            getWindow().setSoftInputMode(3);
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         } catch (Exception ex) {
         }
         // This replaces the handler for every thread in the process, not just this screen.
         // MarksActivity installs one too.
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
         try {
-            database = openOrCreateDatabase("HIFISTAFF", 0, null);
+            database = openOrCreateDatabase("HIFISTAFF", MODE_PRIVATE, null);
         } catch (Exception ex) {
         }
         try {
@@ -80,7 +83,7 @@ public class MainActivityVoice extends AppCompatActivity {
         setSupportActionBar(toolBar);
         getSupportActionBar().setTitle("General Notification");
 
-        toolBar.setTitleTextColor(-1);
+        toolBar.setTitleTextColor(Color.WHITE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             toolBar.getNavigationIcon().setTint(getResources().getColor(R.color.google_white));
@@ -104,12 +107,12 @@ public class MainActivityVoice extends AppCompatActivity {
     }
 
     /**
-     * Back (4) or Home (3) closes this screen and opens MenuActivity without animation. The event
+     * Back or Home closes this screen and opens MenuActivity without animation. The event
      * still goes on to the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4 || keyCode == 3) {
+        if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME) {
             finish();
             overridePendingTransition(0, 0);
             startActivity(new Intent(getApplicationContext(), MenuActivity.class));

@@ -5,6 +5,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -40,15 +42,15 @@ public class PdfCircular extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_pdf_circular);
         try {
-            this.requestWindowFeature(1);
-            this.getWindow().setFlags(1024, 1024);
-            this.getWindow().setSoftInputMode(3);
+            this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         } catch (Exception e) {
         }
 
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
         try {
-            this.database = this.openOrCreateDatabase("HIFISTAFF", 0, null);
+            this.database = this.openOrCreateDatabase("HIFISTAFF", MODE_PRIVATE, null);
         } catch (Exception e) {
         }
 
@@ -64,7 +66,7 @@ public class PdfCircular extends AppCompatActivity {
             }
 
             messageCursor.close();
-            String totalNotifications = this.getSharedPreferences("TotalNotifications", 0).getString("TotalNotifications", "");
+            String totalNotifications = this.getSharedPreferences("TotalNotifications", MODE_PRIVATE).getString("TotalNotifications", "");
             if (totalNotifications.length() > 0) {
                 this.pendingNotifications = Integer.parseInt(totalNotifications) - this.messageCount;
             } else {
@@ -98,7 +100,7 @@ public class PdfCircular extends AppCompatActivity {
             mediaCursor.close();
             this.recyclerView = (RecyclerView) this.findViewById(R.id.pdf_rvCircularList);
             this.recyclerView.setHasFixedSize(true);
-            this.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+            this.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             PdfAdapter pdfAdapter = new PdfAdapter(this, this.mediaItems);
             this.mediaAdapter = pdfAdapter;
             this.recyclerView.setAdapter(pdfAdapter);
@@ -108,7 +110,7 @@ public class PdfCircular extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4 || keyCode == 3) {
+        if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME) {
             this.finish();
             this.overridePendingTransition(0, 0);
             this.startActivity(new Intent(this.getApplicationContext(), MainActivityVoice.class));

@@ -73,7 +73,7 @@ public class SMSSendActivity extends AppCompatActivity {
         setSupportActionBar(topbar);
         getSupportActionBar().setTitle("Send Message");
         topbar.setTitleTextColor(Color.WHITE);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             topbar.getNavigationIcon().setTint(getResources().getColor(R.color.google_white));
         }
         topbar.setNavigationOnClickListener(new SmsSendExitClickListener(this));

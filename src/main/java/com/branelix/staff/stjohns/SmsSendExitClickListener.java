@@ -15,7 +15,7 @@ class SmsSendExitClickListener
     @Override
     public void onClick(View view)
     {
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity, 3);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, AlertDialog.THEME_HOLO_LIGHT);
         builder.setMessage("If you leave before saving, your changes will be lost.");
         builder.setCancelable(false);
         builder.setPositiveButton("Yes", new VoiceReturnClickListener(this));

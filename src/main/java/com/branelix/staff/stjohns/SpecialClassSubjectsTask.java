@@ -79,7 +79,7 @@ class SpecialClassSubjectsTask extends AsyncTask<String, Void, String>
         try {
             if (jsonObject.equals("404")) {
                 progressDialog.dismiss();
-                AlertDialog.Builder dialog = new AlertDialog.Builder(activity, 3);
+                AlertDialog.Builder dialog = new AlertDialog.Builder(activity, AlertDialog.THEME_HOLO_LIGHT);
                 dialog.setMessage("Internet connectivity is failed...Please check your internet connection.");
                 dialog.setCancelable(false);
                 dialog.setPositiveButton("Close", new SpecialClassSubjectsCloseListener(this));

@@ -78,7 +78,7 @@ public class TextMessageActivity extends AppCompatActivity
 				}
 				cursor.close();
 				
-				SharedPreferences settings = getSharedPreferences("TotalNotifications", 0);
+				SharedPreferences settings = getSharedPreferences("TotalNotifications", MODE_PRIVATE);
 				String totalNotifications = settings.getString("TotalNotifications", "");
 				if(totalNotifications.length()>0)
 				{

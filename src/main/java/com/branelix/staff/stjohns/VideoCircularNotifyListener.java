@@ -1,5 +1,6 @@
 package com.branelix.staff.stjohns;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -10,7 +11,7 @@ class VideoCircularNotifyListener
     @Override
     public void onClick(View view)
     {
-        String s = activity.getSharedPreferences("TotalNotifications", 0).getString("TotalNotifications", "");
+        String s = activity.getSharedPreferences("TotalNotifications", Context.MODE_PRIVATE).getString("TotalNotifications", "");
         if(s.length() > 0)
             activity.unreadCount = Integer.parseInt(s) - activity.eventCount;
         else

@@ -122,7 +122,7 @@ public class VoiceCircular extends AppCompatActivity {
 
             recyclerView = (RecyclerView) findViewById(R.id.voice_rvCircularList);
             recyclerView.setHasFixedSize(true);
-            recyclerView.setLayoutManager(new LinearLayoutManager(this,1,false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false));
 
             adapter = new VoiceAdapter(this,items);
             recyclerView.setAdapter(adapter);

@@ -1,5 +1,6 @@
 package com.branelix.staff.stjohns;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -12,7 +13,7 @@ class VoiceCircularNotificationsListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String totalNotifications = this.circularActivity.getSharedPreferences("TotalNotifications", 0).getString("TotalNotifications", "");
+        String totalNotifications = this.circularActivity.getSharedPreferences("TotalNotifications", Context.MODE_PRIVATE).getString("TotalNotifications", "");
         if (totalNotifications.length() > 0) {
             this.circularActivity.unreadCount = Integer.parseInt(totalNotifications) - this.circularActivity.eventCount;
         } else {

@@ -3,6 +3,7 @@ package com.branelix.staff.stjohns;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
@@ -189,8 +190,8 @@ public class VoiceRecordActivity extends AppCompatActivity implements View.OnCli
         recyclerView = findViewById(R.id.recyclerview_sec);
         messageInput = findViewById(R.id.editText);
 
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (ContextCompat.checkSelfPermission(VoiceRecordActivity.this, "android.permission.RECORD_AUDIO") != 0 || ContextCompat.checkSelfPermission(VoiceRecordActivity.this, "android.permission.READ_EXTERNAL_STORAGE") != 0 || ContextCompat.checkSelfPermission(VoiceRecordActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (ContextCompat.checkSelfPermission(VoiceRecordActivity.this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(VoiceRecordActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(VoiceRecordActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
                 requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
             }
@@ -236,7 +237,7 @@ public class VoiceRecordActivity extends AppCompatActivity implements View.OnCli
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Send Audio");
         toolbar.setTitleTextColor(Color.WHITE);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             toolbar.getNavigationIcon().setTint(getResources().getColor(R.color.google_white));
         }
 
@@ -457,7 +458,7 @@ public class VoiceRecordActivity extends AppCompatActivity implements View.OnCli
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if(requestCode==permissionRequestCode && (grantResults.length!=3||grantResults[0]!=0||grantResults[1]!=0||grantResults[2]!=0))
+        if(requestCode==permissionRequestCode && (grantResults.length!=3||grantResults[0]!=PackageManager.PERMISSION_GRANTED||grantResults[1]!=PackageManager.PERMISSION_GRANTED||grantResults[2]!=PackageManager.PERMISSION_GRANTED))
         {
             Toast.makeText(this,"You must give permissions to use this app. App is exiting.",Toast.LENGTH_SHORT).show();
             finishAffinity();
