@@ -109,9 +109,9 @@ public class ActivityPdfview extends AppCompatActivity {
                     for (int i = 0; i < SmsAdapter.items.size(); i++) {
                         currentSelection = new HashMap<String, String>();
                         if (((FlaggedPair)SmsAdapter.items.get(i)).isEnabled()) {
-                            String text = ((FlaggedPair)SmsAdapter.items.get(i)).getFirst();
-                            String id_1 = ((FlaggedPair)SmsAdapter.items.get(i)).getSecond();
-                            currentSelection.put(id_1, text);
+                            String label = ((FlaggedPair)SmsAdapter.items.get(i)).getFirst();
+                            String sectionId = ((FlaggedPair)SmsAdapter.items.get(i)).getSecond();
+                            currentSelection.put(sectionId, label);
                             this.selectionMaps.add(currentSelection);
 
                         }
@@ -119,8 +119,8 @@ public class ActivityPdfview extends AppCompatActivity {
                     if (selectionMaps.size() > 0) {
                         for (int j = 0; j < this.selectionMaps.size(); j++) {
                             currentSelection = (HashMap) selectionMaps.get(j);
-                            for (Object id_ : currentSelection.keySet()) {
-                                selectedNames.add(id_);
+                            for (Object sectionId : currentSelection.keySet()) {
+                                selectedNames.add(sectionId);
                             }
                         }
                         // The ids are joined with "~" after the null start value. For ids 12 and

@@ -55,7 +55,7 @@ public class ActivityPhotoCapture extends AppCompatActivity {
     ArrayList classItems =  new ArrayList();
     private ImageView previewImage;
     String staffId = "", classIds, message;
-    HashMap imageMap;
+    HashMap selectionMap;
     File photoFile;
     private String imagePath = "";
     SQLiteDatabase database;
@@ -224,19 +224,19 @@ public class ActivityPhotoCapture extends AppCompatActivity {
                     selectedMaps.clear();
                     // Only ticked entries in the shared SmsAdapter.items list are collected, each
                     // as a one-entry map from section id to label.
-                    for (int transfes = 0; transfes < SmsAdapter.items.size(); transfes++) {
-                        imageMap = new HashMap();
-                        if(((FlaggedPair)SmsAdapter.items.get(transfes)).isEnabled()) {
-                            String mValue = ((FlaggedPair)SmsAdapter.items.get(transfes)).getFirst();
-                            String mKey = ((FlaggedPair)SmsAdapter.items.get(transfes)).getSecond();
-                            imageMap.put(mKey, mValue);
-                            selectedMaps.add(imageMap);
+                    for (int i = 0; i < SmsAdapter.items.size(); i++) {
+                        selectionMap = new HashMap();
+                        if(((FlaggedPair)SmsAdapter.items.get(i)).isEnabled()) {
+                            String label = ((FlaggedPair)SmsAdapter.items.get(i)).getFirst();
+                            String sectionId = ((FlaggedPair)SmsAdapter.items.get(i)).getSecond();
+                            selectionMap.put(sectionId, label);
+                            selectedMaps.add(selectionMap);
                             }
                         }
                     if (selectedMaps.size() > 0) {
                         for (int b = 0; b < selectedMaps.size(); b++) {
-                            imageMap = (HashMap) selectedMaps.get(b);
-                            for (Object key : imageMap.keySet()) {
+                            selectionMap = (HashMap) selectedMaps.get(b);
+                            for (Object key : selectionMap.keySet()) {
                                 selectedNames.add(key);
                             }
                         }
@@ -305,10 +305,10 @@ public class ActivityPhotoCapture extends AppCompatActivity {
 
     public void setupRecyclerView() {
         // Two columns of class entries; the view cache keeps up to 20 rows bound while scrolling.
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(getApplicationContext(), 2);
+        GridLayoutManager layoutManager = new GridLayoutManager(getApplicationContext(), 2);
         LinearLayoutManager linearLayoutManagerSec = new LinearLayoutManager(getApplicationContext());
 
-        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
 
         recyclerView.setItemViewCacheSize(20);

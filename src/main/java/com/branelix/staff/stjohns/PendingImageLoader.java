@@ -22,12 +22,12 @@ class PendingImageLoader implements Runnable {
             Cursor cursor = activity.database.rawQuery("SELECT Id,LocalPath,DownloadURL FROM DownloadMediaFiles where flag=0 and TypeOfMedia='Image'", null);
             // Only the first row with flag 0 is taken, so other pending rows wait for later runs.
             if (cursor.moveToFirst()) {
-                int x = cursor.getInt(0);
-                String localPath = cursor.getString(2).toString();
+                int id = cursor.getInt(0);
+                String downloadUrl = cursor.getString(2).toString();
                 try {
 
                     com.bumptech.glide.RequestBuilder cr = com.bumptech.glide.Glide.with(activity.getApplicationContext())
-                            .load(localPath)
+                            .load(downloadUrl)
                             .placeholder(R.drawable.ic_recycle1).error(R.drawable.ic_recycle1)
                             .centerCrop();
                     cr.into(imageView);
@@ -36,7 +36,7 @@ class PendingImageLoader implements Runnable {
                 }
                 // The flag is set to 1 even when the image load throws, so a failing row is not
                 // picked again.
-                activity.database.execSQL("update DownloadMediaFiles set flag=1 where Id=" + x);
+                activity.database.execSQL("update DownloadMediaFiles set flag=1 where Id=" + id);
             }
             cursor.close();
         } catch (Exception e) {

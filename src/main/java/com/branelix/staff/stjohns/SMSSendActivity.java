@@ -144,11 +144,11 @@ public class SMSSendActivity extends AppCompatActivity {
                         for (int i = 0; i < SmsAdapter.items.size(); i++) {
                             selectedMap = new HashMap<>();
                             if (SmsAdapter.items.get(i).isEnabled()) {
-                                String secid = SmsAdapter.items.get(i).getSecond();
-                                String classname = SmsAdapter.items.get(i).getFirst();
+                                String sectionId = SmsAdapter.items.get(i).getSecond();
+                                String className = SmsAdapter.items.get(i).getFirst();
                                 // Each map holds one entry, with the section id as key and the
                                 // class name as value.
-                                selectedMap.put(secid, classname);
+                                selectedMap.put(sectionId, className);
                                 selectedRecipients.add(selectedMap);
                             }
                         }
@@ -161,9 +161,9 @@ public class SMSSendActivity extends AppCompatActivity {
                                 }
                             }
                             for (int j = 0; j < recipientIds.size(); j++) {
-                                String student = recipientIds.get(j);
+                                String sectionId = recipientIds.get(j);
                                 // recipients starts as null, so this builds "null~A~B".
-                                recipients = recipients + "~" + student;
+                                recipients = recipients + "~" + sectionId;
                             }
                             // Strips the leading "null~", leaving "A~B".
                             recipients = recipients.replace("null~", "");

@@ -19,7 +19,7 @@ class SpecialClassSubjectsTask extends AsyncTask<String, Void, String>
     final VoiceActivity activity;
     ProgressDialog progressDialog;
 
-    protected String doInBackground(String... param)
+    protected String doInBackground(String... params)
     {
         BufferedReader reader = null;
 
@@ -37,7 +37,7 @@ class SpecialClassSubjectsTask extends AsyncTask<String, Void, String>
                 conn.setConnectTimeout(0);
                 conn.setDoOutput(true);
                 OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
-                data = (new StringBuilder()).append("&staff_id=").append(param[0]).append("&schoolcode=").append(activity.getString(R.string.schoolcode)).toString();
+                data = (new StringBuilder()).append("&staff_id=").append(params[0]).append("&schoolcode=").append(activity.getString(R.string.schoolcode)).toString();
                 wr.write(data);
                 wr.flush();
                 reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
@@ -73,11 +73,11 @@ class SpecialClassSubjectsTask extends AsyncTask<String, Void, String>
 
 
 
-    protected void onPostExecute(String jsonObject)
+    protected void onPostExecute(String result)
     {
-        super.onPostExecute(jsonObject);
+        super.onPostExecute(result);
         try {
-            if (jsonObject.equals("404")) {
+            if (result.equals("404")) {
                 progressDialog.dismiss();
                 AlertDialog.Builder dialog = new AlertDialog.Builder(activity, AlertDialog.THEME_HOLO_LIGHT);
                 dialog.setMessage("Internet connectivity is failed...Please check your internet connection.");
@@ -87,7 +87,7 @@ class SpecialClassSubjectsTask extends AsyncTask<String, Void, String>
             } else {
 
 
-                if (jsonObject.length() > 0) {
+                if (result.length() > 0) {
                     JSONArray parentObj;
 
                     try {
@@ -96,7 +96,7 @@ class SpecialClassSubjectsTask extends AsyncTask<String, Void, String>
 
                     } catch (Exception e) {
                     }
-                    parentObj = new JSONArray(jsonObject);
+                    parentObj = new JSONArray(result);
 
 
 

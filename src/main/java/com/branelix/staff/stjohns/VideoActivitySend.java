@@ -65,7 +65,7 @@ public class VideoActivitySend extends AppCompatActivity {
     ArrayList selectedNames = new ArrayList();
     String selectedClasses,message;
     String staffId = "";
-    String subject = "";
+    String mediaType = "";
     ArrayList classList = new ArrayList();
 
     @Override
@@ -75,7 +75,7 @@ public class VideoActivitySend extends AppCompatActivity {
         // pick, a missing intent or content that cannot be copied leaves videoPath unchanged.
         if (resultCode == Activity.RESULT_OK && requestCode == this.requestCode) {
             if (returnedIntent != null) {
-                Uri selectedImage = returnedIntent.getData();
+                Uri selectedVideo = returnedIntent.getData();
                 // The picked content is copied into a new .mp4 under Branelix/Video on external
                 // storage. This gives UploadTask a plain file path to work from.
                 String path = Environment.getExternalStorageDirectory() + "/Branelix/Video";
@@ -88,7 +88,7 @@ public class VideoActivitySend extends AppCompatActivity {
                 // 1234567890123.mp4.
                 File file = new File(dir, String.valueOf(System.currentTimeMillis()) + ".mp4");
                 try {
-                    in = getContentResolver().openInputStream(selectedImage);
+                    in = getContentResolver().openInputStream(selectedVideo);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                     return;
@@ -259,8 +259,8 @@ public class VideoActivitySend extends AppCompatActivity {
                         selectedMap = new HashMap();
                         if (((FlaggedPair) SmsAdapter.items.get(j)).isEnabled()){
                             String  name = ((FlaggedPair) SmsAdapter.items.get(j)).getFirst();
-                            String  id2 = ((FlaggedPair) SmsAdapter.items.get(j)).getSecond();
-                            selectedMap.put(id2, name);
+                            String  sectionId = ((FlaggedPair) SmsAdapter.items.get(j)).getSecond();
+                            selectedMap.put(sectionId, name);
                             selectedMaps.add(selectedMap);
                         }
                     }
@@ -284,16 +284,16 @@ public class VideoActivitySend extends AppCompatActivity {
                         // The ids are joined with "~". For ids 12 and 15 this builds "null~12~15",
                         // which becomes "12~15" below.
                         for(int i=0; i < selectedNames.size(); i++) {
-                            String selClass = (String) selectedNames.get(i);
-                            selectedClasses = selectedClasses + "~" + selClass;
+                            String sectionId = (String) selectedNames.get(i);
+                            selectedClasses = selectedClasses + "~" + sectionId;
                         }
 
                         // selectedClasses starts out null, so drop the leading "null~"
                         selectedClasses = selectedClasses.replace("null~","");
 
-                        // Argument order is: video path, "~"-joined Section_Ids, subject ("Video" or
+                        // Argument order is: video path, "~"-joined Section_Ids, media type ("Video" or
                         // "Youtube", set by the attach menu), message, staff id.
-                        new UploadTask(this).execute(videoPath,selectedClasses,subject,message,staffId);
+                        new UploadTask(this).execute(videoPath,selectedClasses,mediaType,message,staffId);
                     }else {
                         String msg = "Please select any one class";
                         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();

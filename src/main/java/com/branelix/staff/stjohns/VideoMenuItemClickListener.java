@@ -14,13 +14,13 @@ class VideoMenuItemClickListener implements androidx.appcompat.widget.PopupMenu.
         Intent intent;
         switch (menuItem.getItemId()) {
             case 0:
-                activity.subject = "Video";
+                activity.mediaType = "Video";
                 intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.setType("video/*");
                 activity.startActivityForResult(Intent.createChooser(intent, "Select Video"), activity.requestCode);
                 break;
             case 1:
-                activity.subject = "Youtube";
+                activity.mediaType = "Youtube";
                 StyledDialog dialog = new StyledDialog(activity);
                 dialog.setHeading("Video Link");
                 dialog.setHeadingColor(Color.parseColor("#000000"));
@@ -36,7 +36,7 @@ class VideoMenuItemClickListener implements androidx.appcompat.widget.PopupMenu.
                 dialog.show();
                 break;
             case 2:
-                activity.subject = "Video";
+                activity.mediaType = "Video";
                 intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
                 intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
                 if (intent.resolveActivity(activity.getPackageManager()) != null) {
@@ -47,7 +47,7 @@ class VideoMenuItemClickListener implements androidx.appcompat.widget.PopupMenu.
         return true;
     }
 
-    VideoMenuItemClickListener(VideoActivitySend paramVideoActivitySend) {
-        activity = paramVideoActivitySend;
+    VideoMenuItemClickListener(VideoActivitySend activity) {
+        this.activity = activity;
     }
 }

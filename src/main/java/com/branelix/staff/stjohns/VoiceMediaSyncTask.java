@@ -25,13 +25,13 @@ class VoiceMediaSyncTask extends AsyncTask
 	protected Object doInBackground(Object[] param) 
 	{
 		String[] params = java.util.Arrays.copyOf(param, param.length, String[].class);
-		String test="";
+		String response="";
 		BufferedReader reader = null;
 		try 
 		{
 			URL url = new URL("https://www.staffportal.example/StaffMobile/Mobile_Staff_updateVideoMediaFiles?");
-			test= url.openConnection().getHeaderField("Server");
-			if(test!=null && test!="")
+			response= url.openConnection().getHeaderField("Server");
+			if(response!=null && response!="")
 			{
 				URL url1 = new URL("https://www.staffportal.example/StaffMobile/Mobile_Staff_updateVideoMediaFiles?");
 				URLConnection conn = url1.openConnection();
@@ -51,16 +51,16 @@ class VoiceMediaSyncTask extends AsyncTask
 					sb.append(line);
 				}
 				reader.close();
-				test= sb.toString();
+				response= sb.toString();
 				
 			}
 			else
 			{
-				test= "404";
+				response= "404";
 			}
 			
 		} catch (Exception ex) {
-			test = ex.getMessage();
+			response = ex.getMessage();
 		} 
 		finally 
 		{
@@ -72,17 +72,17 @@ class VoiceMediaSyncTask extends AsyncTask
 			{
 			}
 		}
-		return test;
+		return response;
 	}
-	protected void onPostExecute(Object result22) 
+	protected void onPostExecute(Object result) 
 	{
-		super.onPostExecute((String) result22);
+		super.onPostExecute((String) result);
 		
 		// Stores the media rows the sync answered with; a row already stored (same RefId) keeps
 		// its read flag.
 		try
 		{
-			JSONArray rows = new JSONArray((String) result22);
+			JSONArray rows = new JSONArray((String) result);
 			for (int i = 0; i < rows.length(); i++)
 			{
 				JSONObject row = rows.getJSONObject(i);
@@ -158,11 +158,6 @@ class VoiceMediaSyncTask extends AsyncTask
 						}while (c2.moveToNext());
 					}
 					c2.close();
-					String p1=image+"";
-					String p2=audio+"";
-					String p3=docs+"";
-					String p4=youtube+"";
-					String p5=msg+"";
 					
 					Cursor c4=activity.database.rawQuery("SELECT TypeOfMedia,Count(*) FROM DownloadMediaFiles where CreatedDate=? and flag=0 group by TypeOfMedia",new String[]{item});
 					if(c4.moveToFirst())
@@ -193,14 +188,9 @@ class VoiceMediaSyncTask extends AsyncTask
 						}while (c4.moveToNext());
 					}
 					c4.close();
-					String x1=synImage+"";
-					String x2=synAudio+"";
-					String x3=synDocs+"";
-					String x4=synYoutube+"";
-					String x5=synMsg+"";
 					
 					
-					DateSummary card = new DateSummary(label.toString(), "",p2, x2,p5,x5,p1,x1,p3,x3,p4,x4);
+					DateSummary card = new DateSummary(label.toString(), "",audio+"", synAudio+"",msg+"",synMsg+"",image+"",synImage+"",docs+"",synDocs+"",youtube+"",synYoutube+"");
 					activity.dates.add(card);
 
 					if(c1.moveToNext()==false)

@@ -67,7 +67,7 @@ public class VoiceRecordActivity extends AppCompatActivity implements View.OnCli
     RecyclerView.Adapter adapter;
     boolean isPlaying;
     private int permissionRequestCode = 123;
-    String messageText, selectedClassNames;
+    String messageText, selectedClassIds;
     EditText messageInput;
     SQLiteDatabase database;
     private void stopPlayback() {
@@ -280,15 +280,15 @@ public class VoiceRecordActivity extends AppCompatActivity implements View.OnCli
                 try {
 
                     // A send after a failed one starts again from no selection (the lists are fields).
-                    selectedClassNames = null;
+                    selectedClassIds = null;
                     selectedClassKeys.clear();
                     selectedClassMaps.clear();
                     for (int i = 0; i < SmsAdapter.items.size(); i++) {
                         classMap = new HashMap();
                         if (SmsAdapter.items.get(i).isEnabled()) {
-                            String id1 = SmsAdapter.items.get(i).getFirst();
-                            String className = SmsAdapter.items.get(i).getSecond();
-                            classMap.put(className, id1);
+                            String className = SmsAdapter.items.get(i).getFirst();
+                            String sectionId = SmsAdapter.items.get(i).getSecond();
+                            classMap.put(sectionId, className);
                             selectedClassMaps.add(classMap);
                         }
                     }
@@ -296,21 +296,21 @@ public class VoiceRecordActivity extends AppCompatActivity implements View.OnCli
 
                         for (int j = 0; j < selectedClassMaps.size(); j++) {
                             classMap = (HashMap) selectedClassMaps.get(j);
-                            Set<String> secKeys = classMap.keySet();
-                            for (String sksKey : secKeys) {
-                                selectedClassKeys.add(sksKey);
+                            Set<String> sectionIds = classMap.keySet();
+                            for (String sectionId : sectionIds) {
+                                selectedClassKeys.add(sectionId);
                             }
                         }
 
                         for (int m = 0; m < selectedClassKeys.size(); m++) {
-                            String finalSelected = (String) selectedClassKeys.get(m);
-                            selectedClassNames = selectedClassNames + "~" + finalSelected;
+                            String sectionId = (String) selectedClassKeys.get(m);
+                            selectedClassIds = selectedClassIds + "~" + sectionId;
                         }
-                        selectedClassNames = selectedClassNames.replace("null~", "");
+                        selectedClassIds = selectedClassIds.replace("null~", "");
 
                         UploadTask uploadTask = new UploadTask(VoiceRecordActivity.this);
 
-                            uploadTask.execute(audioPath, selectedClassNames, "Audio", messageText, staffId);
+                            uploadTask.execute(audioPath, selectedClassIds, "Audio", messageText, staffId);
 
                         } else {
                             Toast.makeText(VoiceRecordActivity.this, "Please select any one class", Toast.LENGTH_SHORT).show();
