@@ -5,7 +5,7 @@ import android.content.Intent;
 
 class ExitToVoiceDialogListener implements DialogInterface.OnClickListener {
     final PdfviewBackClickListener owner;
-    ExitToVoiceDialogListener(PdfviewBackClickListener o) { this.owner = o; }
+    ExitToVoiceDialogListener(PdfviewBackClickListener owner) { this.owner = owner; }
     @Override public void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.cancel();
         owner.activity.finish();

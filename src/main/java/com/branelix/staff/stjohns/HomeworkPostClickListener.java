@@ -13,7 +13,7 @@ class HomeworkPostClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
 
         activity.finish();
         // Zero animations hide the transition. Both ids travel in one extra joined by "~", e.g.

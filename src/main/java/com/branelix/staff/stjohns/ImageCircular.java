@@ -69,17 +69,17 @@ public class ImageCircular extends AppCompatActivity
             database.execSQL("update DownloadMediaFiles set flag=1 where CreatedDate=? and TypeOfMedia='Image'", new Object[] {
                 String.valueOf(selectedDate)
             });
-            String s1 = "SELECT Id,DownloadURL,Description FROM DownloadMediaFiles where CreatedDate=? and TypeOfMedia='Image'";
-            android.database.Cursor cursor1 = database.rawQuery(s1, new String[] {
+            String query = "SELECT Id,DownloadURL,Description FROM DownloadMediaFiles where CreatedDate=? and TypeOfMedia='Image'";
+            android.database.Cursor cursor1 = database.rawQuery(query, new String[] {
                 String.valueOf(selectedDate)
             });
             if(cursor1.moveToFirst())
                 do
                 {
-                    String s2 = cursor1.getString(0).toString();
-                    String s3 = cursor1.getString(1).toString();
-                    String s4 = cursor1.getString(2).toString();
-                    MediaItem mediaitem = new MediaItem(s2, s4, s3, "1", selectedDate, "", s3);
+                    String id = cursor1.getString(0).toString();
+                    String downloadUrl = cursor1.getString(1).toString();
+                    String description = cursor1.getString(2).toString();
+                    MediaItem mediaitem = new MediaItem(id, description, downloadUrl, "1", selectedDate, "", downloadUrl);
                     mediaItems.add(mediaitem);
                 } while(cursor1.moveToNext());
             cursor1.close();

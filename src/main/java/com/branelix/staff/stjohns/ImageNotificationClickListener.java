@@ -9,9 +9,9 @@ class ImageNotificationClickListener implements View.OnClickListener
 {
 	final ImageActivity activity;
 
-	ImageNotificationClickListener(ImageActivity aImageActivity)
+	ImageNotificationClickListener(ImageActivity activity)
 	{
-		activity = aImageActivity;
+		this.activity = activity;
 	}
 
 	public void onClick(View view)

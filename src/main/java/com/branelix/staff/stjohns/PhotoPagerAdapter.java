@@ -41,7 +41,7 @@ class PhotoPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
         View view = layoutInflater.inflate(R.layout.item_slider_image, container, false);
 
         PhotoView imageView = (PhotoView) view.findViewById(R.id.image);
-        PopulateMultipleImageActivity.visitPages(activity, context, imageView, images, position);
+        PopulateMultipleImageActivity.loadPage(activity, context, imageView, images, position);
 
         container.addView(view);
 

@@ -41,7 +41,7 @@ public class PopulateMultipleImageActivity extends AppCompatActivity {
     PhotoPagerAdapter adapter;
 
     // Loads the image at the given position into the view, sized to the screen.
-    static void visitPages(PopulateMultipleImageActivity activity, Context context, PhotoView view, String[] images, int position) {
+    static void loadPage(PopulateMultipleImageActivity activity, Context context, PhotoView view, String[] images, int position) {
         try {
             DisplayMetrics metrics = new DisplayMetrics();
             activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);

@@ -12,7 +12,7 @@ final TextMessageActivity activity;
     }
 
 @Override
-public void onClick(View arg0) {
+public void onClick(View view) {
 
         // The current screen is not finished and stays beneath MainActivityVoice.
         activity.startActivity(new Intent(activity.getApplicationContext(),MainActivityVoice.class));

@@ -11,9 +11,9 @@ class VideoCircularNotifyListener
     @Override
     public void onClick(View view)
     {
-        String s = activity.getSharedPreferences("TotalNotifications", Context.MODE_PRIVATE).getString("TotalNotifications", "");
-        if(s.length() > 0)
-            activity.unreadCount = Integer.parseInt(s) - activity.eventCount;
+        String totalNotifications = activity.getSharedPreferences("TotalNotifications", Context.MODE_PRIVATE).getString("TotalNotifications", "");
+        if(totalNotifications.length() > 0)
+            activity.unreadCount = Integer.parseInt(totalNotifications) - activity.eventCount;
         else
             activity.unreadCount = 0;
         if(activity.unreadCount > 0)

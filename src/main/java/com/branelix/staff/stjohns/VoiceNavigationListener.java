@@ -11,7 +11,7 @@ class VoiceNavigationListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int arg1) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.cancel();
         this.activity.finish();
         this.activity.overridePendingTransition(0, 0);

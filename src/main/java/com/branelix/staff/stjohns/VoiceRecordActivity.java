@@ -355,8 +355,8 @@ public class VoiceRecordActivity extends AppCompatActivity implements View.OnCli
                 dest.mkdirs();
             }
 
-            String thisDate = String.valueOf(System.currentTimeMillis()+".mp3");
-            audioPath = sd.getAbsolutePath() + "/Acmeschool/Audio/" + thisDate;
+            String fileName = String.valueOf(System.currentTimeMillis()+".mp3");
+            audioPath = sd.getAbsolutePath() + "/Acmeschool/Audio/" + fileName;
             fileNameText.setText(audioPath);
 
             recorder.setOutputFile(audioPath);

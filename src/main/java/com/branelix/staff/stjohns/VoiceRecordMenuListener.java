@@ -7,9 +7,9 @@ class VoiceRecordMenuListener implements androidx.appcompat.widget.PopupMenu.OnM
 {
 	final VoiceRecordActivity activity;
 	
-	VoiceRecordMenuListener ( VoiceRecordActivity a )
+	VoiceRecordMenuListener ( VoiceRecordActivity activity )
 	{
-		activity = a;
+		this.activity = activity;
 	}
 	
 	@Override

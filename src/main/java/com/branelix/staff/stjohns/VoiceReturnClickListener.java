@@ -16,7 +16,7 @@ class VoiceReturnClickListener implements DialogInterface.OnClickListener {
         listener.activity.overridePendingTransition(0, 0);
     }
 
-    VoiceReturnClickListener(SmsSendExitClickListener paramSmsActivityNew) {
-        listener = paramSmsActivityNew;
+    VoiceReturnClickListener(SmsSendExitClickListener listener) {
+        this.listener = listener;
     }
 }
