@@ -58,7 +58,7 @@ public class VideoCircular extends AppCompatActivity {
         } catch (Exception e) {}
 
         ImageView back = (ImageView) findViewById(R.id.btnBack);
-        back.setOnClickListener(new OpenVoiceClickListener(this));
+        back.setOnClickListener(new VideoCircularMainClickListener(this));
 
         try{
 
@@ -122,7 +122,7 @@ public class VideoCircular extends AppCompatActivity {
 
             recyclerView = (RecyclerView) findViewById(R.id.voice_rvCircularList);
             recyclerView.setHasFixedSize(true);
-            recyclerView.setLayoutManager(new LinearLayoutManager(this,1,false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false));
 
             adapter = new VideoAdapter(items,this);
             recyclerView.setAdapter(adapter);

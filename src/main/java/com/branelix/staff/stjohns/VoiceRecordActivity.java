@@ -3,6 +3,7 @@ package com.branelix.staff.stjohns;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
@@ -66,7 +67,7 @@ public class VoiceRecordActivity extends AppCompatActivity implements View.OnCli
     RecyclerView.Adapter adapter;
     boolean isPlaying;
     private int permissionRequestCode = 123;
-    String messageText, selectedClassNames;
+    String messageText, selectedClassIds;
     EditText messageInput;
     SQLiteDatabase database;
     private void stopPlayback() {
@@ -189,8 +190,8 @@ public class VoiceRecordActivity extends AppCompatActivity implements View.OnCli
         recyclerView = findViewById(R.id.recyclerview_sec);
         messageInput = findViewById(R.id.editText);
 
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (ContextCompat.checkSelfPermission(VoiceRecordActivity.this, "android.permission.RECORD_AUDIO") != 0 || ContextCompat.checkSelfPermission(VoiceRecordActivity.this, "android.permission.READ_EXTERNAL_STORAGE") != 0 || ContextCompat.checkSelfPermission(VoiceRecordActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (ContextCompat.checkSelfPermission(VoiceRecordActivity.this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(VoiceRecordActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(VoiceRecordActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
                 requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
             }
@@ -236,7 +237,7 @@ public class VoiceRecordActivity extends AppCompatActivity implements View.OnCli
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Send Audio");
         toolbar.setTitleTextColor(Color.WHITE);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             toolbar.getNavigationIcon().setTint(getResources().getColor(R.color.google_white));
         }
 
@@ -279,15 +280,15 @@ public class VoiceRecordActivity extends AppCompatActivity implements View.OnCli
                 try {
 
                     // A send after a failed one starts again from no selection (the lists are fields).
-                    selectedClassNames = null;
+                    selectedClassIds = null;
                     selectedClassKeys.clear();
                     selectedClassMaps.clear();
                     for (int i = 0; i < SmsAdapter.items.size(); i++) {
                         classMap = new HashMap();
                         if (SmsAdapter.items.get(i).isEnabled()) {
-                            String id1 = SmsAdapter.items.get(i).getFirst();
-                            String className = SmsAdapter.items.get(i).getSecond();
-                            classMap.put(className, id1);
+                            String className = SmsAdapter.items.get(i).getFirst();
+                            String sectionId = SmsAdapter.items.get(i).getSecond();
+                            classMap.put(sectionId, className);
                             selectedClassMaps.add(classMap);
                         }
                     }
@@ -295,21 +296,21 @@ public class VoiceRecordActivity extends AppCompatActivity implements View.OnCli
 
                         for (int j = 0; j < selectedClassMaps.size(); j++) {
                             classMap = (HashMap) selectedClassMaps.get(j);
-                            Set<String> secKeys = classMap.keySet();
-                            for (String sksKey : secKeys) {
-                                selectedClassKeys.add(sksKey);
+                            Set<String> sectionIds = classMap.keySet();
+                            for (String sectionId : sectionIds) {
+                                selectedClassKeys.add(sectionId);
                             }
                         }
 
                         for (int m = 0; m < selectedClassKeys.size(); m++) {
-                            String finalSelected = (String) selectedClassKeys.get(m);
-                            selectedClassNames = selectedClassNames + "~" + finalSelected;
+                            String sectionId = (String) selectedClassKeys.get(m);
+                            selectedClassIds = selectedClassIds + "~" + sectionId;
                         }
-                        selectedClassNames = selectedClassNames.replace("null~", "");
+                        selectedClassIds = selectedClassIds.replace("null~", "");
 
                         UploadTask uploadTask = new UploadTask(VoiceRecordActivity.this);
 
-                            uploadTask.execute(audioPath, selectedClassNames, "Audio", messageText, staffId);
+                            uploadTask.execute(audioPath, selectedClassIds, "Audio", messageText, staffId);
 
                         } else {
                             Toast.makeText(VoiceRecordActivity.this, "Please select any one class", Toast.LENGTH_SHORT).show();
@@ -354,8 +355,8 @@ public class VoiceRecordActivity extends AppCompatActivity implements View.OnCli
                 dest.mkdirs();
             }
 
-            String thisDate = String.valueOf(System.currentTimeMillis()+".mp3");
-            audioPath = sd.getAbsolutePath() + "/Acmeschool/Audio/" + thisDate;
+            String fileName = String.valueOf(System.currentTimeMillis()+".mp3");
+            audioPath = sd.getAbsolutePath() + "/Acmeschool/Audio/" + fileName;
             fileNameText.setText(audioPath);
 
             recorder.setOutputFile(audioPath);
@@ -457,7 +458,7 @@ public class VoiceRecordActivity extends AppCompatActivity implements View.OnCli
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if(requestCode==permissionRequestCode && (grantResults.length!=3||grantResults[0]!=0||grantResults[1]!=0||grantResults[2]!=0))
+        if(requestCode==permissionRequestCode && (grantResults.length!=3||grantResults[0]!=PackageManager.PERMISSION_GRANTED||grantResults[1]!=PackageManager.PERMISSION_GRANTED||grantResults[2]!=PackageManager.PERMISSION_GRANTED))
         {
             Toast.makeText(this,"You must give permissions to use this app. App is exiting.",Toast.LENGTH_SHORT).show();
             finishAffinity();

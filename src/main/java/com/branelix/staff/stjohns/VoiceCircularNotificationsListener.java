@@ -1,18 +1,19 @@
 package com.branelix.staff.stjohns;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-class NotificationsClickListener implements View.OnClickListener {
+class VoiceCircularNotificationsListener implements View.OnClickListener {
     final VoiceCircular circularActivity;
 
-    NotificationsClickListener(VoiceCircular circular) {
+    VoiceCircularNotificationsListener(VoiceCircular circular) {
         this.circularActivity = circular;
     }
 
     @Override
     public void onClick(View view) {
-        String totalNotifications = this.circularActivity.getSharedPreferences("TotalNotifications", 0).getString("TotalNotifications", "");
+        String totalNotifications = this.circularActivity.getSharedPreferences("TotalNotifications", Context.MODE_PRIVATE).getString("TotalNotifications", "");
         if (totalNotifications.length() > 0) {
             this.circularActivity.unreadCount = Integer.parseInt(totalNotifications) - this.circularActivity.eventCount;
         } else {
