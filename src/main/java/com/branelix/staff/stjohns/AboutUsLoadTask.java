@@ -88,7 +88,7 @@ class AboutUsLoadTask extends AsyncTask {
                 builder.setCancelable(false);
 
                 // On click listener for dialog buttons
-                DialogInterface.OnClickListener dialogClickListener = new CloseDialogListener2(this);
+                DialogInterface.OnClickListener dialogClickListener = new AboutUsOfflineCloseListener(this);
 
 
                 builder.setPositiveButton("Close", dialogClickListener);

@@ -134,7 +134,7 @@ public class LoginActivity extends AppCompatActivity {
 			alert.setPositiveButton("Yes",
 					new QuitConfirmListener(this));
 			alert.setNegativeButton("No",
-					new CancelDialogListener6(this));
+					new LoginQuitCancelListener(this));
 			alert.show();
 			return true;
 		}

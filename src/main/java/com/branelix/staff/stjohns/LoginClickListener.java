@@ -30,7 +30,7 @@ class LoginClickListener implements View.OnClickListener {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this.loginActivity, 3);
                     builder.setMessage("Please Enable Internet Connection!!");
                     builder.setCancelable(false);
-                    builder.setPositiveButton("Close", new CancelDialogListener4(this));
+                    builder.setPositiveButton("Close", new LoginOfflineCloseListener(this));
                     builder.show();
                 }
             }

@@ -40,7 +40,7 @@ class LoginMobileEditorListener implements TextView.OnEditorActionListener {
                         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity, AlertDialog.THEME_HOLO_LIGHT);
                         alertDialogBuilder.setMessage("Please Enable Internet Connection!!");
                         alertDialogBuilder.setCancelable(false);
-                        alertDialogBuilder.setPositiveButton("Close", new CancelDialogListener5(this));
+                        alertDialogBuilder.setPositiveButton("Close", new LoginEditorOfflineCloseListener(this));
                         alertDialogBuilder.show();
                     }
                 }

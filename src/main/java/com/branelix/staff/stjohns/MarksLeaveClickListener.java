@@ -14,11 +14,11 @@ final MarksActivity activity;
 public void onClick(final View arg0) {
 
         // The dialog cannot be dismissed without an answer. Yes leaves to the menu through
-        // ExitToMenuDialogListener2, and No just closes the dialog.
+        // MarksExitToMenuListener, and No just closes the dialog.
         AlertDialog.Builder taskDiag = new AlertDialog.Builder(activity , android.app.AlertDialog.THEME_HOLO_LIGHT);
         taskDiag.setMessage("If you leave before saving, your changes will be lost.");
         taskDiag.setCancelable(false);
-        taskDiag.setPositiveButton("Yes", new ExitToMenuDialogListener2(this));
+        taskDiag.setPositiveButton("Yes", new MarksExitToMenuListener(this));
         taskDiag.setNegativeButton("No", new CancelMarksDialogListener(this));
         taskDiag.show();
         }

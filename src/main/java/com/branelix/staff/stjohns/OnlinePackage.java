@@ -66,7 +66,7 @@ public class OnlinePackage extends AppCompatActivity {
         this.context = this.getApplicationContext();
         try {
             this.notificationBadge = (ImageBadgeView) this.findViewById(R.id.notification);
-            this.notificationBadge.setOnClickListener(new AlertsClickListener2(this));
+            this.notificationBadge.setOnClickListener(new OnlinePackageNotificationListener(this));
             Cursor messageCursor = this.database.rawQuery("SELECT * FROM TableEventTextMessage", null);
             if (messageCursor.getCount() >= 1) {
                 this.messageCount = messageCursor.getCount();

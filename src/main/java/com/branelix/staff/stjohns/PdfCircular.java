@@ -55,7 +55,7 @@ public class PdfCircular extends AppCompatActivity {
         ((ImageView) this.findViewById(R.id.btnBack)).setOnClickListener(new OpenVoiceListener2(this));
         try {
             this.notificationBadge = (ImageBadgeView) this.findViewById(R.id.notification);
-            this.notificationBadge.setOnClickListener(new NotificationsClickListener2(this));
+            this.notificationBadge.setOnClickListener(new PdfCircularNotificationsListener(this));
             Cursor messageCursor = this.database.rawQuery("SELECT * FROM TableEventTextMessage", null);
             if (messageCursor.getCount() >= 1) {
                 this.messageCount = messageCursor.getCount();

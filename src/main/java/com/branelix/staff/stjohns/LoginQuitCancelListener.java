@@ -2,10 +2,10 @@ package com.branelix.staff.stjohns;
 
 import android.content.DialogInterface;
 
-class CancelDialogListener6 implements DialogInterface.OnClickListener {
+class LoginQuitCancelListener implements DialogInterface.OnClickListener {
     final LoginActivity activity;
 
-    CancelDialogListener6(LoginActivity loginActivity) {
+    LoginQuitCancelListener(LoginActivity loginActivity) {
         this.activity = loginActivity;
     }
 

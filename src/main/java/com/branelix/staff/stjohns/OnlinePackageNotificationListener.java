@@ -7,10 +7,10 @@ import android.view.View;
  * Badge tap on the online package screen: opens the alerts dashboard when there are unread
  * notifications (stored total minus the event rows), otherwise the "no alerts" screen.
  */
-class AlertsClickListener2 implements View.OnClickListener {
+class OnlinePackageNotificationListener implements View.OnClickListener {
     final OnlinePackage activity;
 
-    AlertsClickListener2(OnlinePackage onlinePackage) {
+    OnlinePackageNotificationListener(OnlinePackage onlinePackage) {
         this.activity = onlinePackage;
     }
 

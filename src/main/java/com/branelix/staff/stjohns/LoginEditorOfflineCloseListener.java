@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 /**
  * Cancels the dialog and keeps no reference to the listener it was built with.
  */
-class CancelDialogListener5 implements DialogInterface.OnClickListener {
+class LoginEditorOfflineCloseListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int id) {
         dialog.cancel();
     }
 
-    CancelDialogListener5(LoginMobileEditorListener loginMobileEditorListener) {
+    LoginEditorOfflineCloseListener(LoginMobileEditorListener loginMobileEditorListener) {
 
     }
 }

@@ -2,8 +2,8 @@ package com.branelix.staff.stjohns;
 
 import android.content.DialogInterface;
 
-class CancelDialogListener4 implements DialogInterface.OnClickListener {
-    CancelDialogListener4(LoginClickListener loginListener) {
+class LoginOfflineCloseListener implements DialogInterface.OnClickListener {
+    LoginOfflineCloseListener(LoginClickListener loginListener) {
     }
 
     @Override

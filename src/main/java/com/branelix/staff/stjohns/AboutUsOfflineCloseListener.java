@@ -2,8 +2,8 @@ package com.branelix.staff.stjohns;
 
 import android.content.DialogInterface;
 
-class CloseDialogListener2 implements DialogInterface.OnClickListener {
-    CloseDialogListener2(AboutUsLoadTask a) {}
+class AboutUsOfflineCloseListener implements DialogInterface.OnClickListener {
+    AboutUsOfflineCloseListener(AboutUsLoadTask a) {}
     @Override public void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.cancel();
     }

@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 
-class NotificationsClickListener2 implements View.OnClickListener{
+class PdfCircularNotificationsListener implements View.OnClickListener{
 
     final PdfCircular circular;
-    NotificationsClickListener2(PdfCircular circular) {
+    PdfCircularNotificationsListener(PdfCircular circular) {
         this.circular=circular;
     }
 

@@ -3,9 +3,9 @@ package com.branelix.staff.stjohns;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-class ExitToMenuDialogListener2 implements DialogInterface.OnClickListener {
+class MarksExitToMenuListener implements DialogInterface.OnClickListener {
     final MarksLeaveClickListener owner;
-    ExitToMenuDialogListener2(MarksLeaveClickListener owner) {
+    MarksExitToMenuListener(MarksLeaveClickListener owner) {
         this.owner=owner;
     }
 
