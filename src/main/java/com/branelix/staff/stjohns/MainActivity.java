@@ -78,7 +78,7 @@ public class MainActivity extends AppCompatActivity {
         profilePic = (CircularImageView) findViewById(R.id.student_pic);
         notificationBadge = (ImageBadgeView) findViewById(R.id.notification);
         ImageView backButton = (ImageView) findViewById(R.id.back);
-        backButton.setOnClickListener(new MainClickListener(this));
+        backButton.setOnClickListener(new MainBackClickListener(this));
         try {
             database = openOrCreateDatabase("HIFISTAFF", 0, null);
         } catch (Exception ex) {
@@ -223,7 +223,7 @@ public class MainActivity extends AppCompatActivity {
        dashboardLayout.setOnClickListener(new MainDashboardClickListener(this));
         menuLayout.setOnClickListener(new MainMenuClickListener(this));
         settingsLayout.setOnClickListener(new MainAboutUsClickListener(this));
-        exitLayout.setOnClickListener(new MainButtonListener(this));
+        exitLayout.setOnClickListener(new MainExitClickListener(this));
 
     }
 

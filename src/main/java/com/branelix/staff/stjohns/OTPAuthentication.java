@@ -43,7 +43,7 @@ public class OTPAuthentication extends AppCompatActivity {
         this.resendText.setFocusable(false);
         this.resendTimer = new OtpResendTimer(this, 120000L, 1000L);
         this.resendTimer.start();
-        this.resendText.setOnClickListener(new OtpSubmitClickListener(this));
+        this.resendText.setOnClickListener(new OtpResendClickListener(this));
         this.otpView.setOnEditorActionListener(new OtpEditorActionListener(this));
         ((Button) this.findViewById(R.id.verify)).setOnClickListener(new OtpSubmitListener(this));
     }
@@ -61,7 +61,7 @@ public class OTPAuthentication extends AppCompatActivity {
             builder.setMessage("Are you quit the application?");
             builder.setCancelable(false);
             builder.setPositiveButton("Yes", new OtpExitConfirmListener(this));
-            builder.setNegativeButton("No", new OtpCancelDialogListener(this));
+            builder.setNegativeButton("No", new OtpQuitCancelListener(this));
             builder.show();
             return true;
         }

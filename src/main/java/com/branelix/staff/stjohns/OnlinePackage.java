@@ -110,7 +110,7 @@ public class OnlinePackage extends AppCompatActivity {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this, 3);
                 builder.setMessage("Internet connectivity is failed...Please check your internet connection.");
                 builder.setCancelable(false);
-                builder.setPositiveButton("Close", new DismissOnClickListener(this));
+                builder.setPositiveButton("Close", new OnlinePackageOfflineCloseListener(this));
                 builder.show();
             }
 

@@ -88,7 +88,7 @@ class OtpSendTask extends AsyncTask {
                 alertDialog.setMessage("Internet connectivity is failed...Please check your internet connection.");
                 alertDialog.setCancelable(false);
                 // Setting Positive "Close" Button
-                alertDialog.setPositiveButton("Close", new OtpDialogCancelListener(this));
+                alertDialog.setPositiveButton("Close", new OtpSendOfflineCloseListener(this));
                 alertDialog.show();
 
 
@@ -115,7 +115,7 @@ class OtpSendTask extends AsyncTask {
                         alertDialog.setMessage("Sorry!!!Your mobile number is not registered!!");
                         alertDialog.setCancelable(false);
                         // Setting Positive "Close" Button
-                        alertDialog.setPositiveButton("Close", new OtpErrorCancelListener(this));
+                        alertDialog.setPositiveButton("Close", new OtpSendUnregisteredCloseListener(this));
                         alertDialog.show();
                     }
                 }

@@ -74,7 +74,7 @@ class OtpValidationTask extends AsyncTask<String, String, String> {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this.authentication, AlertDialog.THEME_HOLO_LIGHT);
                 builder.setMessage("Internet connectivity is failed...Please check your internet connection.");
                 builder.setCancelable(false);
-                builder.setPositiveButton("Close", new ErrorDialogCancelListener(this));
+                builder.setPositiveButton("Close", new OtpVerifyOfflineCloseListener(this));
                 builder.show();
             } else if (str.length() > 0) {
                 JSONObject jSONObject = new JSONArray(str).getJSONObject(0);
@@ -90,14 +90,14 @@ class OtpValidationTask extends AsyncTask<String, String, String> {
                     AlertDialog.Builder builder2 = new AlertDialog.Builder(this.authentication, AlertDialog.THEME_HOLO_LIGHT);
                     builder2.setMessage("Sorry!!!The OTP you entered is wrong!!");
                     builder2.setCancelable(false);
-                    builder2.setPositiveButton("Close", new NoticeDialogCancelListener(this));
+                    builder2.setPositiveButton("Close", new OtpVerifyWrongCloseListener(this));
                     builder2.show();
                 }
             } else {
                 AlertDialog.Builder builder3 = new AlertDialog.Builder(this.authentication, AlertDialog.THEME_HOLO_LIGHT);
                 builder3.setMessage("Unable to verify the OTP...Please try again.");
                 builder3.setCancelable(false);
-                builder3.setPositiveButton("Close", new ReportDialogCancelListener(this));
+                builder3.setPositiveButton("Close", new OtpVerifyFailedCloseListener(this));
                 builder3.show();
             }
         } catch (Exception e) {

@@ -186,7 +186,7 @@ public class WelcomeActivity extends AppCompatActivity
 		
 		skipButton.setOnClickListener ( new WelcomeSkipListener ( this ) );
 		
-		getStartedButton.setOnClickListener ( new WelcomeRetryClickListener ( this ) );
+		getStartedButton.setOnClickListener ( new WelcomeGetStartedListener ( this ) );
 		
 		nextButton.setOnClickListener ( new WelcomeNextClickListener ( this ) );
 	}

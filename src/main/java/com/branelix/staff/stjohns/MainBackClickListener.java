@@ -2,11 +2,11 @@ package com.branelix.staff.stjohns;
 
 import android.view.View;
 
-class MainClickListener implements View.OnClickListener
+class MainBackClickListener implements View.OnClickListener
 {
 	final MainActivity activity;
 	
-	MainClickListener ( MainActivity a )
+	MainBackClickListener ( MainActivity a )
 	{
 		activity = a;
 	}

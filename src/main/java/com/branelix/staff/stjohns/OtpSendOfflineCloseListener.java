@@ -2,9 +2,9 @@ package com.branelix.staff.stjohns;
 
 import android.content.DialogInterface;
 
-class OtpDialogCancelListener implements android.content.DialogInterface.OnClickListener 
+class OtpSendOfflineCloseListener implements android.content.DialogInterface.OnClickListener 
 {
-	OtpDialogCancelListener(OtpSendTask otpSendTask) 
+	OtpSendOfflineCloseListener(OtpSendTask otpSendTask) 
 	{
 	}
 

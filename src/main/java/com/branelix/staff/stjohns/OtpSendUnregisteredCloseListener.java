@@ -2,10 +2,10 @@ package com.branelix.staff.stjohns;
 
 import android.content.DialogInterface;
 
-class OtpErrorCancelListener implements android.content.DialogInterface.OnClickListener
+class OtpSendUnregisteredCloseListener implements android.content.DialogInterface.OnClickListener
 {
 
-	OtpErrorCancelListener(OtpSendTask otpSendTask) 
+	OtpSendUnregisteredCloseListener(OtpSendTask otpSendTask) 
 	{
 	}
 

@@ -2,9 +2,9 @@ package com.branelix.staff.stjohns;
 
 import android.content.DialogInterface;
 
-class OtpCancelDialogListener implements DialogInterface.OnClickListener {
+class OtpQuitCancelListener implements DialogInterface.OnClickListener {
     final OTPAuthentication activity;
-    OtpCancelDialogListener(OTPAuthentication c) { this.activity = c; }
+    OtpQuitCancelListener(OTPAuthentication c) { this.activity = c; }
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {

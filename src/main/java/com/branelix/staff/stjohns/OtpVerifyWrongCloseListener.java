@@ -2,8 +2,8 @@ package com.branelix.staff.stjohns;
 
 import android.content.DialogInterface;
 
-class NoticeDialogCancelListener implements DialogInterface.OnClickListener {
-    NoticeDialogCancelListener(OtpValidationTask otpValidationTask) {
+class OtpVerifyWrongCloseListener implements DialogInterface.OnClickListener {
+    OtpVerifyWrongCloseListener(OtpValidationTask otpValidationTask) {
     }
 
     @Override

@@ -2,8 +2,8 @@ package com.branelix.staff.stjohns;
 
 import android.content.DialogInterface;
 
-class DismissOnClickListener implements DialogInterface.OnClickListener {
-    DismissOnClickListener(OnlinePackage onlinePackage) {
+class OnlinePackageOfflineCloseListener implements DialogInterface.OnClickListener {
+    OnlinePackageOfflineCloseListener(OnlinePackage onlinePackage) {
     }
 
     @Override

@@ -2,8 +2,8 @@ package com.branelix.staff.stjohns;
 
 import android.content.DialogInterface;
 
-class ErrorDialogCancelListener implements DialogInterface.OnClickListener {
-    ErrorDialogCancelListener(OtpValidationTask otpValidationTask) {
+class OtpVerifyOfflineCloseListener implements DialogInterface.OnClickListener {
+    OtpVerifyOfflineCloseListener(OtpValidationTask otpValidationTask) {
     }
 
     @Override

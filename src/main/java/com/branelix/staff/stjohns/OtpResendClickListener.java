@@ -2,9 +2,9 @@ package com.branelix.staff.stjohns;
 
 import android.view.View;
 
-class OtpSubmitClickListener implements View.OnClickListener {
+class OtpResendClickListener implements View.OnClickListener {
     final OTPAuthentication activity;
-    OtpSubmitClickListener(OTPAuthentication c) { this.activity = c; }
+    OtpResendClickListener(OTPAuthentication c) { this.activity = c; }
 
     @Override
     public void onClick(View v) {

@@ -2,8 +2,8 @@ package com.branelix.staff.stjohns;
 
 import android.content.DialogInterface;
 
-class ReportDialogCancelListener implements DialogInterface.OnClickListener {
-    ReportDialogCancelListener(OtpValidationTask otpValidationTask) {
+class OtpVerifyFailedCloseListener implements DialogInterface.OnClickListener {
+    OtpVerifyFailedCloseListener(OtpValidationTask otpValidationTask) {
     }
 
     @Override

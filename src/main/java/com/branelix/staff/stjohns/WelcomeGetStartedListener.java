@@ -2,11 +2,11 @@ package com.branelix.staff.stjohns;
 
 import android.view.View;
 
-class WelcomeRetryClickListener implements View.OnClickListener
+class WelcomeGetStartedListener implements View.OnClickListener
 {
 	final WelcomeActivity activity;
 	
-	WelcomeRetryClickListener ( WelcomeActivity a )
+	WelcomeGetStartedListener ( WelcomeActivity a )
 	{
 		activity = a;
 	}
