@@ -35,8 +35,8 @@ class ProfileLoaderTask extends AsyncTask<String, String, String> {
     }
 
     @Override
-    protected String doInBackground(String... strArr) {
-        String str;
+    protected String doInBackground(String... params) {
+        String result;
         BufferedReader bufferedReader = null;
         try {
             String headerField = new URL("https://www.staffportal.example/StaffMobile/Mobile_Staff_Profile?").openConnection().getHeaderField("Server");
@@ -45,7 +45,7 @@ class ProfileLoaderTask extends AsyncTask<String, String, String> {
                 openConnection.setConnectTimeout(0);
                 openConnection.setDoOutput(true);
                 OutputStreamWriter outputStreamWriter = new OutputStreamWriter(openConnection.getOutputStream());
-                outputStreamWriter.write("&staff_id=" + URLEncoder.encode(strArr[0], "UTF-8") + "&schoolcode=" + this.activity.getString(R.string.schoolcode));
+                outputStreamWriter.write("&staff_id=" + URLEncoder.encode(params[0], "UTF-8") + "&schoolcode=" + this.activity.getString(R.string.schoolcode));
                 outputStreamWriter.flush();
                 bufferedReader = new BufferedReader(new InputStreamReader(openConnection.getInputStream()));
                 StringBuilder builder = new StringBuilder();
@@ -57,13 +57,13 @@ class ProfileLoaderTask extends AsyncTask<String, String, String> {
                     builder.append(readLine);
                 }
                 bufferedReader.close();
-                str = builder.toString();
+                result = builder.toString();
             } else {
                 // A missing "Server" header is reported as "404" (no connectivity)
-                str = "404";
+                result = "404";
             }
         } catch (Exception e) {
-            str = e.getMessage();
+            result = e.getMessage();
         } catch (Throwable th) {
             try {
                 bufferedReader.close();
@@ -76,27 +76,27 @@ class ProfileLoaderTask extends AsyncTask<String, String, String> {
                 bufferedReader.close();
             }
         } catch (Exception e) {
-            str = e.getMessage();
+            result = e.getMessage();
         }
-        return str;
+        return result;
     }
 
     @Override
-    protected void onPostExecute(String str) {
-        super.onPostExecute(str);
+    protected void onPostExecute(String result) {
+        super.onPostExecute(result);
         try {
-            if (str.equals("404")) {
+            if (result.equals("404")) {
                 this.progressDialog.dismiss();
                 AlertDialog.Builder builder = new AlertDialog.Builder(this.activity,AlertDialog.THEME_HOLO_LIGHT);
                 builder.setMessage("Internet connectivity is failed...Please check your internet connection.");
                 builder.setCancelable(false);
                 builder.setPositiveButton("Close", new ProfileDialogCancelListener(this));
                 builder.show();
-            } else if (str.length() > 0) {
-                JSONArray jSONArray = new JSONArray(str);
-                int i2 = 0;
-                while (i2 < jSONArray.length()) {
-                    JSONObject jSONObject = jSONArray.getJSONObject(i2);
+            } else if (result.length() > 0) {
+                JSONArray jSONArray = new JSONArray(result);
+                int i = 0;
+                while (i < jSONArray.length()) {
+                    JSONObject jSONObject = jSONArray.getJSONObject(i);
                     try {
                         this.activity.database.execSQL("delete from Staff_Details_New");
                         this.activity.database.execSQL("UPDATE sqlite_sequence SET seq = (SELECT MAX(ID) FROM Staff_Details_New) WHERE name='Staff_Details_New'");
@@ -106,15 +106,12 @@ class ProfileLoaderTask extends AsyncTask<String, String, String> {
                         this.activity.database.execSQL("insert into Staff_Details_New(Staff_Name,Staff_Code,Father_Name,Email,DOB,CAddress,PAddress,MobileNo,BloodGroup,Religion,Community,Caste,Nationality,Gender,MartialStatus,Designation,Category,BioRefNo,AadharNo,EmisNo, PFNo,DateOfJoining,PanNo,Qualification) values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)", new Object[]{jSONObject.getString("Staff_Name"), jSONObject.getString("Staff_Code"), jSONObject.getString("relativename"), jSONObject.getString("email"), jSONObject.getString("dob"), jSONObject.getString("presentaddress"), jSONObject.getString("permanentaddress"), jSONObject.getString("mobileno"), jSONObject.getString("bloodgroup"), jSONObject.getString("religion"), jSONObject.getString("community"), jSONObject.getString("caste"), jSONObject.getString("nationality"), jSONObject.getString("gender"), jSONObject.getString("martial_status"), jSONObject.getString("Designation_Name"), jSONObject.getString("Category"), jSONObject.getString("Biometric_ReferenceNo"), jSONObject.getString("aadhar"), jSONObject.getString("EmisNo"), jSONObject.getString("PFNo"), jSONObject.getString("date_of_joining"), jSONObject.getString("panno"), jSONObject.getString("qualification")});
                         // Drops the trailing character of classSections
                         if (this.activity.classSections.length() > 0) {
-                            MainActivity mainActivity = this.activity;
-                            String str3 = this.activity.classSections;
-                            int length = this.activity.classSections.length() - 1;
-                            mainActivity.classSections = str3.substring(0, length);
+                            this.activity.classSections = this.activity.classSections.substring(0, this.activity.classSections.length() - 1);
                         }
                         this.activity.staffList.add(new TextBlock(jSONObject.getString("Staff_Name"), jSONObject.getString("Staff_Code"), jSONObject.getString("relativename"), jSONObject.getString("email"), jSONObject.getString("dob"), jSONObject.getString("presentaddress"), jSONObject.getString("permanentaddress"), jSONObject.getString("mobileno"), jSONObject.getString("bloodgroup"), jSONObject.getString("Designation_Name"), this.activity.classSections));
                     } catch (Exception e2) {
                     }
-                    i2++;
+                    i++;
                 }
                 this.activity.adapter = new StudentAdapter(this.activity, this.activity.staffList);
                 this.activity.recyclerView.setAdapter(this.activity.adapter);
