@@ -129,7 +129,8 @@ public class LoginActivity extends AppCompatActivity {
 				|| (keyCode == KeyEvent.KEYCODE_HOME)) {
 
 			AlertDialog.Builder alert = new AlertDialog.Builder(
-					LoginActivity.this, 3);
+					LoginActivity.this, AlertDialog.THEME_HOLO_LIGHT);
+
 			alert.setMessage("Are you quit the application?");
 			alert.setPositiveButton("Yes",
 					new QuitConfirmListener(this));

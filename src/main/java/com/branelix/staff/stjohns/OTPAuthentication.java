@@ -5,6 +5,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.KeyEvent;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -24,20 +26,20 @@ public class OTPAuthentication extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_otp);
         try {
-            this.requestWindowFeature(1);
-            this.getWindow().setFlags(1024, 1024);
-            this.getWindow().setSoftInputMode(3);
+            this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         } catch (Exception e) {
         }
 
         try {
-            this.database = this.openOrCreateDatabase("HIFISTAFF", 0, null);
+            this.database = this.openOrCreateDatabase("HIFISTAFF", MODE_PRIVATE, null);
         } catch (Exception e) {
         }
 
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
         this.otpView = (PinView) this.findViewById(R.id.otp);
-        this.mobileNumber = this.getSharedPreferences("mobileno", 0).getString("mobileno", "");
+        this.mobileNumber = this.getSharedPreferences("mobileno", MODE_PRIVATE).getString("mobileno", "");
         this.resendText = (TextView) this.findViewById(R.id.resend);
         this.resendText.setClickable(false);
         this.resendText.setFocusable(false);
@@ -56,8 +58,9 @@ public class OTPAuthentication extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4 || keyCode == 3) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(this, 3);
+        if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
+
             builder.setMessage("Are you quit the application?");
             builder.setCancelable(false);
             builder.setPositiveButton("Yes", new OtpExitConfirmListener(this));

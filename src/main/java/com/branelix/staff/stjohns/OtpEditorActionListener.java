@@ -26,8 +26,7 @@ class OtpEditorActionListener implements TextView.OnEditorActionListener {
                     if (!isNet) {
                         return false;
                     }
-                    String deviceToken= FirebaseInstanceId.getInstance().getToken();
-                    token=deviceToken;
+                    token=FirebaseInstanceId.getInstance().getToken();
 
                     new OtpValidationTask(activity).execute(new String[]{activity.otpView.getText().toString(),activity.mobileNumber,token});
                 } else {

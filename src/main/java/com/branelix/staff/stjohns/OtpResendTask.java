@@ -30,8 +30,8 @@ class OtpResendTask extends AsyncTask<String, String, String> {
         this.progressDialog.show();
     }
     @Override
-    protected String doInBackground(String... strArr) {
-        String str = "";
+    protected String doInBackground(String... params) {
+        String result = "";
         BufferedReader bufferedReader = null;
         try {
             // A missing "Server" header is reported as "404" (no connectivity)
@@ -43,7 +43,7 @@ class OtpResendTask extends AsyncTask<String, String, String> {
             openConnection.setConnectTimeout(0);
             openConnection.setDoOutput(true);
             OutputStreamWriter outputStreamWriter = new OutputStreamWriter(openConnection.getOutputStream());
-            outputStreamWriter.write("&mobileno=" + URLEncoder.encode(strArr[0], "UTF-8") + "&schoolcode=" + this.authentication.getString(R.string.schoolcode) + "&Version=1.0");
+            outputStreamWriter.write("&mobileno=" + URLEncoder.encode(params[0], "UTF-8") + "&schoolcode=" + this.authentication.getString(R.string.schoolcode) + "&Version=1.0");
             outputStreamWriter.flush();
             bufferedReader = new BufferedReader(new InputStreamReader(openConnection.getInputStream()));
             StringBuilder builder = new StringBuilder();
@@ -55,7 +55,7 @@ class OtpResendTask extends AsyncTask<String, String, String> {
                 builder.append(readLine);
             }
             bufferedReader.close();
-            str = builder.toString();
+            result = builder.toString();
             try {
                 bufferedReader.close();
             } catch (Exception e) {
@@ -72,22 +72,22 @@ class OtpResendTask extends AsyncTask<String, String, String> {
             }
             throw th;
         }
-        return str;
+        return result;
     }
 
     @Override
-    protected void onPostExecute(String str) {
-        super.onPostExecute(str);
+    protected void onPostExecute(String result) {
+        super.onPostExecute(result);
         try {
-            if (str.equals("404")) {
+            if (result.equals("404")) {
                 this.progressDialog.dismiss();
                 AlertDialog.Builder builder = new AlertDialog.Builder(this.authentication,AlertDialog.THEME_HOLO_LIGHT);
                 builder.setMessage("Internet connectivity is failed...Please check your internet connection.");
                 builder.setCancelable(false);
                 builder.setPositiveButton("Close", new OtpResendCancelListener(this));
                 builder.show();
-            } else if (str.length() > 0) {
-                JSONArray jSONArray = new JSONArray(str);
+            } else if (result.length() > 0) {
+                JSONArray jSONArray = new JSONArray(result);
                 for (int i = 0; i < jSONArray.length(); i++) {
                     JSONObject jSONObject = jSONArray.getJSONObject(i);
                     AlertDialog.Builder builder2;

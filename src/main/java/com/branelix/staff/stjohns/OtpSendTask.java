@@ -35,14 +35,14 @@ class OtpSendTask extends AsyncTask {
     @Override
     protected Object doInBackground(Object[] params) {
         BufferedReader reader = null;
-        String str = "";
+        String result = "";
 
         try {
             try {
-                URLConnection attendanceconn1 = new URL("https://www.acmeschool.example/StaffMobile/Mobile_Staff_OTP_Creation?").openConnection();
-                String getServerName = (attendanceconn1).getHeaderField("Server");
+                URLConnection probeConnection = new URL("https://www.acmeschool.example/StaffMobile/Mobile_Staff_OTP_Creation?").openConnection();
+                String serverHeader = probeConnection.getHeaderField("Server");
 
-                if (getServerName != null && getServerName != "") {
+                if (serverHeader != null && serverHeader != "") {
 
                     URLConnection conn = new URL("https://www.acmeschool.example/StaffMobile/Mobile_Staff_OTP_Creation?").openConnection();
 
@@ -61,7 +61,7 @@ class OtpSendTask extends AsyncTask {
                 return sb.toString();
                 }
                 else {
-                    str = "404";
+                    result = "404";
                 }
             }catch(Exception exp1){
             }
@@ -71,15 +71,15 @@ class OtpSendTask extends AsyncTask {
                 reader.close();
             } catch (Exception ex) {}
         }
-        return str;
+        return result;
     }
 
     @Override
-    protected void onPostExecute(Object result1) {
-        String resultId = (String)result1;
-        super.onPostExecute(resultId);
+    protected void onPostExecute(Object result) {
+        String response = (String)result;
+        super.onPostExecute(response);
         try {
-            if (resultId.equals("404")) {
+            if (response.equals("404")) {
                 progressDialog.dismiss();
 
 
@@ -92,8 +92,8 @@ class OtpSendTask extends AsyncTask {
                 alertDialog.show();
 
 
-            } else if (resultId.length() > 0) {
-                JSONArray arr = new JSONArray(resultId);
+            } else if (response.length() > 0) {
+                JSONArray arr = new JSONArray(response);
 
                 for (int i = 0; i < arr.length(); i++) {
 
@@ -103,10 +103,10 @@ class OtpSendTask extends AsyncTask {
                     if (json_data.getString("flag").equals("1")) {
                         progressDialog.dismiss();
                         loginActivity.finishAffinity();
-                        Intent i2 = new Intent(loginActivity.getApplicationContext(), OTPAuthentication.class);
-                        i2.addCategory(Intent.CATEGORY_HOME);
-                        i2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        loginActivity.startActivity(i2);
+                        Intent intent = new Intent(loginActivity.getApplicationContext(), OTPAuthentication.class);
+                        intent.addCategory(Intent.CATEGORY_HOME);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        loginActivity.startActivity(intent);
 
                     } else {
                         progressDialog.dismiss();

@@ -24,16 +24,8 @@ class OtpSubmitListener implements View.OnClickListener {
                 return;
             }
             try {
-                String deviceToken= null;
-
-                deviceToken = FirebaseInstanceId.getInstance().getToken();
-
-                token = deviceToken;
-
-                OtpValidationTask validator = new OtpValidationTask(activity);
-                String password = activity.otpView.getText().toString();
-                String username = activity.mobileNumber;
-                validator.execute(new String[]{password,username,token});
+                token = FirebaseInstanceId.getInstance().getToken();
+                new OtpValidationTask(activity).execute(new String[]{activity.otpView.getText().toString(),activity.mobileNumber,token});
             }
             catch (Exception ex) {
                 toast = Toast.makeText(activity, ex.getMessage(), Toast.LENGTH_SHORT);

@@ -31,8 +31,8 @@ class OtpValidationTask extends AsyncTask<String, String, String> {
         this.progressDialog.show();
     }
     @Override
-    protected String doInBackground(String... strArr) {
-        String str = "";
+    protected String doInBackground(String... params) {
+        String result = "";
         BufferedReader bufferedReader = null;
         try {
             // A missing "Server" header is reported as "404" (no connectivity)
@@ -44,9 +44,9 @@ class OtpValidationTask extends AsyncTask<String, String, String> {
             openConnection.setConnectTimeout(0);
             openConnection.setDoOutput(true);
             OutputStreamWriter outputStreamWriter = new OutputStreamWriter(openConnection.getOutputStream());
-            // strArr: otp, mobile number, device token (null when none came back)
-            String token = strArr[2] == null ? "" : URLEncoder.encode(strArr[2], "UTF-8");
-            outputStreamWriter.write("&mobileno=" + URLEncoder.encode(strArr[1], "UTF-8") + "&otp=" + strArr[0] + "&schoolcode=" + this.authentication.getString(R.string.schoolcode) + "&token=" + token);
+            // params: otp, mobile number, device token (null when none came back)
+            String token = params[2] == null ? "" : URLEncoder.encode(params[2], "UTF-8");
+            outputStreamWriter.write("&mobileno=" + URLEncoder.encode(params[1], "UTF-8") + "&otp=" + params[0] + "&schoolcode=" + this.authentication.getString(R.string.schoolcode) + "&token=" + token);
             outputStreamWriter.flush();
             bufferedReader = new BufferedReader(new InputStreamReader(openConnection.getInputStream()));
             StringBuilder builder = new StringBuilder();
@@ -54,7 +54,7 @@ class OtpValidationTask extends AsyncTask<String, String, String> {
             while ((readLine = bufferedReader.readLine()) != null) {
                 builder.append(readLine);
             }
-            str = builder.toString();
+            result = builder.toString();
         } catch (Exception e) {
         } finally {
             try {
@@ -62,22 +62,22 @@ class OtpValidationTask extends AsyncTask<String, String, String> {
             } catch (Exception e) {
             }
         }
-        return str;
+        return result;
     }
 
     @Override
-    protected void onPostExecute(String str) {
-        super.onPostExecute(str);
+    protected void onPostExecute(String result) {
+        super.onPostExecute(result);
         try {
             this.progressDialog.dismiss();
-            if (str.equals("404")) {
+            if (result.equals("404")) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this.authentication, AlertDialog.THEME_HOLO_LIGHT);
                 builder.setMessage("Internet connectivity is failed...Please check your internet connection.");
                 builder.setCancelable(false);
                 builder.setPositiveButton("Close", new OtpVerifyOfflineCloseListener(this));
                 builder.show();
-            } else if (str.length() > 0) {
-                JSONObject jSONObject = new JSONArray(str).getJSONObject(0);
+            } else if (result.length() > 0) {
+                JSONObject jSONObject = new JSONArray(result).getJSONObject(0);
                 if (jSONObject.getString("flag").equals("1")) {
                     this.authentication.database.execSQL("delete from Registration_Details");
                     this.authentication.database.execSQL("insert into Registration_Details(Name,StaffId) values(?,?)",
