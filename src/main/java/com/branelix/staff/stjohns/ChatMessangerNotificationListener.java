@@ -1,5 +1,6 @@
 package com.branelix.staff.stjohns;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -12,11 +13,11 @@ class ChatMessangerNotificationListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SharedPreferences sharedPrefTotal3 =activity.getSharedPreferences("TotalNotifications", 0);
-        String TotalNotification3 = sharedPrefTotal3.getString("TotalNotifications", "");
-        if(TotalNotification3.length()>0)
+        SharedPreferences prefs =activity.getSharedPreferences("TotalNotifications", Context.MODE_PRIVATE);
+        String totalNotifications = prefs.getString("TotalNotifications", "");
+        if(totalNotifications.length()>0)
         {
-            activity.unreadCount = Integer.parseInt(TotalNotification3) - activity.eventCount;
+            activity.unreadCount = Integer.parseInt(totalNotifications) - activity.eventCount;
         }
         else
         {

@@ -30,8 +30,8 @@ public class CrashActivity extends Activity {
 	{
 	    switch (keyCode) 
 	    {
-	        case 3:
-	        case 4:
+	        case KeyEvent.KEYCODE_HOME:
+	        case KeyEvent.KEYCODE_BACK:
 	        	finish();
 	        	overridePendingTransition(0,0);
 	        	startActivity(new Intent( getApplicationContext(),WelcomeActivity.class ));

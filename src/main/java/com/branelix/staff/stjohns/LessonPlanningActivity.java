@@ -32,7 +32,7 @@ public class LessonPlanningActivity extends AppCompatActivity {
     SQLiteDatabase database;
     String staffId;
     ImageBadgeView notificationBadge;
-    int totalCount=0,unreadCount=0;
+    int eventCount=0,unreadCount=0;
 
     public LessonPlanningActivity()
     {
@@ -95,17 +95,17 @@ public class LessonPlanningActivity extends AppCompatActivity {
             Cursor curevent = database.rawQuery("SELECT * FROM TableEventTextMessage", null);
 
             if (curevent.getCount() >= 1) {
-                totalCount = curevent.getCount();
+                eventCount = curevent.getCount();
             } else {
-                totalCount = 0;
+                eventCount = 0;
             }
             curevent.close();
 
-            SharedPreferences sharedPrefTotal6 = getSharedPreferences("TotalNotifications", 0);
-            String TotalNotification6 = sharedPrefTotal6.getString("TotalNotifications", "");
+            SharedPreferences prefs = getSharedPreferences("TotalNotifications", Context.MODE_PRIVATE);
+            String totalNotifications = prefs.getString("TotalNotifications", "");
 
-            if (TotalNotification6.length() > 0) {
-                unreadCount = Integer.parseInt(TotalNotification6) - totalCount;
+            if (totalNotifications.length() > 0) {
+                unreadCount = Integer.parseInt(totalNotifications) - eventCount;
             } else {
                 unreadCount = 0;
             }

@@ -1,5 +1,6 @@
 package com.branelix.staff.stjohns;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -12,11 +13,11 @@ class LessonPlanningNotificationListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SharedPreferences sharedPrefTotal6  = activity.getSharedPreferences("TotalNotifications", 0);
-        String TotalNotification6 = sharedPrefTotal6.getString("TotalNotifications", "");
-        if(TotalNotification6.length()>0)
+        SharedPreferences prefs  = activity.getSharedPreferences("TotalNotifications", Context.MODE_PRIVATE);
+        String totalNotifications = prefs.getString("TotalNotifications", "");
+        if(totalNotifications.length()>0)
         {
-            activity.unreadCount = Integer.parseInt(TotalNotification6) - activity.totalCount;
+            activity.unreadCount = Integer.parseInt(totalNotifications) - activity.eventCount;
         }
         else
         {

@@ -130,7 +130,6 @@ public class LoginActivity extends AppCompatActivity {
 
 			AlertDialog.Builder alert = new AlertDialog.Builder(
 					LoginActivity.this, AlertDialog.THEME_HOLO_LIGHT);
-
 			alert.setMessage("Are you quit the application?");
 			alert.setPositiveButton("Yes",
 					new QuitConfirmListener(this));

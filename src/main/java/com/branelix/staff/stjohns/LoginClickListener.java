@@ -29,7 +29,6 @@ class LoginClickListener implements View.OnClickListener {
                     new OtpSendTask(this.loginActivity).execute(new String[]{this.loginActivity.mobileNumberField.getText().toString().trim(), this.loginActivity.getString(R.string.schoolcode)});
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this.loginActivity, AlertDialog.THEME_HOLO_LIGHT);
-
                     builder.setMessage("Please Enable Internet Connection!!");
                     builder.setCancelable(false);
                     builder.setPositiveButton("Close", new LoginOfflineCloseListener(this));

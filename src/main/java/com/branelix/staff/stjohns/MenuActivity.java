@@ -3,6 +3,7 @@ package com.branelix.staff.stjohns;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -24,10 +25,10 @@ import ru.nikartm.support.ImageBadgeView;
 public class MenuActivity extends AppCompatActivity {
     RecyclerView recyclerView;
     ArrayList menuItems;
-    int pendingCount = 0;
+    int unreadCount = 0;
     ImageView backButton;
     ImageBadgeView notificationBadge;
-    int badgeCount = 0;
+    int eventCount = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,7 +46,7 @@ public class MenuActivity extends AppCompatActivity {
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemViewCacheSize(20);
         recyclerView.setDrawingCacheEnabled(true);
-        recyclerView.setDrawingCacheQuality(1048576);
+        recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         backButton.setOnClickListener(new MenuToMainClickListener(this));
 
        // A failure here leaves the badge without a click listener but doesn't stop the menu from
@@ -55,7 +56,7 @@ public class MenuActivity extends AppCompatActivity {
            notificationBadge = (ImageBadgeView) findViewById(R.id.notification);
 
             notificationBadge.setOnClickListener(new MenuDashboardClickListener(this));
-            badgeCount = (int) android.database.DatabaseUtils.queryNumEntries(openOrCreateDatabase("HIFISTAFF", 0, null), "TableEventTextMessage");
+            eventCount = (int) android.database.DatabaseUtils.queryNumEntries(openOrCreateDatabase("HIFISTAFF", MODE_PRIVATE, null), "TableEventTextMessage");
        } catch (Exception ex) {
         }
         // Items are added after the adapter is attached, so the adapter is told to refresh below.
@@ -70,12 +71,12 @@ public class MenuActivity extends AppCompatActivity {
     }
 
     /**
-     * Always returns true, so no key reaches the default handling. Back (4) or Home (3) returns to
+     * Always returns true, so no key reaches the default handling. Back or Home returns to
      * MainActivity without animation.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4 || keyCode == 3) {
+        if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME) {
             finish();
             overridePendingTransition(0, 0);
             startActivity(new Intent(getApplicationContext(), MainActivity.class));

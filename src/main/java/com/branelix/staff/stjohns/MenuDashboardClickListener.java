@@ -1,5 +1,6 @@
 package com.branelix.staff.stjohns;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -16,22 +17,22 @@ class MenuDashboardClickListener implements View.OnClickListener
 	@Override
 	public void onClick ( View v ) 
 	{
-		SharedPreferences sPrefs = activity.getSharedPreferences ( "TotalNotifications", 0 );
+		SharedPreferences sPrefs = activity.getSharedPreferences ( "TotalNotifications", Context.MODE_PRIVATE );
 			
 		String totalNotifications = sPrefs.getString ( "TotalNotifications", "" );
 		
 		if ( totalNotifications.length () > 0 )
 		{
-			activity.pendingCount = Integer.parseInt ( totalNotifications ) - activity.badgeCount;
+			activity.unreadCount = Integer.parseInt ( totalNotifications ) - activity.eventCount;
 		}
 		else
 		{
-			activity.pendingCount = 0;
+			activity.unreadCount = 0;
 		}
 		
 		Intent intent = null;
 		
-		if ( activity.pendingCount > 0 )
+		if ( activity.unreadCount > 0 )
 		{
 			intent = new Intent ( activity, Dashboard.class );
 		}

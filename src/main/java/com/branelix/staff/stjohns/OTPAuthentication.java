@@ -60,7 +60,6 @@ public class OTPAuthentication extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
-
             builder.setMessage("Are you quit the application?");
             builder.setCancelable(false);
             builder.setPositiveButton("Yes", new OtpExitConfirmListener(this));

@@ -10,6 +10,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -39,9 +41,9 @@ public class OnlinePackage extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            this.requestWindowFeature(1);
-            this.getWindow().setFlags(1024, 1024);
-            this.getWindow().setSoftInputMode(3);
+            this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         } catch (Exception e) {
         }
 
@@ -49,7 +51,7 @@ public class OnlinePackage extends AppCompatActivity {
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
         this.overridePendingTransition(R.animator.trans_left_in, R.animator.trans_left_out);
         try {
-            this.database = this.openOrCreateDatabase("HIFISTAFF", 0, null);
+            this.database = this.openOrCreateDatabase("HIFISTAFF", MODE_PRIVATE, null);
         } catch (Exception e) {
         }
 
@@ -75,7 +77,7 @@ public class OnlinePackage extends AppCompatActivity {
             }
 
             messageCursor.close();
-            String totalNotifications = this.getSharedPreferences("TotalNotifications", 0).getString("TotalNotifications", "");
+            String totalNotifications = this.getSharedPreferences("TotalNotifications", MODE_PRIVATE).getString("TotalNotifications", "");
             if (totalNotifications.length() > 0) {
                 this.pendingNotifications = Integer.parseInt(totalNotifications) - this.messageCount;
             } else {
@@ -91,13 +93,13 @@ public class OnlinePackage extends AppCompatActivity {
         } catch (Exception e) {
         }
 
-        ConnectivityManager connectivityManager = (ConnectivityManager) this.getApplicationContext().getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) this.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         boolean isConnected = activeNetworkInfo != null && activeNetworkInfo.isConnected();
         if (isConnected) {
             this.onlinePackageUrl = "https://www.portal.example/StaffMobile/Mobile_Staff_OnlinePackage?staff_id=" + this.staffId + "&schoolcode=" + this.getString(R.string.schoolcode);
             this.webView = (WebView) this.findViewById(R.id.webview);
-            ConnectivityManager recheckManager = (ConnectivityManager) this.getApplicationContext().getSystemService("connectivity");
+            ConnectivityManager recheckManager = (ConnectivityManager) this.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo recheckInfo = recheckManager.getActiveNetworkInfo();
             isConnected = recheckInfo != null && recheckInfo.isConnected();
             if (isConnected) {
@@ -107,7 +109,7 @@ public class OnlinePackage extends AppCompatActivity {
                 this.webView.getSettings().setJavaScriptEnabled(true);
                 this.webView.loadUrl(url);
             } else {
-                AlertDialog.Builder builder = new AlertDialog.Builder(this, 3);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
                 builder.setMessage("Internet connectivity is failed...Please check your internet connection.");
                 builder.setCancelable(false);
                 builder.setPositiveButton("Close", new OnlinePackageOfflineCloseListener(this));
@@ -119,7 +121,7 @@ public class OnlinePackage extends AppCompatActivity {
             this.progressDialog.setCancelable(false);
             this.progressDialog.show();
         } else {
-            Toast.makeText(this.context, "No Internet Connection", 0).show();
+            Toast.makeText(this.context, "No Internet Connection", Toast.LENGTH_SHORT).show();
         }
 
         ((ImageView) this.findViewById(R.id.btnBack)).setOnClickListener(new OnlineBackListener(this));
@@ -138,7 +140,7 @@ public class OnlinePackage extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4 || keyCode == 3) {
+        if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME) {
             this.finish();
             this.overridePendingTransition(0, 0);
             this.startActivity(new Intent(this.getApplicationContext(), MenuActivity.class));
