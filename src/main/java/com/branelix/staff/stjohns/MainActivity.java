@@ -1,6 +1,7 @@
 package com.branelix.staff.stjohns;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -10,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.util.Base64;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -80,7 +82,7 @@ public class MainActivity extends AppCompatActivity {
         ImageView backButton = (ImageView) findViewById(R.id.back);
         backButton.setOnClickListener(new MainBackClickListener(this));
         try {
-            database = openOrCreateDatabase("HIFISTAFF", 0, null);
+            database = openOrCreateDatabase("HIFISTAFF", MODE_PRIVATE, null);
         } catch (Exception ex) {
         }
         // staffId must be read before the version check and sync tasks below, because they are
@@ -100,7 +102,7 @@ public class MainActivity extends AppCompatActivity {
         } catch (Exception ex) {
         }
         try {
-            networkInfo = ((ConnectivityManager) getApplicationContext().getSystemService("connectivity")).getActiveNetworkInfo();
+            networkInfo = ((ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             if (networkInfo != null && networkInfo.isConnected()) {
                 currentCount = 1;
             } else {
@@ -114,7 +116,7 @@ public class MainActivity extends AppCompatActivity {
         // Online, the profile comes from ProfileLoaderTask. Offline, the list is built from the
         // local tables below.
         try {
-            networkInfo = ((ConnectivityManager) getApplicationContext().getSystemService("connectivity")).getActiveNetworkInfo();
+            networkInfo = ((ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             if (networkInfo != null && networkInfo.isConnected()) {
                 onlineCount = 1;
             } else {
@@ -168,7 +170,7 @@ public class MainActivity extends AppCompatActivity {
                 eventCount = 0;
             }
             cursor2.close();
-            SharedPreferences prefs = getSharedPreferences("TotalNotifications", 0);
+            SharedPreferences prefs = getSharedPreferences("TotalNotifications", MODE_PRIVATE);
             String totalNotifications = prefs.getString("TotalNotifications", "");
             if (totalNotifications.length() > 0) {
                 unreadCount = Integer.parseInt(totalNotifications) - eventCount;
@@ -182,7 +184,7 @@ public class MainActivity extends AppCompatActivity {
                 // With no stored total, the count is requested only when online; offline the badge
                 // stays empty.
                 unreadCount = 0;
-                networkInfo = ((ConnectivityManager) getApplicationContext().getSystemService("connectivity")).getActiveNetworkInfo();
+                networkInfo = ((ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
                 if (networkInfo != null && networkInfo.isConnected()) {
                     currentCount = 1;
                 } else {
@@ -197,7 +199,7 @@ public class MainActivity extends AppCompatActivity {
         // Online, the photo is fetched. Offline, it is decoded from the Base64 text saved under
         // "StudentPic". Bad Base64 throws and is caught, so no image is shown.
         try {
-            networkInfo = ((ConnectivityManager) getApplicationContext().getSystemService("connectivity")).getActiveNetworkInfo();
+            networkInfo = ((ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             if (networkInfo != null && networkInfo.isConnected()) {
                 currentCount = 1;
             } else {
@@ -206,10 +208,10 @@ public class MainActivity extends AppCompatActivity {
             if (currentCount != 0) {
                 new StaffPhotoTask(this).execute(staffId, getString(R.string.schoolcode));
             } else {
-                final SharedPreferences sharedPreferences = getSharedPreferences("StudentPic", 0);
+                final SharedPreferences sharedPreferences = getSharedPreferences("StudentPic", MODE_PRIVATE);
                 final String picPath = sharedPreferences.getString("StudentPic", "");
                 if (picPath.length() > 0) {
-                    photoBytes = Base64.decode(picPath, 0);
+                    photoBytes = Base64.decode(picPath, Base64.DEFAULT);
                     final Bitmap bmp = BitmapFactory.decodeByteArray(photoBytes, 0, photoBytes.length);
                     profilePic.setImageBitmap(bmp);
                 } else {
@@ -248,7 +250,7 @@ public class MainActivity extends AppCompatActivity {
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemViewCacheSize(20);
         recyclerView.setDrawingCacheEnabled(true);
-        recyclerView.setDrawingCacheQuality(1048576);
+        recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
     }
 
     /**

@@ -72,7 +72,7 @@ public class WelcomeActivity extends AppCompatActivity
 		 */
 		try
 		{
-			database = openOrCreateDatabase ( "HIFISTAFF", 0, null );
+			database = openOrCreateDatabase ( "HIFISTAFF", MODE_PRIVATE, null );
 			
 			database.execSQL( "CREATE TABLE IF NOT EXISTS ClassActivityMaster (ACTIVITYID INTEGER PRIMARY KEY AUTOINCREMENT UNIQUE,Activity_Id text,Class_Id INTEGER," +
     	    		              "Class_Name text,Section_Id INTEGER,Section text,Subject_Id INTEGER,Subject_Name text," +
@@ -149,7 +149,7 @@ public class WelcomeActivity extends AppCompatActivity
 			finish();
 		}
 		
-		if ( Build.VERSION.SDK_INT >= 21 )
+		if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP )
 		{
 		
 			View decorView = getWindow().getDecorView();
@@ -169,7 +169,7 @@ public class WelcomeActivity extends AppCompatActivity
 		
 		addDotsIndicator ( 0 );
 		
-		if ( Build.VERSION.SDK_INT >= 21 )
+		if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP )
 		{
 			Window window = getWindow ();
 			

@@ -11,7 +11,7 @@ public class WelcomePreferences {
 
     public WelcomePreferences(Context context) {
         this.context = context;
-        preferences = context.getSharedPreferences("androidhive-welcome", 0);
+        preferences = context.getSharedPreferences("androidhive-welcome", Context.MODE_PRIVATE);
         editor = preferences.edit();
     }
 }

@@ -3,6 +3,7 @@ package com.branelix.staff.stjohns.upload;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
@@ -91,7 +92,7 @@ public class HomeworkUploadTask extends AsyncTask<String, String, String> {
         } else if (UploadTask.isSuccess(result)) {
             try {
                 JSONObject answer = new JSONArray(result).getJSONObject(0);
-                SQLiteDatabase database = activity.openOrCreateDatabase("HIFISTAFF", 0, null);
+                SQLiteDatabase database = activity.openOrCreateDatabase("HIFISTAFF", Context.MODE_PRIVATE, null);
                 database.execSQL("update ClassActivityMaster set DownloadUrl=? where Activity_Id=?", new Object[]{answer.getString("DownloadURL"), answer.getString("Activity_Id")});
             } catch (Exception e) {
             }
