@@ -25,7 +25,7 @@ public class ProfileActivity extends AppCompatActivity {
     ImageView backbutton;
     TextView nameText;
     TextView classText;
-    TextView stdText;
+    TextView staffCodeText;
     TextView fathernameText;
     TextView mobilenoText;
     TextView addressText;
@@ -50,8 +50,8 @@ public class ProfileActivity extends AppCompatActivity {
     String staffId = "";
     byte[] photo;
     ImageBadgeView badge;
-    int totalnotify = 0;
-    int events = 0;
+    int unreadCount = 0;
+    int eventCount = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,7 +65,7 @@ public class ProfileActivity extends AppCompatActivity {
 
         nameText = findViewById(R.id.std_name);
         classText = findViewById(R.id.txtClassName);
-        stdText = findViewById(R.id.staff_code);
+        staffCodeText = findViewById(R.id.staff_code);
         fathernameText = findViewById(R.id.father_name);
         mobilenoText = findViewById(R.id.mobileno);
         addressText = findViewById(R.id.address);
@@ -168,9 +168,9 @@ public class ProfileActivity extends AppCompatActivity {
             cursor = db.rawQuery(selectevents, null);
             // The number of stored event messages, subtracted from the total below.
             if (cursor.getCount() >= 1) {
-                events = cursor.getCount();
+                eventCount = cursor.getCount();
             } else {
-                events = 0;
+                eventCount = 0;
             }
             cursor.close();
 
@@ -179,13 +179,13 @@ public class ProfileActivity extends AppCompatActivity {
             if (content.length() > 0) {
                 // e.g. a stored "12" with 5 event rows gives 7. Non-numeric text throws, and the
                 // rest of the badge setup is skipped.
-                totalnotify = Integer.parseInt(content) - events;
+                unreadCount = Integer.parseInt(content) - eventCount;
             } else {
-                totalnotify = 0;
+                unreadCount = 0;
             }
 
             // unread notification count on the badge
-            badge.setBadgeValue(totalnotify);
+            badge.setBadgeValue(unreadCount);
             badge.setBadgeOvalAfterFirst(true);
             badge.setBadgeTextSize(16.0F);
             badge.setMaxBadgeValue(999);

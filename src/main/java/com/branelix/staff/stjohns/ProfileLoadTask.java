@@ -17,18 +17,18 @@ class ProfileLoadTask extends AsyncTask<String, Void, String> {
     final ProfileActivity profileActivity;
 
     protected String doInBackground(String[] param) {
-        String Studenturl;
+        String profileUrl;
         StringBuilder str = new StringBuilder();
         String str2 = "";
         BufferedReader urlReader=null;
-        Studenturl = "https://www.staffportal.example/StaffMobile/Mobile_Staff_Profile_School?";
+        profileUrl = "https://www.staffportal.example/StaffMobile/Mobile_Staff_Profile_School?";
         try {
             // A missing Server header is treated as no connectivity
-            String x = new URL(Studenturl).openConnection().getHeaderField("Server");
-            if(x==null || x==""){
+            String serverHeader = new URL(profileUrl).openConnection().getHeaderField("Server");
+            if(serverHeader==null || serverHeader==""){
                 str2 = "404";
             }else {
-                URL search = new URL(Studenturl);
+                URL search = new URL(profileUrl);
                 URLConnection con1 = search.openConnection();
                 con1.setConnectTimeout(0);
                 con1.setDoOutput(true);
@@ -93,7 +93,7 @@ class ProfileLoadTask extends AsyncTask<String, Void, String> {
                             profileActivity.db.execSQL("insert into Staff_Details_New(Staff_Name,Staff_Code,Father_Name,Email,DOB,CAddress,PAddress,MobileNo,BloodGroup,Religion,Community,Caste,Nationality,Gender,MartialStatus,Designation,Category,BioRefNo,AadharNo,EmisNo, PFNo,DateOfJoining,PanNo,Qualification) values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)", new Object[]{c.getString("Staff_Name"),c.getString("Staff_Code"),c.getString("relativename"),c.getString("email"),c.getString("dob"),c.getString("presentaddress"),c.getString("permanentaddress"),c.getString("mobileno"),c.getString("bloodgroup"),c.getString("religion"),c.getString("community"),c.getString("caste"),c.getString("nationality"),c.getString("gender"),c.getString("martial_status"),c.getString("Designation_Name"),c.getString("Category"),c.getString("Biometric_ReferenceNo"),c.getString("aadhar"),c.getString("EmisNo"),c.getString("PFNo"),c.getString("date_of_joining"),c.getString("panno"),c.getString("qualification")});
 
                             profileActivity.nameText.setText(c.getString("Staff_Name"));
-                            profileActivity.stdText.setText(c.getString("Staff_Code"));
+                            profileActivity.staffCodeText.setText(c.getString("Staff_Code"));
                             profileActivity.fathernameText.setText(c.getString("relativename"));
                             profileActivity.mobilenoText.setText(c.getString("mobileno"));
                             profileActivity.addressText.setText(c.getString("presentaddress"));
@@ -134,9 +134,9 @@ class ProfileLoadTask extends AsyncTask<String, Void, String> {
 
     ProgressDialog progressDialog;
 
-    ProfileLoadTask(ProfileActivity Activity) {
+    ProfileLoadTask(ProfileActivity activity) {
         super();
-        profileActivity = Activity;
+        profileActivity = activity;
     }
 
     protected void onPreExecute() {

@@ -18,14 +18,14 @@ class ProfileNotificationsClickListener implements View.OnClickListener {
         String c=pre.getString("TotalNotifications", "");
 
         // An empty stored total counts as zero unread. Otherwise unread is the total minus
-        // events, e.g. "12" minus 9 gives 3.
+        // eventCount, e.g. "12" minus 9 gives 3.
         if(c.length()>0){
-            activity.totalnotify=Integer.parseInt(c)-activity.events;
+            activity.unreadCount=Integer.parseInt(c)-activity.eventCount;
         }else{
-            activity.totalnotify=0;
+            activity.unreadCount=0;
         }
         // Dashboard opens only when unread is above zero, else the no-alerts screen.
-        Intent dash=activity.totalnotify>0?new Intent(activity,Dashboard.class):new Intent(activity, NoAlertsActivity.class);
+        Intent dash=activity.unreadCount>0?new Intent(activity,Dashboard.class):new Intent(activity, NoAlertsActivity.class);
         activity.startActivity(dash);
     }
 
