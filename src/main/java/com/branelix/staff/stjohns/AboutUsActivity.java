@@ -59,23 +59,23 @@ public  class AboutUsActivity extends AppCompatActivity {
         try {
             notificationBadge = findViewById(R.id.notification);
             notificationBadge.setOnClickListener(new AboutUsDashboardClickListener(this));
-            Cursor Notificationcursor = database.rawQuery("SELECT * FROM TableEventTextMessage", null);
+            Cursor eventCursor = database.rawQuery("SELECT * FROM TableEventTextMessage", null);
             // The event message count is the number of rows in TableEventTextMessage; no rows
             // gives 0.
-            if (Notificationcursor.getCount() >= 1) {
-                eventMessageCount = Notificationcursor.getCount();
+            if (eventCursor.getCount() >= 1) {
+                eventMessageCount = eventCursor.getCount();
             } else {
                 eventMessageCount = 0;
             }
-            Notificationcursor.close();
+            eventCursor.close();
             // The total is stored as a string; an empty value means no notifications.
-            String TotalNtificationCount = this.getSharedPreferences("TotalNotifications", Context.MODE_PRIVATE).getString("TotalNotifications", "");
-            if (TotalNtificationCount.length() > 0)
+            String totalNotifications = this.getSharedPreferences("TotalNotifications", Context.MODE_PRIVATE).getString("TotalNotifications", "");
+            if (totalNotifications.length() > 0)
             {
                 // Unread is the stored total minus the event rows, so "12" with 5 rows gives 7,
                 // and "3" with 5 gives -2. A non-numeric total throws here and skips the badge
                 // setup below.
-                unreadNotificationCount = Integer.parseInt(TotalNtificationCount) - eventMessageCount;
+                unreadNotificationCount = Integer.parseInt(totalNotifications) - eventMessageCount;
             }
             else
                 unreadNotificationCount = 0;

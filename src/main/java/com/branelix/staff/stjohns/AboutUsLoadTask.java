@@ -2,7 +2,6 @@ package com.branelix.staff.stjohns;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.DialogInterface;
 import android.os.AsyncTask;
 
 import com.bumptech.glide.Glide;
@@ -77,10 +76,10 @@ class AboutUsLoadTask extends AsyncTask {
 
     @Override
     protected void onPostExecute(Object returnData) {
-        String _text = (String) returnData;
-        super.onPostExecute(_text);
+        String response = (String) returnData;
+        super.onPostExecute(response);
         try {
-            if (_text.equals("404")){
+            if (response.equals("404")){
                 progressDialog.dismiss();
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity, AlertDialog.THEME_HOLO_LIGHT);
                 // Set a message for alert dialog
@@ -88,15 +87,12 @@ class AboutUsLoadTask extends AsyncTask {
                 builder.setCancelable(false);
 
                 // On click listener for dialog buttons
-                DialogInterface.OnClickListener dialogClickListener = new AboutUsOfflineCloseListener(this);
-
-
-                builder.setPositiveButton("Close", dialogClickListener);
+                builder.setPositiveButton("Close", new AboutUsOfflineCloseListener(this));
                 // Finally, display the alert dialog
                 builder.show();
             }
             else {
-                if (_text.length() > 0) {
+                if (response.length() > 0) {
                     try {
                         activity.database.execSQL("delete from School_Details");
                         activity.database.execSQL("UPDATE sqlite_sequence SET seq = " +
@@ -105,7 +101,7 @@ class AboutUsLoadTask extends AsyncTask {
 
 
                     }
-                    JSONArray array = new JSONArray(_text);
+                    JSONArray array = new JSONArray(response);
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject jObject = array.getJSONObject(i);
 

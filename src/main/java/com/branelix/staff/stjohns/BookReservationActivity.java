@@ -75,9 +75,9 @@ public class BookReservationActivity extends AppCompatActivity {
             cur.close();
 
             SharedPreferences settings = getSharedPreferences("TotalNotifications", 0);
-            String GetNoti = settings.getString("TotalNotifications", "");
-            if(GetNoti.length()>0){
-                unreadCount=Integer.parseInt(GetNoti)-eventCount;
+            String totalNotifications = settings.getString("TotalNotifications", "");
+            if(totalNotifications.length()>0){
+                unreadCount=Integer.parseInt(totalNotifications)-eventCount;
             }
             else {
                 unreadCount=0;

@@ -18,7 +18,7 @@ public class Dashboard extends AppCompatActivity {
 	void loadFragment(Fragment fragment) {
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		transaction.replace(R.id.frame_container, fragment);
-		transaction.addToBackStack((String) null);
+		transaction.addToBackStack(null);
 		transaction.commit();
 	}
 
@@ -28,12 +28,12 @@ public class Dashboard extends AppCompatActivity {
 		setContentView(R.layout.dashboard);
 
 		try {
-			final BottomNavigationView bottomNavigationView = (BottomNavigationView) findViewById(R.id.navigation);
+			final BottomNavigationView bottomNavigationView = findViewById(R.id.navigation);
 			bottomNavigationView.setOnNavigationItemSelectedListener(navigationListener);
 			EventsFragment2 eventFragment = new EventsFragment2();
 			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 			transaction.replace(R.id.frame_container, eventFragment);
-			transaction.addToBackStack((String) null);
+			transaction.addToBackStack(null);
 			transaction.commit();
 		} catch (Exception ex) {
 		}

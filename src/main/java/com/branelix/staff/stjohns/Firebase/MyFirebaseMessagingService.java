@@ -47,12 +47,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         NotificationCompat.BigTextStyle style=new NotificationCompat.BigTextStyle();
         style.setBigContentTitle("Teacher App");
-        style.bigText((CharSequence) remoteMessage.getData().get("body"));
+        style.bigText(remoteMessage.getData().get("body"));
         builder.setContentIntent(pendingIntent);
 
         builder.setSmallIcon(R.mipmap.ic_launcher);
         builder.setContentTitle("Teacher App");
-        builder.setContentText((CharSequence) remoteMessage.getData().get("body"));
+        builder.setContentText(remoteMessage.getData().get("body"));
         builder.setPriority(Notification.PRIORITY_MAX);
 
         builder.setAutoCancel(true);
