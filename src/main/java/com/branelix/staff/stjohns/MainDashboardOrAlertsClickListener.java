@@ -1,5 +1,6 @@
 package com.branelix.staff.stjohns;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -10,11 +11,11 @@ class MainDashboardOrAlertsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SharedPreferences pre = activity.getSharedPreferences("TotalNotifications", 0);
-        String c = pre.getString("TotalNotifications", "");
+        SharedPreferences prefs = activity.getSharedPreferences("TotalNotifications", Context.MODE_PRIVATE);
+        String totalNotifications = prefs.getString("TotalNotifications", "");
         // Unread is the stored total minus the local event rows; an empty total counts as zero.
-        if (c.length() > 0) {
-            activity.unreadCount = Integer.parseInt(c) - activity.eventCount;
+        if (totalNotifications.length() > 0) {
+            activity.unreadCount = Integer.parseInt(totalNotifications) - activity.eventCount;
         } else {
             activity.unreadCount = 0;
         }

@@ -1,5 +1,6 @@
 package com.branelix.staff.stjohns;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -16,9 +17,9 @@ class OnlinePackageNotificationListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String temp = this.activity.getSharedPreferences("TotalNotifications", 0).getString("TotalNotifications", "");
-        if (temp.length() > 0) {
-            this.activity.pendingNotifications = Integer.parseInt(temp) - this.activity.messageCount;
+        String totalNotifications = this.activity.getSharedPreferences("TotalNotifications", Context.MODE_PRIVATE).getString("TotalNotifications", "");
+        if (totalNotifications.length() > 0) {
+            this.activity.pendingNotifications = Integer.parseInt(totalNotifications) - this.activity.messageCount;
         } else {
             this.activity.pendingNotifications = 0;
         }
