@@ -113,7 +113,7 @@ public class MainActivity extends AppCompatActivity {
             }
         } catch (Exception ex) {
         }
-        // Online, the profile comes from ProfileLoaderTask. Offline, the list is built from the
+        // Online, the profile comes from MainProfileLoadTask. Offline, the list is built from the
         // local tables below.
         try {
             networkInfo = ((ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
@@ -123,7 +123,7 @@ public class MainActivity extends AppCompatActivity {
                 onlineCount = 0;
             }
             if (onlineCount != 0) {
-                new ProfileLoaderTask(this).execute(staffId);
+                new MainProfileLoadTask(this).execute(staffId);
             } else {
                 try {
                     cursor = database.rawQuery("SELECT class_name,section FROM Class_Teacher_Details", null);
@@ -148,7 +148,7 @@ public class MainActivity extends AppCompatActivity {
                     } while (cursor2.moveToNext());
                 }
                 cursor2.close();
-                // The adapter is attached only offline; online, ProfileLoaderTask is started
+                // The adapter is attached only offline; online, MainProfileLoadTask is started
                 // instead.
                 adapter = new StudentAdapter(this, staffList);
                 recyclerView.setAdapter(adapter);

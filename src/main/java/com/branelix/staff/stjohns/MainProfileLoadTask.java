@@ -17,11 +17,11 @@ import java.net.URLEncoder;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class ProfileLoaderTask extends AsyncTask<String, String, String> {
+class MainProfileLoadTask extends AsyncTask<String, String, String> {
     final MainActivity activity;
     ProgressDialog progressDialog;
 
-    ProfileLoaderTask(MainActivity activity) {
+    MainProfileLoadTask(MainActivity activity) {
         this.activity = activity;
     }
 

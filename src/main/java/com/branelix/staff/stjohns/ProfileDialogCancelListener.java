@@ -3,7 +3,7 @@ package com.branelix.staff.stjohns;
 import android.content.DialogInterface;
 
 class ProfileDialogCancelListener implements DialogInterface.OnClickListener {
-    ProfileDialogCancelListener(ProfileLoaderTask profileLoaderTask) {
+    ProfileDialogCancelListener(MainProfileLoadTask task) {
     }
 
     @Override
