@@ -1,6 +1,7 @@
 package com.branelix.staff.stjohns;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -10,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.util.Base64;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -78,9 +80,9 @@ public class MainActivity extends AppCompatActivity {
         profilePic = (CircularImageView) findViewById(R.id.student_pic);
         notificationBadge = (ImageBadgeView) findViewById(R.id.notification);
         ImageView backButton = (ImageView) findViewById(R.id.back);
-        backButton.setOnClickListener(new MainClickListener(this));
+        backButton.setOnClickListener(new MainBackClickListener(this));
         try {
-            database = openOrCreateDatabase("HIFISTAFF", 0, null);
+            database = openOrCreateDatabase("HIFISTAFF", MODE_PRIVATE, null);
         } catch (Exception ex) {
         }
         // staffId must be read before the version check and sync tasks below, because they are
@@ -100,7 +102,7 @@ public class MainActivity extends AppCompatActivity {
         } catch (Exception ex) {
         }
         try {
-            networkInfo = ((ConnectivityManager) getApplicationContext().getSystemService("connectivity")).getActiveNetworkInfo();
+            networkInfo = ((ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             if (networkInfo != null && networkInfo.isConnected()) {
                 currentCount = 1;
             } else {
@@ -111,17 +113,17 @@ public class MainActivity extends AppCompatActivity {
             }
         } catch (Exception ex) {
         }
-        // Online, the profile comes from ProfileLoaderTask. Offline, the list is built from the
+        // Online, the profile comes from MainProfileLoadTask. Offline, the list is built from the
         // local tables below.
         try {
-            networkInfo = ((ConnectivityManager) getApplicationContext().getSystemService("connectivity")).getActiveNetworkInfo();
+            networkInfo = ((ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             if (networkInfo != null && networkInfo.isConnected()) {
                 onlineCount = 1;
             } else {
                 onlineCount = 0;
             }
             if (onlineCount != 0) {
-                new ProfileLoaderTask(this).execute(staffId);
+                new MainProfileLoadTask(this).execute(staffId);
             } else {
                 try {
                     cursor = database.rawQuery("SELECT class_name,section FROM Class_Teacher_Details", null);
@@ -146,7 +148,7 @@ public class MainActivity extends AppCompatActivity {
                     } while (cursor2.moveToNext());
                 }
                 cursor2.close();
-                // The adapter is attached only offline; online, ProfileLoaderTask is started
+                // The adapter is attached only offline; online, MainProfileLoadTask is started
                 // instead.
                 adapter = new StudentAdapter(this, staffList);
                 recyclerView.setAdapter(adapter);
@@ -168,7 +170,7 @@ public class MainActivity extends AppCompatActivity {
                 eventCount = 0;
             }
             cursor2.close();
-            SharedPreferences prefs = getSharedPreferences("TotalNotifications", 0);
+            SharedPreferences prefs = getSharedPreferences("TotalNotifications", MODE_PRIVATE);
             String totalNotifications = prefs.getString("TotalNotifications", "");
             if (totalNotifications.length() > 0) {
                 unreadCount = Integer.parseInt(totalNotifications) - eventCount;
@@ -182,7 +184,7 @@ public class MainActivity extends AppCompatActivity {
                 // With no stored total, the count is requested only when online; offline the badge
                 // stays empty.
                 unreadCount = 0;
-                networkInfo = ((ConnectivityManager) getApplicationContext().getSystemService("connectivity")).getActiveNetworkInfo();
+                networkInfo = ((ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
                 if (networkInfo != null && networkInfo.isConnected()) {
                     currentCount = 1;
                 } else {
@@ -197,7 +199,7 @@ public class MainActivity extends AppCompatActivity {
         // Online, the photo is fetched. Offline, it is decoded from the Base64 text saved under
         // "StudentPic". Bad Base64 throws and is caught, so no image is shown.
         try {
-            networkInfo = ((ConnectivityManager) getApplicationContext().getSystemService("connectivity")).getActiveNetworkInfo();
+            networkInfo = ((ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             if (networkInfo != null && networkInfo.isConnected()) {
                 currentCount = 1;
             } else {
@@ -206,10 +208,10 @@ public class MainActivity extends AppCompatActivity {
             if (currentCount != 0) {
                 new StaffPhotoTask(this).execute(staffId, getString(R.string.schoolcode));
             } else {
-                final SharedPreferences sharedPreferences = getSharedPreferences("StudentPic", 0);
+                final SharedPreferences sharedPreferences = getSharedPreferences("StudentPic", MODE_PRIVATE);
                 final String picPath = sharedPreferences.getString("StudentPic", "");
                 if (picPath.length() > 0) {
-                    photoBytes = Base64.decode(picPath, 0);
+                    photoBytes = Base64.decode(picPath, Base64.DEFAULT);
                     final Bitmap bmp = BitmapFactory.decodeByteArray(photoBytes, 0, photoBytes.length);
                     profilePic.setImageBitmap(bmp);
                 } else {
@@ -223,7 +225,7 @@ public class MainActivity extends AppCompatActivity {
        dashboardLayout.setOnClickListener(new MainDashboardClickListener(this));
         menuLayout.setOnClickListener(new MainMenuClickListener(this));
         settingsLayout.setOnClickListener(new MainAboutUsClickListener(this));
-        exitLayout.setOnClickListener(new MainButtonListener(this));
+        exitLayout.setOnClickListener(new MainExitClickListener(this));
 
     }
 
@@ -248,7 +250,7 @@ public class MainActivity extends AppCompatActivity {
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemViewCacheSize(20);
         recyclerView.setDrawingCacheEnabled(true);
-        recyclerView.setDrawingCacheQuality(1048576);
+        recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
     }
 
     /**

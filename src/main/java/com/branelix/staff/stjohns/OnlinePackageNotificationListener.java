@@ -1,5 +1,6 @@
 package com.branelix.staff.stjohns;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -7,18 +8,18 @@ import android.view.View;
  * Badge tap on the online package screen: opens the alerts dashboard when there are unread
  * notifications (stored total minus the event rows), otherwise the "no alerts" screen.
  */
-class AlertsClickListener2 implements View.OnClickListener {
+class OnlinePackageNotificationListener implements View.OnClickListener {
     final OnlinePackage activity;
 
-    AlertsClickListener2(OnlinePackage onlinePackage) {
+    OnlinePackageNotificationListener(OnlinePackage onlinePackage) {
         this.activity = onlinePackage;
     }
 
     @Override
     public void onClick(View v) {
-        String temp = this.activity.getSharedPreferences("TotalNotifications", 0).getString("TotalNotifications", "");
-        if (temp.length() > 0) {
-            this.activity.pendingNotifications = Integer.parseInt(temp) - this.activity.messageCount;
+        String totalNotifications = this.activity.getSharedPreferences("TotalNotifications", Context.MODE_PRIVATE).getString("TotalNotifications", "");
+        if (totalNotifications.length() > 0) {
+            this.activity.pendingNotifications = Integer.parseInt(totalNotifications) - this.activity.messageCount;
         } else {
             this.activity.pendingNotifications = 0;
         }
